@@ -1,0 +1,32 @@
+package app.authentication.ui;
+
+import com.sellerex.id.SupercellId;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * First callback of the chain. It receives the description, then fetches the button text. The
+ * formatter needs both strings and reaches the view and the fragment through this handler.
+ */
+public final class RegisterDescriptionHandler extends Lambda implements Function1 {
+    public final AuthenticationFragment fragment;
+    public final WeakReference viewRef;
+
+    public RegisterDescriptionHandler(AuthenticationFragment authenticationFragment, WeakReference weakReference) {
+        super(1);
+        this.fragment = authenticationFragment;
+        this.viewRef = weakReference;
+    }
+
+    public final Object invoke(Object obj) {
+        String str = (String) obj;
+        Intrinsics.checkParameterIsNotNull(str, "descriptionText");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().abTestCampaign.fetchText("start_register_btn", new RegisterButtonFormatter(this, str));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package app.core.intercept;
+
+public final class ErrorLogger extends kotlin.c.b.j implements kotlin.c.a.b_2 {
+    public final LocalizationManager owner;
+
+    public ErrorLogger(LocalizationManager owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object error) {
+        this.invoke((Exception)error);
+        return kotlin.m.a;
+    }
+
+    /**
+     * Receives failures of queued loads. Nothing here changes the maps or the pending callbacks.
+     */
+    public final void invoke(Exception e) {
+        Class<?> clazz = this.owner.getClass();
+        clazz.getSimpleName();
+    }
+}

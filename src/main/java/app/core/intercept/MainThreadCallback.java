@@ -1,0 +1,22 @@
+package app.core.intercept;
+
+/**
+ * Posted by translateAsync when the caller is off the main thread, so the callback still runs on
+ * it.
+ */
+public final class MainThreadCallback implements Runnable {
+    // Encapsulated callback meant to be posted in main thread with a simple Handler.
+
+    public final kotlin.c.a.b_2<? super String, kotlin.m> callback;
+    public final String value;
+
+    public MainThreadCallback(kotlin.c.a.b_2<? super String, kotlin.m> callback, String str) {
+        this.callback = callback;
+        this.value = str;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.invoke(this.value);
+    }
+}

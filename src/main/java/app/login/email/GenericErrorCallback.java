@@ -1,0 +1,35 @@
+package app.login.email;
+
+import com.sellerex.id.ui.MainActivity;
+
+import app.ViewHelpersKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Every failure shows the "generic" error, whatever the exception says. Nothing happens once the
+ * fragment has no activity.
+ */
+public final class GenericErrorCallback extends Lambda implements Function1 {
+   public final ConfirmLoginFragment fragment;
+
+   public GenericErrorCallback(ConfirmLoginFragment fragment) {
+      super(1);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public Object invoke(Object error) {
+      this.invoke((Exception)error);
+      return Unit.INSTANCE;
+   }
+
+   public final void invoke(Exception error) {
+      MainActivity activity = ViewHelpersKt.getMainActivity(this.fragment);
+      if(activity != null) {
+         activity.showError("generic");
+      }
+
+   }
+}

@@ -1,0 +1,63 @@
+package app.register.email;
+
+import com.sellerex.id.ui.MainActivity;
+
+import app.ViewHelpersKt;
+
+import org.json.JSONObject;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * On "ok", passes bindToken and scid from "data" to the fragment. Otherwise it shows the server's
+ * "error" key, or "generic".
+ */
+public final class BindTokenResponseHandler extends Lambda implements Function1 {
+  public final EnterPinFragment fragment;
+
+  @Override
+  public final Object invoke(Object obj) {
+    try {
+      JSONObject jSONObject = (JSONObject) obj;
+      Intrinsics.checkParameterIsNotNull(jSONObject, "response");
+      // getBoolean throws when "ok" is absent; the exception is rethrown unchecked.
+      if (jSONObject.getBoolean("ok")) {
+        JSONObject optJSONObject = jSONObject.optJSONObject("data");
+        String optString;
+        // A missing "data" object or missing key yields "", never null.
+        if (optJSONObject == null || (optString = optJSONObject.optString("bindToken")) == null) {
+          optString = "";
+        }
+        String str;
+        if (optJSONObject == null || (str = optJSONObject.optString("scid")) == null) {
+          str = "";
+        }
+        EnterPinFragment.bindAccountFrom(this.fragment, optString, str);
+      } else {
+        String optString2 = jSONObject.optString("error", "generic");
+        MainActivity mainActivity = ViewHelpersKt.getMainActivity(this.fragment);
+        if (mainActivity != null) {
+          String str2 = "error";
+          Intrinsics.checkExpressionValueIsNotNull(optString2, str2);
+          mainActivity.showError(optString2);
+        }
+      }
+      return Unit.INSTANCE;
+    } catch (Throwable thrown) {
+      throw rethrow(thrown);
+    }
+  }
+
+  public BindTokenResponseHandler(EnterPinFragment enterPinFragment) {
+    super(1);
+    this.fragment = enterPinFragment;
+  }
+
+  // Rethrows checked exceptions without declaring them.
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,22 @@
+package app.register.email;
+
+/**
+ * Index 0 of the flow. Each call creates a new email page.
+ */
+public final class EmailPageFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public static final EmailPageFactory INSTANCE;
+
+    @Override
+    public final Object invoke() {
+        return new RegisterEmailPageFragment();
+    }
+
+    static {
+        EmailPageFactory instance = new EmailPageFactory();
+        INSTANCE = instance;
+    }
+
+    public EmailPageFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,33 @@
+package app.register.email;
+
+import android.view.View;
+
+import com.sellerex.id.R;
+import com.sellerex.id.view.WidthAdjustingMultilineButton;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * OK and Cancel are disabled before submitting. A second tap therefore cannot send another request
+ * or cancel mid-request.
+ */
+public final class OkClickListener implements View.OnClickListener {
+  public final EnterPinFragment fragment;
+
+  @Override
+  public final void onClick(View view) {
+    WidthAdjustingMultilineButton widthAdjustingMultilineButton =
+        (WidthAdjustingMultilineButton) this.fragment.findCachedView(R.id.okButton);
+    Intrinsics.checkExpressionValueIsNotNull(widthAdjustingMultilineButton, "okButton");
+    widthAdjustingMultilineButton.setEnabled(false);
+    WidthAdjustingMultilineButton widthAdjustingMultilineButton2 =
+        (WidthAdjustingMultilineButton) this.fragment.findCachedView(R.id.cancelButton);
+    Intrinsics.checkExpressionValueIsNotNull(widthAdjustingMultilineButton2, "cancelButton");
+    widthAdjustingMultilineButton2.setEnabled(false);
+    EnterPinFragment.onSubmitClick(this.fragment);
+  }
+
+  public OkClickListener(EnterPinFragment enterPinFragment) {
+    this.fragment = enterPinFragment;
+  }
+}

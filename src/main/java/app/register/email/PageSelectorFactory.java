@@ -1,0 +1,31 @@
+package app.register.email;
+
+import com.sellerex.id.SupercellId;
+
+import app.core.config.RemoteConfigKey;
+import app.ui.animation.BaseTabFragment;
+
+/**
+ * Index 1 of the flow. It gives the contact-details page when SMS_ENABLED is on and the email page
+ * otherwise, checked on each call.
+ */
+public final class PageSelectorFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public static final PageSelectorFactory INSTANCE;
+
+    @Override
+    public final Object invoke() {
+        BaseTabFragment page = SupercellId.INSTANCE.getRemoteConfiguration$supercellId_release().isEnabled(RemoteConfigKey.SMS_ENABLED)
+                ? new EnterContactDetailsFragment()
+                : new RegisterEmailPageFragment();
+        return page;
+    }
+
+    static {
+        PageSelectorFactory instance = new PageSelectorFactory();
+        INSTANCE = instance;
+    }
+
+    public PageSelectorFactory() {
+        super(0);
+    }
+}

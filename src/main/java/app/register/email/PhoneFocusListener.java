@@ -1,0 +1,35 @@
+package app.register.email;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.sellerex.id.R;
+
+import app.core.config.ViewExtensionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Gaining focus scrolls the field into view. Losing focus posts the runnable, so it runs after the
+ * current focus change completes.
+ */
+public final class PhoneFocusListener implements View.OnFocusChangeListener {
+  public final RegisterEmailPageFragment page;
+
+  @Override
+  public final void onFocusChange(View view, boolean z) {
+    if (z) {
+      ScrollView scrollView =
+          (ScrollView) this.page.findCachedView(R.id.registerEnterEmailScrollView);
+      Intrinsics.checkExpressionValueIsNotNull(scrollView, "registerEnterEmailScrollView");
+      Intrinsics.checkExpressionValueIsNotNull(view, "v");
+      ViewExtensionsKt.smoothScrollToView(scrollView, view);
+      return;
+    }
+    view.post(new RefocusPhoneRunnable(this));
+  }
+
+  public PhoneFocusListener(RegisterEmailPageFragment registerEmailPageFragment) {
+    this.page = registerEmailPageFragment;
+  }
+}

@@ -1,0 +1,26 @@
+package app.register.email;
+
+import com.sellerex.id.SupercellId;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import java.lang.ref.WeakReference;
+
+public final class PrivacyTextListener extends Lambda implements Function1 {
+    public final WeakReference fragmentRef;
+
+    public PrivacyTextListener(WeakReference weakReference) {
+        super(1);
+        this.fragmentRef = weakReference;
+    }
+
+    public final Object invoke(Object obj) {
+        String str = (String) obj;
+        Intrinsics.checkParameterIsNotNull(str, "text");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().config.fetchString("register_privacy_url", new PrivacyLinkHandler(this, str));
+        return Unit.INSTANCE;
+    }
+}

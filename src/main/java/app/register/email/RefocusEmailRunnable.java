@@ -1,0 +1,22 @@
+package app.register.email;
+
+import app.ui.animation.FlowFragment;
+
+/**
+ * Hides the keyboard through the register flow, when one exists.
+ */
+public final class RefocusEmailRunnable implements Runnable {
+  public final EmailFocusListener listener;
+
+  @Override
+  public final void run() {
+    FlowFragment registerFlow = this.listener.page.getRegisterFlow();
+    if (registerFlow != null) {
+      registerFlow.hideKeyboard(EmailEditTextPredicate.INSTANCE);
+    }
+  }
+
+  public RefocusEmailRunnable(EmailFocusListener emailFocusListener) {
+    this.listener = emailFocusListener;
+  }
+}

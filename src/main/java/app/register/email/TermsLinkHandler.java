@@ -1,0 +1,34 @@
+package app.register.email;
+
+import android.widget.TextView;
+
+import com.sellerex.id.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class TermsLinkHandler extends Lambda implements Function1 {
+    public final TermsTextListener owner;
+    public final String linkText;
+
+    public TermsLinkHandler(TermsTextListener termsTextListener, String str) {
+        super(1);
+        this.owner = termsTextListener;
+        this.linkText = str;
+    }
+
+    public final Object invoke(Object obj) {
+        String str = (String) obj;
+        Intrinsics.checkParameterIsNotNull(str, "url");
+        EnterPhoneFragment enterPhoneFragment = (EnterPhoneFragment) this.owner.fragmentRef.get();
+        if (enterPhoneFragment != null) {
+            TextView textView = (TextView) enterPhoneFragment.findCachedView(R.id.termsTextView);
+            if (textView != null) {
+                textView.setText(EnterContactDetailsFragment.companion.linkify(this.linkText, str));
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

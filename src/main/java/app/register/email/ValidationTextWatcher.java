@@ -1,0 +1,28 @@
+package app.register.email;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Only afterTextChanged acts, so validation always sees the completed edit.
+ */
+public final class ValidationTextWatcher implements TextWatcher {
+  public final RegisterEmailPageFragment page;
+
+  @Override
+  public final void afterTextChanged(Editable editable) {
+    RegisterEmailPageFragment.refreshValidationFor(this.page);
+  }
+
+  @Override
+  public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  }
+
+  public ValidationTextWatcher(RegisterEmailPageFragment registerEmailPageFragment) {
+    this.page = registerEmailPageFragment;
+  }
+}

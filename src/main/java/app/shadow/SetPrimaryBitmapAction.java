@@ -1,0 +1,26 @@
+package app.shadow;
+
+import android.graphics.Bitmap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class SetPrimaryBitmapAction extends Lambda implements Function1 {
+    public final IconShimmerDrawable owner;
+
+    @Override
+    public final Object invoke(Object arg) {
+        Bitmap it = (Bitmap) arg;
+        // Uses the loaded bitmap as the owner's large shadow bitmap, then restarts the animation
+        // with it.
+        IconShimmerDrawable.setLargeShadowBitmap(owner, it);
+        IconShimmerDrawable.restartAnimation(owner);
+        return Unit.INSTANCE;
+    }
+
+    public SetPrimaryBitmapAction(IconShimmerDrawable owner) {
+        super(1);
+        this.owner = owner;
+    }
+}

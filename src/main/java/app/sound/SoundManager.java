@@ -1,0 +1,180 @@
+package app.sound;
+
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.SoundPool;
+import android.os.Build;
+
+import app.core.intercept.AudioStore;
+
+import com.sellerex.id.SupercellId;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.c.b.f;
+import kotlin.c.b.i;
+import kotlin.i.l;
+import kotlin.m;
+
+import nl.komponents.kovenant.al;
+import nl.komponents.kovenant.y;
+
+public final class SoundManager {
+    /**
+     * Holds ids issued by the current soundPool only. It is guarded by this and cleared whenever
+     * the pool is replaced.
+     */
+    public final Map<SoundEffect, Integer> soundIds = new LinkedHashMap<>();
+    public SoundPool soundPool = createSoundPool();
+
+    public static enum SoundEffect {
+        BUTTON_01("generic_button_01"),
+        CANCEL_BUTTON_01("cancel_btn_01"),
+        CHECK_MARK("sign_in_checkmark_sfx_01"),
+        TAB_SWITCH("switching_tabs_jump_02"),
+        POPUP_OPEN("pop_up_window_open_01"),
+        POPUP_CLOSE("pop_up_window_close_01");
+
+        public static final Factory companion = new Factory(null);
+        public static final SoundEffect[] VALUES = values();
+        public final String fileName;
+
+        public static final class Factory {
+            public Factory(f marker) {
+            }
+
+            public Factory() {
+            }
+
+            public final SoundEffect fromIndex(int index) {
+                // An index outside the enum does not throw; it falls back to the first value. Both
+                // -1 and 6 give BUTTON_01.
+                if (index >= 0 && index < SoundEffect.VALUES.length) {
+                    return SoundEffect.VALUES[index];
+                }
+                Factory.class.getSimpleName();
+                new StringBuilder("Audio effect index ").append(index).append(" out of bounds");
+                return SoundEffect.VALUES[0];
+            }
+        }
+
+        private SoundEffect(String fileName) {
+            this.fileName = fileName;
+        }
+    }
+
+    public final void playEffect(SoundEffect effect) {
+        i.b(effect, "effect");
+        // Silent when sound effects are disabled, or when the effect has no loaded id yet.
+        if (SupercellId.INSTANCE.getSharedServices$supercellId_release().a.getSfxEnabled()) {
+            synchronized (this) {
+                Integer num = (Integer) this.soundIds.get(effect);
+                if (num == null) {
+                    return;
+                }
+                // Both channels at 0.25 volume, priority 1, no loop, normal playback rate.
+                this.soundPool.play(num.intValue(), 0.25f, 0.25f, 1, 0, 1.0f);
+            }
+        }
+    }
+
+    public final void loadEffect(File file) {
+        i.b(file, "file");
+        if (SupercellId.INSTANCE.getSharedServices$supercellId_release().a.getSfxEnabled()) {
+            SoundEffect soundEffect = null;
+            SoundEffect[] values = SoundEffect.values();
+            int length = values.length;
+            int index = 0;
+            while (index < length) {
+                SoundEffect candidate = values[index];
+                i.b(file, "receiver$0");
+                String name = file.getName();
+                i.a(name, "name");
+                i.b(name, "receiver$0");
+                String str = ".";
+                i.b(str, "delimiter");
+                i.b(name, "missingDelimiterValue");
+                // Only the name before dotIndex is compared, so "generic_button_01.ogg" matches
+                // BUTTON_01. A name with no dot (-1) is compared whole.
+                int dotIndex = l.b((CharSequence) name, str, 0, false, 6);
+                if (dotIndex == -1) {
+                    str = name;
+                } else {
+                    str = name.substring(0, dotIndex);
+                    i.a(str, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                }
+                if (i.a((Object) str, (Object) candidate.fileName)) {
+                    soundEffect = candidate;
+                    break;
+                }
+                index++;
+            }
+            SoundEffect matched = soundEffect;
+            if (matched != null) {
+                synchronized (this) {
+                    // An effect that already has an id is not loaded again, so when several files
+                    // match, the first one loaded wins.
+                    if (this.soundIds.get(matched) == null) {
+                        int load = this.soundPool.load(file.getAbsolutePath(), 1);
+                        // An id of 0 is treated as a failed load. Nothing is stored, and the
+                        // effect stays unplayable.
+                        if (load == 0) {
+                            return;
+                        }
+                        this.soundIds.put(matched, Integer.valueOf(load));
+                        m unit = m.a;
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    public final al<m, Exception> preloadEffects(final Context context) {
+        i.b(context, "context");
+        return y.a(null, new kotlin.c.a.a_2<m>() {
+            public final m invoke() {
+                if (SupercellId.INSTANCE.getSharedServices$supercellId_release().a.getSfxEnabled()) {
+                    File file = AudioStore.companion.getFile(context);
+                    // A null or non-directory location loads nothing.
+                    if (file != null && file.isDirectory()) {
+                        String[] list = file.list();
+                        i.a(list, "audioDirectory.list()");
+                        for (String fileName : list) {
+                            SoundManager.this.loadEffect(new File(file, fileName));
+                        }
+                    }
+                }
+                return m.a;
+            }
+        }, 1, null);
+    }
+
+    /**
+     * Ids are cleared first because they belong to the old pool. A fresh pool keeps the manager
+     * usable, but every effect must be loaded again.
+     */
+    public final void release() {
+        synchronized (this) {
+            this.soundIds.clear();
+            this.soundPool.release();
+            this.soundPool = createSoundPool();
+            m unit = m.a;
+        }
+    }
+
+    public final SoundPool createSoundPool() {
+        SoundPool build;
+        // SoundPool.Builder exists only from API 21. Both branches allow a single stream, so at
+        // most one effect sounds at a time.
+        if (Build.VERSION.SDK_INT >= 21) {
+            build = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder().setContentType(4).setUsage(14).build()).build();
+            i.a(build, "SoundPool.Builder()\n    \u2026                 .build()");
+        } else {
+            build = new SoundPool(1, 3, 0);
+        }
+        return build;
+    }
+}

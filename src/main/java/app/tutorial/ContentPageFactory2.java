@@ -1,0 +1,19 @@
+package app.tutorial;
+
+import kotlin.c.a.a_2;
+import kotlin.c.b.j;
+
+public final class ContentPageFactory2 extends j implements a_2 {
+    public static final ContentPageFactory2 INSTANCE = new ContentPageFactory2();
+
+    public ContentPageFactory2() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        // Position 1 uses image tutorial_2.png but the page_1 text keys, because position 0 is the
+        // cover.
+        return TutorialContentFragment.Companion.newInstance("tutorial_2.png", "tutorial_title_page_1", "tutorial_content_page_1", "tutorial_action_btn_page_1", "Intro 2");
+    }
+}

@@ -1,0 +1,18 @@
+package app.tutorial;
+
+import kotlin.c.a.a_2;
+import kotlin.c.b.j;
+
+public final class TutorialImage4Provider extends j implements a_2 {
+    public static final TutorialImage4Provider INSTANCE = new TutorialImage4Provider();
+
+    public TutorialImage4Provider() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        // Image page for pager position 3, the last page. Every invoke creates a new fragment.
+        return TutorialImageFragment.Companion.newInstance("tutorial_4.png");
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.animation;
+
+import com.sellerex.id.ui.MainActivity;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ActivityAreaFactory extends Lambda implements Function0 {
+    public final MainActivity activity;
+
+    @Override
+    public final Object invoke() {
+        // Each call returns a new InsetsListener, given this factory rather than the activity.
+        return new InsetsListener(this);
+    }
+
+    public ActivityAreaFactory(MainActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.animation;
+
+import android.support.v4.view.ViewPager;
+
+import java.lang.ref.WeakReference;
+
+public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+    public final TabPagerAdapter.FragmentRefs fragmentRefs;
+    public final TabPagerAdapter owner;
+
+    @Override
+    public final void onPageSelected(int i) {
+        // The entry can be absent, or cleared once the fragment is collected; either way
+        // onPageShown is skipped.
+        WeakReference weakReference = (WeakReference) this.fragmentRefs.references.get(i);
+        BaseTabFragment baseTabFragment = weakReference != null ? (BaseTabFragment) weakReference.get() : null;
+        if (baseTabFragment != null) {
+            baseTabFragment.onPageShown();
+        }
+    }
+
+    public PageChangeListener(TabPagerAdapter tabPagerAdapter, TabPagerAdapter.FragmentRefs fragmentRefs) {
+        this.owner = tabPagerAdapter;
+        this.fragmentRefs = fragmentRefs;
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float f, int i2) {
+        TabPagerAdapter.PageScrollListener listener = TabPagerAdapter.topAreaOf(this.owner);
+        if (listener != null) {
+            // Position plus offset gives continuous progress: page 1 scrolled a quarter toward
+            // page 2 gives 1.25.
+            listener.updateProgress(((float) i) + f);
+        }
+    }
+}

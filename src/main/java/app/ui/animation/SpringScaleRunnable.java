@@ -1,0 +1,40 @@
+package app.ui.animation;
+
+import android.support.animation.DynamicAnimation;
+import android.support.animation.SpringAnimation;
+import android.support.animation.SpringForce;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Springs the view's scale back to 1 on both axes. Damping 0.5 lets it overshoot and settle with a
+ * bounce, and stiffness 500 sets its speed. Both axes use the same values so the button stays
+ * proportional while growing.
+ */
+public final class SpringScaleRunnable implements Runnable {
+    public final PopupInAction action;
+
+    public SpringScaleRunnable(PopupInAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        SpringAnimation springAnimation = new SpringAnimation(this.action.view, DynamicAnimation.SCALE_X, 1.0f);
+        SpringForce spring = springAnimation.getSpring();
+        Intrinsics.checkExpressionValueIsNotNull(spring, "spring");
+        spring.setDampingRatio(0.5f);
+        SpringForce spring1 = springAnimation.getSpring();
+        Intrinsics.checkExpressionValueIsNotNull(spring1, "spring");
+        spring1.setStiffness(500.0f);
+        springAnimation.start();
+        SpringAnimation springAnimation1 = new SpringAnimation(this.action.view, DynamicAnimation.SCALE_Y, 1.0f);
+        SpringForce spring2 = springAnimation1.getSpring();
+        Intrinsics.checkExpressionValueIsNotNull(spring2, "spring");
+        spring2.setDampingRatio(0.5f);
+        SpringForce spring3 = springAnimation1.getSpring();
+        Intrinsics.checkExpressionValueIsNotNull(spring3, "spring");
+        spring3.setStiffness(500.0f);
+        springAnimation1.start();
+    }
+}

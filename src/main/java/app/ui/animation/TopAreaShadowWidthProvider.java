@@ -1,0 +1,22 @@
+package app.ui.animation;
+
+import com.sellerex.id.R;
+import com.sellerex.id.ui.MainActivity;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class TopAreaShadowWidthProvider extends Lambda implements Function0 {
+    public final MainActivity activity;
+
+    @Override
+    public final Object invoke() {
+        // Read again on every call, as a whole pixel size, and returned boxed as an Integer.
+        return activity.getResources().getDimensionPixelSize(R.dimen.top_area_shadow_width);
+    }
+
+    public TopAreaShadowWidthProvider(MainActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.animation
+
+import android.animation.ValueAnimator
+
+class ValueUpdateListener(val animator: ValueAnimator, val owner: StartFadeInAction) : ValueAnimator.AnimatorUpdateListener {
+  override fun onAnimationUpdate(animation: ValueAnimator) {
+    val animatedValue = animator.animatedValue as Float
+    // Forwards each Float frame together with the owner's raise flag.
+    owner.transition.setAlphaState(animatedValue, owner.raise)
+  }
+}

@@ -1,0 +1,34 @@
+package app.view.listeners;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class HideOnEndListener extends AnimatorListenerAdapter {
+   public boolean canceled;
+   public final View target;
+
+   @Override
+   public final void onAnimationCancel(Animator animation) {
+      this.canceled = true;
+   }
+
+   @Override
+   public final void onAnimationEnd(Animator animation) {
+      Intrinsics.checkParameterIsNotNull(animation, "animation");
+      // A canceled animation still reaches onAnimationEnd. The flag keeps the view visible in that
+      // case.
+      if (!this.canceled) {
+         View child = this.target;
+         Intrinsics.checkExpressionValueIsNotNull(child, "child");
+         // 8 is View.GONE, so the view also gives up its layout space.
+         child.setVisibility(8);
+      }
+   }
+
+   public HideOnEndListener(View target) {
+      this.target = target;
+   }
+}

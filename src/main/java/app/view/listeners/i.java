@@ -1,0 +1,12 @@
+package app.view.listeners;
+
+public class i extends b_2 {
+
+    public final void a(com.helpshift.j.a.a.l level) {
+        // Setting the current level again posts nothing.
+        if (this.a != level) {
+            this.a = level;
+            a(this);
+        }
+    }
+}

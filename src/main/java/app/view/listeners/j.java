@@ -1,0 +1,11 @@
+package app.view.listeners;
+
+public class j extends f {
+    public final void a(com.helpshift.j.a.a.q status) {
+        // Setting the current status again posts nothing.
+        if (this.a != status) {
+            this.a = status;
+            a(this);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.view.listeners;
+
+/**
+ * Same state and behaviour as s, under its own type.
+ */
+public class l extends s {
+}

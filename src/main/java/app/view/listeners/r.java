@@ -1,0 +1,9 @@
+package app.view.listeners;
+
+public class r extends y {
+    public final void a(boolean flag) {
+        if (this.a == flag) return;
+        this.a = flag;
+        a(this);
+    }
+}

@@ -1,0 +1,93 @@
+package com.helpshift.support.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.helpshift.R;
+import com.helpshift.common.StringUtils;
+import com.helpshift.conversation.core.messages.AuthorInfo;
+import com.helpshift.conversation.core.messages.ConversationEvent;
+import com.helpshift.util.TextLinks;
+
+/**
+ * Uses the same layout, holder and flow as AdminTextAdapter. The body also goes through
+ * withTrailingSpace, and applyMutedStyle is applied to the message view.
+ */
+public class AdminMessageTextAdapter extends BaseMessageAdapter {
+
+    public AdminMessageTextAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hs__msg_txt_admin, parent, false);
+        AdminMessageTextViewHolder holder = new AdminMessageTextViewHolder(view);
+        holder.messageView.setOnCreateContextMenuListener(holder);
+        return holder;
+    }
+
+    @Override
+    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, final ConversationEvent conversationEvent) {
+        AdminMessageTextViewHolder holder = (AdminMessageTextViewHolder) viewHolder;
+
+        // With an empty body the layout is hidden and nothing else is bound, so a recycled
+        // holder's old content stays hidden.
+        if (StringUtils.isEmpty(conversationEvent.body)) {
+            holder.layout.setVisibility(View.GONE);
+        } else {
+            // This must be reset to VISIBLE, because a recycled holder may have been hidden by an
+            // earlier empty message.
+            holder.layout.setVisibility(View.VISIBLE);
+            holder.messageView.setText(withTrailingSpace(toSpannedText(conversationEvent.body)));
+            applyMutedStyle(holder.messageView);
+            AuthorInfo authorInfo = conversationEvent.getAuthorInfo();
+            setAdminBubbleBackground(holder.container, authorInfo);
+
+            setAdminText(holder.dateView, authorInfo, conversationEvent.getDisplayDate());
+            holder.layout.setContentDescription(getAgentVoiceOverText(conversationEvent));
+
+            // Link clicks report the bound event. The listener is looked up at click time, not at
+            // bind time.
+            applyTextFormat(holder.messageView, new TextLinks.LinkClickListener() {
+                @Override
+                public final void onLinkClick(String channel) {
+                    if (listener != null) {
+                        listener.onMessageLinkClick(channel, conversationEvent);
+                    }
+                }
+            });
+        }
+    }
+
+    protected final class AdminMessageTextViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
+        final View layout;
+        final TextView messageView;
+        final TextView dateView;
+        final View container;
+
+        AdminMessageTextViewHolder(View view) {
+            super(view);
+            layout = view.findViewById(R.id.admin_text_message_layout);
+            messageView = (TextView) view.findViewById(R.id.admin_message_text);
+            dateView = (TextView) view.findViewById(R.id.admin_date_text);
+            container = view.findViewById(R.id.admin_message_container);
+        }
+
+        @Override
+        public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+            // v is always messageView, the only view registered with this holder, so the cast
+            // holds. The whole text is passed along.
+            if (listener != null) {
+                TextView messageView = (TextView) v;
+                String selectedText = messageView.getText().toString();
+                listener.onCreateMessageContextMenu(menu, selectedText);
+            }
+        }
+    }
+}

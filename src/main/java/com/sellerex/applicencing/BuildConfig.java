@@ -1,0 +1,5 @@
+package com.sellerex.applicencing;
+
+public final class BuildConfig {
+
+}

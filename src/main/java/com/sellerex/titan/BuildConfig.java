@@ -1,0 +1,4 @@
+package com.sellerex.titan;
+
+public final class BuildConfig {
+}
