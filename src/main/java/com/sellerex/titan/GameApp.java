@@ -79,6 +79,15 @@ public class GameApp extends Activity {
     }
 
     @Override
+    public void onBackPressed() {
+        if (TitanWebView.isInCustomView()) {
+            TitanWebView.hideCustomView();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         UnbotifyManager.dispatchKeyEvent(event);
         return super.dispatchKeyEvent(event);
