@@ -3,7 +3,7 @@ package com.helpshift.conversation.core;
 import com.helpshift.user.User;
 import com.helpshift.common.CollectionUtils;
 import com.helpshift.common.StringUtils;
-import com.helpshift.common.context.PlatformContext;
+import com.helpshift.common.core.PlatformContext;
 import com.helpshift.common.observer.EventPublisher;
 import com.helpshift.common.platform.Storage;
 import com.helpshift.conversation.MessageUtil;

@@ -89,7 +89,7 @@ class AdminAttachmentAdapter extends BaseMessageAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onAttachmentClick(attachmentMessage);
+                    listener.onOptionSelected(attachmentMessage);
                 }
             }
         });

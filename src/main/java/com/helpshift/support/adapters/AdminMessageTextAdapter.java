@@ -12,7 +12,7 @@ import com.helpshift.R;
 import com.helpshift.common.StringUtils;
 import com.helpshift.conversation.core.messages.AuthorInfo;
 import com.helpshift.conversation.core.messages.ConversationEvent;
-import com.helpshift.util.TextLinks;
+import com.helpshift.util.Linkifier;
 
 /**
  * Uses the same layout, holder and flow as AdminTextAdapter. The body also goes through
@@ -54,11 +54,11 @@ public class AdminMessageTextAdapter extends BaseMessageAdapter {
 
             // Link clicks report the bound event. The listener is looked up at click time, not at
             // bind time.
-            applyTextFormat(holder.messageView, new TextLinks.LinkClickListener() {
+            applyTextFormat(holder.messageView, new Linkifier.LinkClickListener() {
                 @Override
-                public final void onLinkClick(String channel) {
+                public final void onLinkClicked(String channel) {
                     if (listener != null) {
-                        listener.onMessageLinkClick(channel, conversationEvent);
+                        listener.onLinkClicked(channel, conversationEvent);
                     }
                 }
             });
@@ -86,7 +86,7 @@ public class AdminMessageTextAdapter extends BaseMessageAdapter {
             if (listener != null) {
                 TextView messageView = (TextView) v;
                 String selectedText = messageView.getText().toString();
-                listener.onCreateMessageContextMenu(menu, selectedText);
+                listener.onContextMenuCreated(menu, selectedText);
             }
         }
     }

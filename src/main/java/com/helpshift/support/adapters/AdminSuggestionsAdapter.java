@@ -14,7 +14,7 @@ import com.helpshift.common.StringUtils;
 import com.helpshift.conversation.core.messages.AuthorInfo;
 import com.helpshift.conversation.core.messages.ConversationEvent;
 import com.helpshift.conversation.core.messages.SuggestionMessage;
-import com.helpshift.util.TextLinks;
+import com.helpshift.util.Linkifier;
 
 /**
  * Shows an optional agent text bubble above a table of FAQ suggestions. The table is built even
@@ -47,7 +47,7 @@ public class AdminSuggestionsAdapter extends BaseMessageAdapter {
             // A rounded bubble is used when the author info asks for one, otherwise the standard
             // admin bubble.
             int bubbleBackgroundDrawable = R.drawable.hs__chat_bubble_admin;
-            if (suggestionMessage.getAuthorInfo().isRoundedBackground()) {
+            if (suggestionMessage.getAuthorInfo().isRoundedBubble()) {
                 bubbleBackgroundDrawable = R.drawable.hs__chat_bubble_rounded;
             }
 
@@ -55,11 +55,11 @@ public class AdminSuggestionsAdapter extends BaseMessageAdapter {
             // The container and the outer layout both get the agent voice-over text.
             holder.container.setContentDescription(getAgentVoiceOverText(suggestionMessage));
 
-            applyTextFormat(holder.messageView, new TextLinks.LinkClickListener() {
+            applyTextFormat(holder.messageView, new Linkifier.LinkClickListener() {
                 @Override
-                public final void onLinkClick(String channel) {
+                public final void onLinkClicked(String channel) {
                     if (listener != null) {
-                        listener.onMessageLinkClick(channel, suggestionMessage);
+                        listener.onLinkClicked(channel, suggestionMessage);
                     }
                 }
             });

@@ -12,7 +12,7 @@ import com.helpshift.R;
 import com.helpshift.common.StringUtils;
 import com.helpshift.conversation.core.messages.AuthorInfo;
 import com.helpshift.conversation.core.messages.ConversationEvent;
-import com.helpshift.util.TextLinks;
+import com.helpshift.util.Linkifier;
 
 /**
  * Shows an agent's text message. An empty body hides the whole layout.
@@ -52,11 +52,11 @@ class AdminTextAdapter extends BaseMessageAdapter {
 
             // Link clicks are reported with the bound event. The listener is checked at click
             // time, so it may be set after binding.
-            applyTextFormat(holder.messageView, new TextLinks.LinkClickListener() {
+            applyTextFormat(holder.messageView, new Linkifier.LinkClickListener() {
                 @Override
-                public final void onLinkClick(String channel) {
+                public final void onLinkClicked(String channel) {
                     if (listener != null) {
-                        listener.onMessageLinkClick(channel, conversationEvent);
+                        listener.onLinkClicked(channel, conversationEvent);
                     }
                 }
             });
@@ -82,7 +82,7 @@ class AdminTextAdapter extends BaseMessageAdapter {
             if (listener != null) {
                 TextView messageView = (TextView) v;
                 String selectedText = messageView.getText().toString();
-                listener.onCreateMessageContextMenu(menu, selectedText);
+                listener.onContextMenuCreated(menu, selectedText);
             }
         }
     }

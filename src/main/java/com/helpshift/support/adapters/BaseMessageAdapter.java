@@ -20,6 +20,7 @@ import com.helpshift.conversation.core.messages.OptionInputMessage;
 import com.helpshift.conversation.core.messages.RequestAppReviewMessage;
 import com.helpshift.conversation.core.messages.RequestScreenshotMessage;
 import com.helpshift.conversation.core.messages.ScreenshotMessage;
+import com.helpshift.conversation.core.messages.SuggestionMessage;
 import com.helpshift.conversation.core.messages.input.OptionInput;
 import com.helpshift.util.LinkPatterns;
 import com.helpshift.util.Linkifier;
@@ -150,5 +151,6 @@ public abstract class BaseMessageAdapter<VH extends RecyclerView.ViewHolder, M e
         void onAttachmentClicked(RequestScreenshotMessage message);
         void onScreenshotClicked(ScreenshotMessage message);
         void onLinkClicked(String url, ConversationEvent message);
+        void onSuggestionClick(SuggestionMessage message, String faqId, String sectionId);
     }
 }

@@ -125,7 +125,7 @@ class ImageAdapter extends BaseMessageAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onImageClick(imageMessage);
+                    listener.onActionSelected(imageMessage);
                 }
             }
         };

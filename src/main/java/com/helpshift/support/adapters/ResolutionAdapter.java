@@ -37,7 +37,7 @@ class ResolutionAdapter extends BaseMessageAdapter {
         int bubbleBackgroundDrawable = R.drawable.hs__chat_bubble_admin;
         // A rounded bubble is used when the author info asks for one, otherwise the standard admin
         // bubble.
-        if (authorInfo.isRoundedBackground()) {
+        if (authorInfo.isRoundedBubble()) {
             bubbleBackgroundDrawable = R.drawable.hs__chat_bubble_rounded;
         }
 

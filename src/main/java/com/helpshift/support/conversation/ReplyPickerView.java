@@ -44,9 +44,7 @@ import com.helpshift.conversation.core.form.items.FormItem;
 import com.helpshift.conversation.core.form.items.InputItem;
 import com.helpshift.conversation.options.Option;
 import com.helpshift.support.conversations.picker.OptionsAdapter;
-import com.helpshift.support.presenters.ConversationPresenter;
 import com.helpshift.support.util.DeviceUtils;
-import com.helpshift.support.util.KeyboardUtils;
 import com.helpshift.util.HelpshiftUtils;
 import com.helpshift.util.UiUtils;
 import com.helpshift.views.bottomsheet.BottomSheet;
@@ -63,7 +61,7 @@ import java.util.List;
  * validation and network errors, a skip bubble, and a bottom-sheet option picker. Only one picker
  * sheet exists at a time, and bottomSheet is non-null exactly while it is showing.
  */
-public class ReplyPickerView extends ConversationView implements PickerView {
+public class ReplyPickerView extends com.helpshift.support.f.d implements PickerView {
     ImageView expandButton;
     BottomSheetBehavior behavior;
     BottomSheet bottomSheet;
@@ -92,8 +90,8 @@ public class ReplyPickerView extends ConversationView implements PickerView {
      * rootView must contain the skip bubble, the error reply text and the network error footer,
      * because they are looked up once here and used without null checks.
      */
-    ReplyPickerView(Context context, RecyclerView recyclerView, View rootView, View replyBoxView, ConversationListener listener,
-                    View jumpButton , View jumpContainer, ConversationPresenter presenter, ReplyActions host) {
+    public ReplyPickerView(Context context, RecyclerView recyclerView, View rootView, View replyBoxView, com.helpshift.support.f.e listener,
+                    View jumpButton , View jumpContainer, com.helpshift.support.i.e presenter, ReplyActions host) {
         super(context, recyclerView, rootView, replyBoxView, listener, jumpButton, jumpContainer, presenter);
 
         skipBubbleText = (TextView) rootView.findViewById(R.id.skipBubbleTextView);
@@ -120,17 +118,17 @@ public class ReplyPickerView extends ConversationView implements PickerView {
             final InputItem inputItem = (InputItem) formItem;
             // These two lines undo the date setup of case 4, because an earlier date item leaves
             // the field non-focusable with a click listener.
-            messageEditText.setFocusableInTouchMode(true);
-            messageEditText.setOnClickListener(null);
+            a.setFocusableInTouchMode(true);
+            a.setOnClickListener(null);
             // An empty label leaves the label layout as it was; showReplyBox is what hides it.
             if (!TextUtils.isEmpty(inputItem.label)) {
-                LinearLayout labelLayout = (LinearLayout) rootView.findViewById(R.id.replyBoxLabelLayout);
+                LinearLayout labelLayout = (LinearLayout) b.findViewById(R.id.replyBoxLabelLayout);
                 labelLayout.setVisibility(View.VISIBLE);
-                TextView replyBoxLabel = (TextView) replyBoxView.findViewById(R.id.replyFieldLabel);
+                TextView replyBoxLabel = (TextView) d_3.findViewById(R.id.replyFieldLabel);
                 replyBoxLabel.setText(inputItem.label);
             }
             String hint = TextUtils.isEmpty(inputItem.hint) ? "" : inputItem.hint;
-            messageEditText.setHint(hint);
+            a.setHint(hint);
             int type = InputType.TYPE_TEXT_FLAG_MULTI_LINE;
             switch (inputItem.inputType) {
                 case 1:
@@ -149,9 +147,9 @@ public class ReplyPickerView extends ConversationView implements PickerView {
                     break;
                 case 4:
                     // date, entered through a date picker instead of the keyboard
-                    hideKeyboard();
-                    messageEditText.setFocusableInTouchMode(false);
-                    messageEditText.setOnClickListener(new View.OnClickListener() {
+                    f();
+                    a.setFocusableInTouchMode(false);
+                    a.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             createDatePicker().show();
@@ -165,7 +163,7 @@ public class ReplyPickerView extends ConversationView implements PickerView {
                     break;
             }
 
-            messageEditText.setInputType(type);
+            a.setInputType(type);
 
             // The skip bubble appears only for optional items that provide skip text; otherwise it
             // is hidden along with its list spacing.
@@ -173,7 +171,7 @@ public class ReplyPickerView extends ConversationView implements PickerView {
                 skipBubbleText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onAttachmentClicked();
+                        c_3.l();
                     }
                 });
                 skipBubbleText.setText(inputItem.skipText);
@@ -182,33 +180,33 @@ public class ReplyPickerView extends ConversationView implements PickerView {
                 hideSkipBubble();
             }
 
-            replyBoxView.setVisibility(View.VISIBLE);
+            d_3.setVisibility(View.VISIBLE);
         } else if ( formItem instanceof ClosedItem) {
-            hideReplyBox();
-            hideKeyboard();
+            s();
+            f();
         }
 
-        updatePadding();
+        y();
     }
 
     private void showSkipBubble() {
-        UiUtils.tintDrawable(rootView.getContext(), skipBubbleText.getBackground(), R.attr.hs__selectableOptionColor);
-        UiUtils.tintDrawable(rootView.getContext(), skipOuterBubble.getBackground(), android.R.attr.windowBackground);
+        UiUtils.tintDrawable(b.getContext(), skipBubbleText.getBackground(), R.attr.hs__selectableOptionColor);
+        UiUtils.tintDrawable(b.getContext(), skipOuterBubble.getBackground(), android.R.attr.windowBackground);
         skipOuterBubble.setVisibility(View.VISIBLE);
 
         // The decoration is removed before it is added so that repeated calls never stack two
         // bottom offsets.
-        recyclerView.removeItemDecoration(bottomSpaceDecoration);
+        e.removeItemDecoration(bottomSpaceDecoration);
 
         initItemDecoration();
-        recyclerView.addItemDecoration(bottomSpaceDecoration);
+        e.addItemDecoration(bottomSpaceDecoration);
     }
 
     @Override
     public final void hideSkipBubble() {
         skipOuterBubble.setVisibility(View.GONE);
 
-        recyclerView.removeItemDecoration(bottomSpaceDecoration);
+        e.removeItemDecoration(bottomSpaceDecoration);
     }
 
     @Override
@@ -216,9 +214,9 @@ public class ReplyPickerView extends ConversationView implements PickerView {
         // The type codes match the input types in showError (1 text, 2 email, 3 number, 4 date).
         // An unknown code shows an empty message.
         boolean isLandscape =
-                rootView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+                b.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         String errorMessage = "";
-        Resources resources = context.getResources();
+        Resources resources = g_3.getResources();
         switch (type) {
             case 4:
                 if(isLandscape) {
@@ -249,7 +247,7 @@ public class ReplyPickerView extends ConversationView implements PickerView {
 
         //Show alert dialog in landscape mode
         if(isLandscape) {
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(rootView.getContext());
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(b.getContext());
             dialogBuilder.setTitle(resources.getString(R.string.hs__landscape_input_validation_dialog_title));
             dialogBuilder.setCancelable(true);
             dialogBuilder.setMessage(errorMessage);
@@ -284,10 +282,10 @@ public class ReplyPickerView extends ConversationView implements PickerView {
         // The icon is restored and the spinner hidden first, so moving from the reconnecting state
         // (2) back to no internet (1) shows the icon again.
         icon.setVisibility(View.VISIBLE);
-        UiUtils.setTintedIcon(context, icon, R.drawable.hs__network_error, R.attr.hs__errorTextColor);
+        UiUtils.setTintedIcon(g_3, icon, R.drawable.hs__network_error, R.attr.hs__errorTextColor);
         progressBar.setVisibility(View.GONE);
 
-        Resources resources = context.getResources();
+        Resources resources = g_3.getResources();
         // Any other code shows the footer with the icon, but the text stays as it was.
         switch (type) {
             case 1:
@@ -349,10 +347,10 @@ public class ReplyPickerView extends ConversationView implements PickerView {
         }
         updateAccessibility();
 
-        hideKeyboard();
+        f();
         // Padding and skip bubble are reset immediately, even while the hide animation is still
         // running.
-        setBottomPadding(rootView, 0);
+        setBottomPadding(b, 0);
         hideSkipBubble();
     }
 
@@ -370,7 +368,7 @@ public class ReplyPickerView extends ConversationView implements PickerView {
         int paddingRight = parent.getPaddingRight();
         int paddingTop = parent.getPaddingTop();
         // dp is converted with the screen density, so 128 dp on a 2.0 density screen gives 256 px.
-        int paddingBottom = (int) UiUtils.dpToPx(context, dp);
+        int paddingBottom = (int) UiUtils.dpToPx(g_3, dp);
 
         parent.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
@@ -396,15 +394,15 @@ public class ReplyPickerView extends ConversationView implements PickerView {
         if(bottomSheet != null) {
             return;
         }
-        boolean isTablet = DeviceUtils.isTablet(rootView.getContext());
+        boolean isTablet = DeviceUtils.isTablet(b.getContext());
 
         // On tablets the sheet covers 80% of the width.
         float widthRatio = isTablet ? 0.8f : 1.0f;
 
         // context must be an Activity; any other context fails this cast.
-        BottomSheet.Builder builder = new BottomSheet.Builder(((Activity) context).getWindow());
+        BottomSheet.Builder builder = new BottomSheet.Builder(((Activity) g_3).getWindow());
         builder.layoutId = R.layout.hs__picker_layout;
-        builder.dropView = recyclerView;
+        builder.dropView = e;
         builder.backdrop = true;
         builder.widthRatio = widthRatio;
         if (builder.window == null) {
@@ -449,25 +447,25 @@ public class ReplyPickerView extends ConversationView implements PickerView {
         expandedHeaderText.setText(title);
         collapsedHeaderText.setText(title);
 
-        String expandedHeaderTextHint = rootView.getResources().getString(R.string.hs__picker_options_expand_header_voice_over, title);
+        String expandedHeaderTextHint = b.getResources().getString(R.string.hs__picker_options_expand_header_voice_over, title);
         collapsedHeader.setContentDescription(expandedHeaderTextHint);
         collapsedHeaderText.setContentDescription(expandedHeaderTextHint);
 
-        UiUtils.tintDrawable(context, searchButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
-        UiUtils.tintDrawable(context, backButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
-        UiUtils.tintDrawable(context, collapseButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
-        UiUtils.tintDrawable(context, clearButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
-        UiUtils.tintDrawable(context, expandButton.getDrawable(), R.attr.hs__collapsedPickerIconColor);
+        UiUtils.tintDrawable(g_3, searchButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
+        UiUtils.tintDrawable(g_3, backButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
+        UiUtils.tintDrawable(g_3, collapseButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
+        UiUtils.tintDrawable(g_3, clearButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
+        UiUtils.tintDrawable(g_3, expandButton.getDrawable(), R.attr.hs__collapsedPickerIconColor);
 
         // The collapsed sheet is 142 dp tall; the bottom padding set below is derived from the
         // same 142.
-        int collapsedHeight = (int)UiUtils.dpToPx(context, 142);
+        int collapsedHeight = (int)UiUtils.dpToPx(g_3, 142);
         behavior.setPeekHeight(collapsedHeight);
         optionsAdapter = new OptionsAdapter(options, host);
         optionsList.setAdapter(optionsAdapter);
-        UiUtils.setGradientBackground(collapsedShadow, ContextCompat.getColor(context, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.BOTTOM_TOP);
+        UiUtils.setGradientBackground(collapsedShadow, ContextCompat.getColor(g_3, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.BOTTOM_TOP);
 
-        hideReplyBox();
+        s();
 
         if (skippable || StringUtils.isEmpty(buttonText)) {
             hideSkipBubble();
@@ -482,27 +480,27 @@ public class ReplyPickerView extends ConversationView implements PickerView {
             showSkipBubble();
         }
 
-        hideKeyboard();
+        f();
 
         // On a phone the padding is 142 - 14 = 128 dp. On a tablet the subtracted amount also
         // includes the large horizontal margin, the bubble padding and size, and the card
         // elevation.
         int tabletMarginPixels = 14;
         if(isTablet) {
-            int margins = (int) rootView.getResources().getDimension(R.dimen.activity_horizontal_margin_large);
+            int margins = (int) b.getResources().getDimension(R.dimen.activity_horizontal_margin_large);
             int bubbleDimensions = 4;
             int bubblePadding = 14;
-            CardView cardView = rootView.findViewById(R.id.hs__conversation_cardview_container);
+            CardView cardView = b.findViewById(R.id.hs__conversation_cardview_container);
             float elevation = cardView.getCardElevation();
 
             tabletMarginPixels = margins + bubblePadding + bubbleDimensions + (int)elevation;
 
         }
-        setBottomPadding(rootView, 142 - tabletMarginPixels);
+        setBottomPadding(b, 142 - tabletMarginPixels);
 
         // The field is inflated fresh for each sheet, so this watcher is never registered twice on
         // the same view. Every keystroke is sent to the host.
-        searchField.addTextChangedListener(new TextChangeWatcher() {
+        searchField.addTextChangedListener(new com.helpshift.support.f.n() {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if(charSequence != null){
@@ -517,7 +515,7 @@ public class ReplyPickerView extends ConversationView implements PickerView {
                 // Search filters as the user types, so the IME search action only closes the
                 // keyboard and consumes the event.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    hideKeyboard();
+                    f();
                     return true;
                 }
                 return false;
@@ -533,7 +531,7 @@ public class ReplyPickerView extends ConversationView implements PickerView {
                 bottomSheet.setExpanded(false);
                 collapseButton.setVisibility(View.GONE);
                 backButton.setVisibility(View.VISIBLE);
-                KeyboardUtils.showKeyboard(context, searchField);
+                com.helpshift.support.m.g.b(g_3, searchField);
                 bottomSheet.setExpanded(false);
 
             }
@@ -557,7 +555,7 @@ public class ReplyPickerView extends ConversationView implements PickerView {
             @Override
             public void onClick(View v) {
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-                hideKeyboard();
+                f();
             }
         });
 
@@ -573,7 +571,7 @@ public class ReplyPickerView extends ConversationView implements PickerView {
             public void onStateChanged(@NonNull View view, int i) {
                 if(BottomSheetBehavior.STATE_COLLAPSED == i) {
                     collapsedShadow.setVisibility(View.VISIBLE);
-                    UiUtils.setGradientBackground(collapsedShadow, ContextCompat.getColor(context, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.BOTTOM_TOP);
+                    UiUtils.setGradientBackground(collapsedShadow, ContextCompat.getColor(g_3, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.BOTTOM_TOP);
                     updateEmptyState();
                     resetSearch();
                     collapsedHeader.setVisibility(View.VISIBLE);
@@ -582,14 +580,14 @@ public class ReplyPickerView extends ConversationView implements PickerView {
                     updateAccessibility();
                 } else if(BottomSheetBehavior.STATE_EXPANDED == i) {
                     collapsedShadow.setVisibility(View.GONE);
-                    UiUtils.setGradientBackground(expandedShadow, ContextCompat.getColor(context, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.TOP_BOTTOM);
+                    UiUtils.setGradientBackground(expandedShadow, ContextCompat.getColor(g_3, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.TOP_BOTTOM);
                     expandedHeader.setVisibility(View.VISIBLE);
                     collapsedHeader.setVisibility(View.GONE);
                     // NO_HIDE_DESCENDANTS needs API 19. While expanded, the conversation behind
                     // the sheet is hidden from accessibility services; updateAccessibility
                     // restores AUTO.
-                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && rootView != null) {
-                        rootView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && b != null) {
+                        b.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                         host.setAccessibilityImportance(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                     }
                 }
@@ -602,16 +600,16 @@ public class ReplyPickerView extends ConversationView implements PickerView {
                 // same steps as onStateChanged.
                 if(v > 0.5 && behavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
                     collapsedShadow.setVisibility(View.GONE);
-                    UiUtils.setGradientBackground(expandedShadow, ContextCompat.getColor(context, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.TOP_BOTTOM);
+                    UiUtils.setGradientBackground(expandedShadow, ContextCompat.getColor(g_3, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.TOP_BOTTOM);
                     expandedHeader.setVisibility(View.VISIBLE);
                     collapsedHeader.setVisibility(View.GONE);
-                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && rootView != null) {
-                        rootView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && b != null) {
+                        b.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                         host.setAccessibilityImportance(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                     }
                 } else if(behavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
                     collapsedShadow.setVisibility(View.VISIBLE);
-                    UiUtils.setGradientBackground(collapsedShadow, ContextCompat.getColor(context, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.BOTTOM_TOP);
+                    UiUtils.setGradientBackground(collapsedShadow, ContextCompat.getColor(g_3, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.BOTTOM_TOP);
                     updateEmptyState();
                     resetSearch();
                     collapsedHeader.setVisibility(View.VISIBLE);
@@ -668,8 +666,8 @@ public class ReplyPickerView extends ConversationView implements PickerView {
     }
 
     final void updateAccessibility() {
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && rootView != null) {
-            rootView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && b != null) {
+            b.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
             host.onAccessibilityChanged();
         }
     }
@@ -686,42 +684,42 @@ public class ReplyPickerView extends ConversationView implements PickerView {
         collapseButton.setVisibility(View.VISIBLE);
         clearButton.setVisibility(View.GONE);
         searchButton.setVisibility(View.VISIBLE);
-        hideKeyboard();
+        f();
         bottomSheet.setExpanded(true);
     }
 
     private void setDefaultInput() {
         // This is the plain chat input used when no form item applies: capitalised, multi-line
         // text with the default hint.
-        messageEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        messageEditText.setHint(R.string.hs__chat_hint);
+        a.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        a.setHint(R.string.hs__chat_hint);
     }
 
     @Override
-    public final void clearListener() {
+    public final void x() {
         // The sheet is hidden before the listener is detached.
         toggleBottomSheet(true);
-        super.clearListener();
+        super.x();
     }
 
     @Override
-    public final void setReplyBoxVisible(boolean visible) {
+    public final void e(boolean visible) {
         if (visible) {
-            showReplyBox();
+            r();
         } else {
-            hideReplyBox();
+            s();
         }
     }
 
     @Override
-    public final void showReplyBox() {
-        super.showReplyBox();
-        LinearLayout labelLayout = (LinearLayout) rootView.findViewById(R.id.replyBoxLabelLayout);
+    public final void r() {
+        super.r();
+        LinearLayout labelLayout = (LinearLayout) b.findViewById(R.id.replyBoxLabelLayout);
         labelLayout.setVisibility(View.GONE);
         // Showing the plain reply box undoes any date-picker setup and label left by a previous
         // form item.
-        messageEditText.setFocusableInTouchMode(true);
-        messageEditText.setOnClickListener(null);
+        a.setFocusableInTouchMode(true);
+        a.setOnClickListener(null);
 
         setDefaultInput();
 
@@ -729,9 +727,9 @@ public class ReplyPickerView extends ConversationView implements PickerView {
     }
 
     @Override
-    public final void hideReplyBox() {
+    public final void s() {
         // The skip bubble belongs to the reply area, so it is hidden along with it.
-        super.hideReplyBox();
+        super.s();
         hideSkipBubble();
     }
 
@@ -782,13 +780,13 @@ public class ReplyPickerView extends ConversationView implements PickerView {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, monthOfYear, day);
                 String formatted = DateFormatter.getFormatter("EEEE, MMMM dd, yyyy", HelpshiftUtils.getInstance().getPlatform().getLocale()).format(calendar.getTime());
-                messageEditText.setText(formatted);
+                a.setText(formatted);
             }
         };
         Calendar calendar = Calendar.getInstance();
 
         try {
-            String setDate = messageEditText.getText().toString();
+            String setDate = a.getText().toString();
             if(!StringUtils.isEmpty(setDate)) {
                 // This parses with the same pattern and locale as onDateSet, so a date chosen
                 // earlier reopens the picker at that date.
@@ -802,7 +800,7 @@ public class ReplyPickerView extends ConversationView implements PickerView {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        return new DatePickerDialog(rootView.getContext(), onSetDate, year, month, day);
+        return new DatePickerDialog(b.getContext(), onSetDate, year, month, day);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.helpshift.R;
 import com.helpshift.j.a.a.q;
-import com.helpshift.j.a.a.s;
+import com.helpshift.conversation.core.messages.ConversationEvent;
 import com.helpshift.support.i.c;
 import com.helpshift.util.o;
 import com.helpshift.util.r;
@@ -32,25 +32,25 @@ import java.util.Map;
  * button) to the listener c_3. The adapter f stays null until a(List) runs, so every method that
  * touches f returns early or does nothing before then.
  */
-class d implements com.helpshift.j.a.c_2 {
+public class d implements com.helpshift.j.a.c_2 {
 
     j f;
     ImageButton h;
-    RecyclerView e;
+    protected RecyclerView e;
     protected EditText a;
     protected View d_3;
     protected View b;
 
     protected e c_3;
 
-    Context g_3;
+    protected Context g_3;
     private View i_3;
     private View m;
     private View k;
     private View l_3;
     private com.helpshift.support.i.e j_3;
 
-    d(Context context, RecyclerView pRecyclerView, View rootView, View attachmentView, e listener, View scrollJumpButtonContainer, View newMessageView, com.helpshift.support.i.e attachmentListener) {
+    protected d(Context context, RecyclerView pRecyclerView, View rootView, View attachmentView, e listener, View scrollJumpButtonContainer, View newMessageView, com.helpshift.support.i.e attachmentListener) {
         this.g_3 = context;
         e = pRecyclerView;
 
@@ -77,7 +77,7 @@ class d implements com.helpshift.j.a.c_2 {
     }
 
     @Override
-    public void a(List<s> messages) {
+    public void a(List<ConversationEvent> messages) {
         f = new j(g_3, messages, c_3);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g_3);
         // The list fills from the bottom, so a short conversation sits next to the reply box.

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Callbacks from the conversation view back to its host.
  */
-public interface e extends com.helpshift.support.f.a.m {
+public interface e extends com.helpshift.support.adapters.ConversationActionListener {
 
     /**
      * Arguments match TextWatcher.onTextChanged.

@@ -9,10 +9,15 @@ import android.view.ViewStub;
 
 import com.helpshift.R;
 import com.helpshift.common.f_2;
-import com.helpshift.j.a.a.s;
-import com.helpshift.j.a.a.u;
+import com.helpshift.conversation.core.PickerView;
+import com.helpshift.conversation.core.messages.ConversationEvent;
+import com.helpshift.conversation.core.messages.OptionInputMessage;
+import com.helpshift.conversation.core.messages.input.OptionInput;
+import com.helpshift.conversation.options.Option;
 import com.helpshift.j.i.c;
 import com.helpshift.support.activities.ParentActivity;
+import com.helpshift.support.conversation.ReplyActions;
+import com.helpshift.support.conversation.ReplyPickerView;
 import com.helpshift.util.o;
 
 import java.util.HashMap;
@@ -21,7 +26,7 @@ import java.util.Map;
 /**
  * Conversation fragment that reads its options from the arguments bundle.
  */
-public class f extends c_2 implements com.helpshift.network.a.f, h {
+public class f extends c_2 implements com.helpshift.network.a.f, ReplyActions {
 
     private boolean l;
 
@@ -61,12 +66,12 @@ public class f extends c_2 implements com.helpshift.network.a.f, h {
     @Override
     protected final void f() {
         d_3 = o.c().a(l,
-                c_4, (com.helpshift.j.a.f) a, b);
+                c_4, (PickerView) a, b);
     }
 
     @Override
     protected final void a(RecyclerView recyclerView, View attachmentView, View jumpButtonContainer, View newMessageAvailableView) {
-        a = new g(getContext(), recyclerView, getView(),
+        a = new ReplyPickerView(getContext(), recyclerView, getView(),
                 attachmentView, this, jumpButtonContainer, newMessageAvailableView, (com.helpshift.support.i.m) getParentFragment(), this);
     }
 
@@ -101,12 +106,12 @@ public class f extends c_2 implements com.helpshift.network.a.f, h {
     }
 
     @Override
-    public final void a(u item, com.helpshift.j.a.a.a.b_2.a_2 action, boolean confirm) {
+    public final void onItemChosen(OptionInputMessage item, OptionInput.Option action, boolean confirm) {
         ((c) d_3).a(item, action, confirm);
     }
 
     @Override
-    public final void a(final s event, final String oldMessage, String currentMessage) {
+    public final void onMessageEdited(final ConversationEvent event, final String oldMessage, String currentMessage) {
         e().a(oldMessage, currentMessage, new com.helpshift.support.i.l.b_2() {
             @Override
             public final void a(String editedMessage) {
@@ -117,7 +122,7 @@ public class f extends c_2 implements com.helpshift.network.a.f, h {
 
     @Override
     public final void a(CharSequence s, int start, int before, int count) {
-        ((com.helpshift.j.a.f) a).j();
+        ((PickerView) a).hideErrorReply();
         super.a(s, start, before, count);
     }
 
@@ -127,17 +132,17 @@ public class f extends c_2 implements com.helpshift.network.a.f, h {
     }
 
     @Override
-    public final void a(String query) {
+    public final void onSearchChanged(String query) {
         ((c) d_3).b(query);
     }
 
     @Override
-    public final void a(com.helpshift.j.i.k item, boolean isChecked) {
+    public final void onOptionSelected(Option item, boolean isChecked) {
         ((c) d_3).a(item, isChecked);
     }
 
     public final boolean r() {
-        return ((com.helpshift.j.a.f) a).o();
+        return ((PickerView) a).onBackPressed();
     }
 
     @Override
@@ -151,7 +156,7 @@ public class f extends c_2 implements com.helpshift.network.a.f, h {
     }
 
     @Override
-    public final void b(int important) {
+    public final void setAccessibilityImportance(int important) {
         com.helpshift.support.i.m supportFragment = (com.helpshift.support.i.m) getParentFragment();
         // IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS needs KITKAT, so older versions skip
         // this.
@@ -171,7 +176,7 @@ public class f extends c_2 implements com.helpshift.network.a.f, h {
     }
 
     @Override
-    public final void q() {
+    public final void onAccessibilityChanged() {
         com.helpshift.support.i.m supportFragment = (com.helpshift.support.i.m) getParentFragment();
         if (supportFragment != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (supportFragment.n != null) {

@@ -1,0 +1,5 @@
+package app.view.listeners;
+
+public interface e {
+    void a(Object state);
+}

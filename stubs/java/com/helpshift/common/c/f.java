@@ -1,0 +1,6 @@
+// Stands in for the support-chat SDK core.
+package com.helpshift.common.c;
+
+public abstract class f {
+    public abstract void a();
+}

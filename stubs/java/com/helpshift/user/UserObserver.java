@@ -1,0 +1,6 @@
+// Stands in for the support-chat SDK core.
+package com.helpshift.user;
+
+public interface UserObserver {
+    void copyFrom(User oldUser, User newUser);
+}

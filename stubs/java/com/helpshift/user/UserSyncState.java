@@ -1,0 +1,8 @@
+// Stands in for the support-chat SDK core.
+package com.helpshift.user;
+
+public enum UserSyncState {
+    NOT_STARTED,
+    IN_PROGRESS,
+    COMPLETED
+}

@@ -1,0 +1,7 @@
+// Stands in for the support-chat SDK core.
+package com.helpshift.userdb;
+
+public enum ProfileState {
+    NEW,
+    SYNCED
+}
