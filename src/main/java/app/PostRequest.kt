@@ -8,7 +8,7 @@ import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
 class PostRequest(
-    private val endpoint: Endpoint,
+    private val endpoint: ApiClient,
     private val path: String,
     private val params: Map<String, String>
 ) : () -> JSONObject {
@@ -23,7 +23,7 @@ class PostRequest(
 
         connection.requestMethod = "POST"
         connection.doOutput = true
-        connection.setRequestProperty("Accept-Language", SupercellId.sharedServices.languageProvider.language)
+        connection.setRequestProperty("Accept-Language", SupercellId.sharedServices.localStore.language)
         // No bearer token is sent while the login view is forced
         if (!endpoint.token.isNullOrEmpty() && SupercellId.forcedView != "login") {
             connection.setRequestProperty("Authorization", "Bearer ${endpoint.token}")

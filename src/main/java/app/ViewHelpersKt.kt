@@ -1,3 +1,5 @@
+@file:JvmName("ViewHelpersKt")
+
 package app
 
 import android.animation.Animator
@@ -25,18 +27,18 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.shadow.BackgroundShadowSetter
 import app.shadow.BitmapLoadCallback
-import app.ui.BackStack
+import app.ui.animation.AreaNavigator
 import app.ui.animation.TransitionFragment
 import app.authentication.ui.AuthenticationFragment
 import app.core.intercept.RemoteAssetManager
-import app.ui.common.loadAsset
-import app.ui.common.loadString
+import app.core.intercept.bindImage
+import app.core.intercept.bindText
 import app.login.email.RememberMeScreens
 import app.core.screen.ProfileFragment
 import app.core.screen.TabPageChangeListener
 import app.core.screen.TouchActionListener
 import app.tutorial.TutorialFragment
-import app.util.frameOnScreen
+import app.core.config.ViewExtensionsKt
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
@@ -51,15 +53,15 @@ import org.json.JSONObject
 /**
  * Returns null when the fragment is not a TransitionFragment.
  */
-fun dispatchToFragment(fragment: Fragment, enterAnimation: TransitionFragment.EnterAnimation, reflectStackDepth: Boolean): Unit? =
-        (fragment as? TransitionFragment)?.animateIn(enterAnimation, reflectStackDepth)
+fun Fragment.dispatchToFragment(enterAnimation: TransitionFragment.EnterAnimation, reflectStackDepth: Boolean): Unit? =
+        (this as? TransitionFragment)?.animateIn(enterAnimation, reflectStackDepth)
 
 fun Resources.isMobileLandscape(): Boolean = isLandscape() && !this.isSortOfATablet()
 
 /**
  * Stays 0 until assigned, and until then toPixels returns 0. Example: 13 at density 2.0 gives 26f.
  */
-var density: Float = 0f
+@JvmField var density: Float = 0f
 fun Int.toPixels(): Float = this * density
 
 @ColorInt
@@ -73,8 +75,8 @@ fun openStartScreen(activity: MainActivity) {
     SupercellId.setTutorialComplete()
 
     // Tutorial completion is recorded before either branch runs.
-    if (activity.backStack.entries.size == 1 && SupercellId.getSharedServices().accountStore == null) {
-        activity.replaceStack(AuthenticationFragment.BackStackEntry())
+    if (activity.backStack.entries.size == 1 && SupercellId.sharedServices.account == null) {
+        activity.replaceStack(AuthenticationFragment.AuthenticationPage())
     } else {
         activity.navigateBack()
     }
@@ -83,7 +85,7 @@ fun openStartScreen(activity: MainActivity) {
 fun requestPromise(assetManager: RemoteAssetManager, url: String): Promise<Bitmap, Exception> {
     val bitmapDeferred = deferred<Bitmap, Exception>()
 
-    assetManager.requestString(url, BitmapLoadCallback(bitmapDeferred, url))
+    assetManager.loadDrawable(url, BitmapLoadCallback(bitmapDeferred, url))
 
     return bitmapDeferred.promise
 }
@@ -152,7 +154,7 @@ fun hasBrokenLines(layout: Layout): Boolean {
 
 fun Layout.getMaxLineWidth(): Float {
     // max() is null for a layout with no lines, which yields 0f.
-    return (0 until lineCount).map { getLineWidth(it) }.max() ?: 0f
+    return (0 until lineCount).map { getLineWidth(it) }.maxOrNull() ?: 0f
 }
 
 fun Resources.isLandscape(): Boolean {
@@ -164,7 +166,7 @@ fun Resources.isSortOfATablet(): Boolean {
 }
 
 fun MainActivity.showRememberMeInfoDialogPopup(view: View) {
-    showDialog(RememberMeScreens.RememberMeInfoFactory.build(view.frameOnScreen()))
+    showDialog(RememberMeScreens.RememberMeInfoFactory.build(ViewExtensionsKt.getFrameOnScreen(view)))
 }
 
 fun Activity.isFullscreen(): Boolean {
@@ -177,10 +179,10 @@ fun Activity.isFullscreen(): Boolean {
 }
 
 fun Fragment.isBackStackEntry(): Boolean =
-        (arguments?.getParcelable<BackStack.Entry>("backStackEntry") as TutorialFragment.BackStackEntry?)?.isFirstPage ?: false
+        (arguments?.getParcelable<AreaNavigator.AreaEntry>("backStackEntry") as TutorialFragment.BackStackEntry?)?.isFirstPage ?: false
 
 fun View.addDropShadow(assetName: String, verticalPadding: Float, topPadding: Float, horizontalPadding: Float, bottomPadding: Float) {
-    SupercellId.getSharedServices().assetManager.loadNinePatch(assetName, BackgroundShadowSetter(this, verticalPadding, topPadding, horizontalPadding, bottomPadding))
+    SupercellId.sharedServices.localStore.loadNinePatch(assetName, BackgroundShadowSetter(this, verticalPadding, topPadding, horizontalPadding, bottomPadding))
 }
 
 fun <T : Fragment> T.addArgument(key: String, value: Parcelable): T {
@@ -227,7 +229,7 @@ fun updateTabSelection(context: Context?, tabs: List<View>, selected: Int, anima
             }
 
             leftIconFilename?.let {
-                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left).loadAsset(it)
+                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)?.bindImage(it)
             }
 
             val rightIconFilename = when (i) {
@@ -237,17 +239,17 @@ fun updateTabSelection(context: Context?, tabs: List<View>, selected: Int, anima
             }
 
             rightIconFilename?.let {
-                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right).loadAsset(it)
+                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)?.bindImage(it)
             }
 
-            tab.findViewById<RelativeLayout>(R.id.tab_icon).setBackgroundResource(R.drawable.tab_icon_shadows)
+            tab.findViewById<RelativeLayout>(R.id.tab_icon)?.setBackgroundResource(R.drawable.tab_icon_shadows)
 
             tab.alpha = 1f
 
             if (animateSelectIn) {
                 val imageViewLeft = tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)
                 val imageViewRight = tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)
-                animateIconsIn(imageViewLeft, imageViewRight)
+                animateIconsIn(imageViewLeft!!, imageViewRight!!)
             }
         } else {
             // Deselected.
@@ -259,7 +261,7 @@ fun updateTabSelection(context: Context?, tabs: List<View>, selected: Int, anima
             }
 
             leftIconFilename?.let {
-                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left).loadAsset(it)
+                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)?.bindImage(it)
             }
 
             val rightIconFilename = when (i) {
@@ -269,10 +271,10 @@ fun updateTabSelection(context: Context?, tabs: List<View>, selected: Int, anima
             }
 
             rightIconFilename?.let {
-                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right).loadAsset(it)
+                tab.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)?.bindImage(it)
             }
 
-            tab.findViewById<RelativeLayout>(R.id.tab_icon).background = null
+            tab.findViewById<RelativeLayout>(R.id.tab_icon)?.background = null
 
             // Unselected tabs are dimmed to 30% opacity, and the selected tab is fully opaque.
             tab.alpha = 0.3f
@@ -291,7 +293,7 @@ fun Context.setupTabs(tabs: List<View>, viewPager: ViewPager?, updateTabSelectio
         }
 
         label?.let {
-            tab.findViewById<TextView>(R.id.tab_title).loadString(it)
+            tab.findViewById<TextView>(R.id.tab_title)?.bindText(it)
         }
 
         tab.setOnTouchListener(TouchActionListener(tab, i, updateTabSelection))
@@ -308,11 +310,11 @@ fun <K, V> Map<K, V>.plusOptional(map: Map<K, V>?): Map<K, V> {
 
 // Keeps the back stack up to and including the last profile entry.
 fun MainActivity.popBackStackAboveLast() {
-    val index = backStackEntries.indexOfLast { it is ProfileFragment.BackStackEntry }
+    val index = backStack.entries.indexOfLast { it is ProfileFragment.ProfileScreen }
 
     // With no profile entry the stack is left untouched; take keeps the profile entry itself.
     if (index > -1) {
-        val profileEntries = backStackEntries.take(index + 1)
+        val profileEntries = backStack.entries.take(index + 1)
 
         replaceStack(*profileEntries.toTypedArray())
     }

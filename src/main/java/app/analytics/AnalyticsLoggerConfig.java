@@ -1,12 +1,12 @@
 package app.analytics;
 
-import kotlin.c.b.i;
-import kotlin.c.b.j;
-import kotlin.m;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.s;
+import nl.komponents.kovenant.DispatcherBuilder;
 
-public final class AnalyticsLoggerConfig extends j implements kotlin.c.a.b_2 {
+public final class AnalyticsLoggerConfig extends Lambda implements kotlin.jvm.functions.Function1 {
     /**
      * Shared instance; invoke casts its argument unchecked, so anything other than the expected
      * receiver throws ClassCastException.
@@ -19,10 +19,10 @@ public final class AnalyticsLoggerConfig extends j implements kotlin.c.a.b_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        s receiver = (s) obj;
-        i.b(receiver, "$receiver");
-        receiver.a("SupercellId Analytics");
-        receiver.a(1);
-        return m.a;
+        DispatcherBuilder receiver = (DispatcherBuilder) obj;
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        receiver.setName("SupercellId Analytics");
+        receiver.setConcurrentTasks(1);
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,15 @@
 package app.analytics;
 
-import kotlin.c.b.i;
-import kotlin.c.b.j;
-import kotlin.m;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import nl.komponents.kovenant.aa;
-import nl.komponents.kovenant.ab;
-import nl.komponents.kovenant.ac;
+import nl.komponents.kovenant.KovenantDispatcherApi;
+import nl.komponents.kovenant.MutableContext;
+import nl.komponents.kovenant.MutableDispatcherContext;
+import nl.komponents.kovenant.android.KovenantAndroidDispatcher;
 
-public final class AnalyticsSetupTask extends j implements kotlin.c.a.b_2 {
+public final class AnalyticsSetupTask extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final AnalyticsSetupTask INSTANCE = new AnalyticsSetupTask();
 
     public AnalyticsSetupTask() {
@@ -17,12 +18,11 @@ public final class AnalyticsSetupTask extends j implements kotlin.c.a.b_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        ab receiver = (ab) obj;
-        i.b(receiver, "$receiver");
-        ac dispatcherContext = receiver.b();
-        nl.komponents.kovenant.a.a_2.a_3 companion = nl.komponents.kovenant.a.a_2.a;
-        dispatcherContext.a(nl.komponents.kovenant.a.a_2.a());
-        receiver.d().a(aa.a(AnalyticsLoggerConfig.INSTANCE));
-        return m.a;
+        MutableContext receiver = (MutableContext) obj;
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        MutableDispatcherContext dispatcherContext = receiver.getCallbackContext();
+        dispatcherContext.setDispatcher(KovenantAndroidDispatcher.androidUiDispatcher());
+        receiver.getWorkerContext().setDispatcher(KovenantDispatcherApi.buildDispatcher(AnalyticsLoggerConfig.INSTANCE));
+        return Unit.INSTANCE;
     }
 }

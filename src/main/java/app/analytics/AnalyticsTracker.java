@@ -4,44 +4,45 @@ import android.content.Context;
 
 import com.google.android.gms.analytics.d;
 
-import kotlin.c.b.i;
-import kotlin.c.b.j;
-import kotlin.c.b.q;
-import kotlin.c.b.s;
-import kotlin.d_2;
-import kotlin.e_2;
-import kotlin.h_2;
-import kotlin.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import nl.komponents.kovenant.m;
-import nl.komponents.kovenant.x;
-import nl.komponents.kovenant.y;
+import nl.komponents.kovenant.Kovenant;
+import nl.komponents.kovenant.KovenantApi;
 
 public final class AnalyticsTracker {
     /**
      * Only one id-to-tracker pair is kept for all instances, guarded by the Companion lock. Asking
      * for a different id replaces it.
      */
-    public static h_2<String, ? extends d> cachedTracker;
-    public static final kotlin.g.h[] delegatedProperties = {s.a(new q(s.a(AnalyticsTracker.class), "tracker",
+    public static Pair<String, ? extends d> cachedTracker;
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), "tracker",
             "getTracker()Lcom/google/android/gms/analytics/Tracker;"))};
     public static final Companion Companion = new Companion(null);
     /**
-     * Created once, in the static initializer. Every tracking method hands its work to y.a along
+     * Created once, in the static initializer. Every tracking method hands its work to task along
      * with this promise, never calling the tracker directly.
      */
-    public static final m initPromise;
+    public static final nl.komponents.kovenant.Context initPromise;
     public final Context context;
     public final String gaTrackingId;
     public final boolean debugMode;
-    public final d_2 trackerLazy$delegate;
+    public final Lazy trackerLazy$delegate;
 
     public static final class Companion {
-        public Companion(kotlin.c.b.f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
-    public static final class TrackerInitializer extends j implements kotlin.c.a.a_2<d> {
+    public static final class TrackerInitializer extends Lambda<d> implements kotlin.jvm.functions.Function0<d> {
         public final AnalyticsTracker owner;
 
         public TrackerInitializer(AnalyticsTracker analyticsTracker) {
@@ -56,23 +57,23 @@ public final class AnalyticsTracker {
             // Locks on the shared Companion so that two instances asking at once for the same id
             // get one tracker, not two.
             synchronized (AnalyticsTracker.Companion) {
-                h_2 cached = cachedTracker;
+                Pair cached = cachedTracker;
                 lookup: {
                     if (cached != null) {
                         // A cached tracker for another id is dropped and a new one is built.
                         // Alternating between two ids therefore creates a new tracker on each
                         // switch.
-                        if (!i.a((Object) (String) cached.a, (Object) getGaTrackingId(owner))) {
+                        if (!Intrinsics.areEqual((Object) (String) cached.getFirst(), (Object) getGaTrackingId(owner))) {
                             cached = null;
                         }
                         if (cached != null) {
-                            tracker = (d) cached.b;
+                            tracker = (d) cached.getSecond();
                             if (tracker != null) {
                                 break lookup;
                             }
                         }
                     }
-                    tracker = new kotlin.c.a.a_2<d>() {
+                    tracker = new kotlin.jvm.functions.Function0<d>() {
                         public final d invoke() {
                             d created = com.google.android.gms.analytics.a_2.a(getContext(owner).getApplicationContext())
                                     .a(getGaTrackingId(owner));
@@ -81,7 +82,7 @@ public final class AnalyticsTracker {
                             }
                             // Stored while still holding the lock, so the next instance with the
                             // same id reuses this tracker.
-                            AnalyticsTracker.cachedTracker = k.a(getGaTrackingId(owner), created);
+                            AnalyticsTracker.cachedTracker = TuplesKt.to(getGaTrackingId(owner), created);
                             return created;
                         }
                     }.invoke();
@@ -92,19 +93,19 @@ public final class AnalyticsTracker {
     }
 
     static {
-        x instance = x.a;
-        initPromise = x.b(AnalyticsSetupTask.INSTANCE);
+        Kovenant instance = Kovenant.INSTANCE;
+        initPromise = instance.createContext(AnalyticsSetupTask.INSTANCE);
     }
 
     public AnalyticsTracker(Context context, String gaTrackingId, boolean debugMode) {
-        i.b(context, "context");
-        i.b(gaTrackingId, "gaTrackingId");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(gaTrackingId, "gaTrackingId");
         this.context = context;
         this.gaTrackingId = gaTrackingId;
         this.debugMode = debugMode;
         // Lazy, so the constructor creates no tracker. The first getTracker call builds or reuses
         // one.
-        this.trackerLazy$delegate = e_2.a(new TrackerInitializer(this));
+        this.trackerLazy$delegate = LazyKt.lazy(new TrackerInitializer(this));
     }
 
     public static final Context getContext(AnalyticsTracker tracker) {
@@ -112,24 +113,24 @@ public final class AnalyticsTracker {
     }
 
     public final void dispatchLocalHits() {
-        y.a(initPromise, new kotlin.c.a.a_2<kotlin.m>() {
-            public final kotlin.m invoke() {
+        KovenantApi.task(initPromise, new kotlin.jvm.functions.Function0<kotlin.Unit>() {
+            public final kotlin.Unit invoke() {
                 com.google.android.gms.analytics.a_2.a(getContext(AnalyticsTracker.this).getApplicationContext()).c();
-                return kotlin.m.a;
+                return kotlin.Unit.INSTANCE;
             }
         });
     }
 
     public final void trackView(final String name) {
-        i.b(name, "name");
-        y.a(initPromise, new kotlin.c.a.a_2<kotlin.m>() {
-            public final kotlin.m invoke() {
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        KovenantApi.task(initPromise, new kotlin.jvm.functions.Function0<kotlin.Unit>() {
+            public final kotlin.Unit invoke() {
                 StringBuilder stringBuilder = new StringBuilder("trackView: ");
                 stringBuilder.append(name);
                 d tracker = getTracker(AnalyticsTracker.this);
                 tracker.a(name);
                 tracker.a(new com.google.android.gms.analytics.b_2.c().a());
-                return kotlin.m.a;
+                return kotlin.Unit.INSTANCE;
             }
         });
     }
@@ -157,14 +158,14 @@ public final class AnalyticsTracker {
     }
 
     public static final d getTracker(AnalyticsTracker tracker) {
-        return (d) tracker.trackerLazy$delegate.a();
+        return (d) tracker.trackerLazy$delegate.getValue();
     }
 
     public final void trackEvent(final String category, final String action, final String label, final Long value, final boolean sessionEnd) {
-        i.b(category, "category");
-        i.b(action, "action");
-        y.a(initPromise, new kotlin.c.a.a_2<kotlin.m>() {
-            public final kotlin.m invoke() {
+        Intrinsics.checkParameterIsNotNull(category, "category");
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        KovenantApi.task(initPromise, new kotlin.jvm.functions.Function0<kotlin.Unit>() {
+            public final kotlin.Unit invoke() {
                 StringBuilder stringBuilder = new StringBuilder("trackEvent: ");
                 stringBuilder.append(category);
                 stringBuilder.append(' ');
@@ -192,7 +193,7 @@ public final class AnalyticsTracker {
                     builder.a("&sc", "end");
                 }
                 getTracker(AnalyticsTracker.this).a(builder.a());
-                return kotlin.m.a;
+                return kotlin.Unit.INSTANCE;
             }
         });
     }

@@ -190,7 +190,7 @@ public final class FaqFragment extends TransitionFragment {
         public final String getNavAreaTag(boolean sharedArea) {
             Class cls;
             if (sharedArea) {
-                cls = app.sdk.core.ui.NavAreaFragment.class;
+                cls = app.ui.animation.NavAreaFragment.class;
             } else {
                 cls = NavAreaFragment.class;
             }
@@ -201,7 +201,7 @@ public final class FaqFragment extends TransitionFragment {
         @Override
         public final AnimatedTransitionFragment createNavAreaFragment(boolean sharedArea) {
             if (sharedArea) {
-                return new app.sdk.core.ui.NavAreaFragment();
+                return new app.ui.animation.NavAreaFragment();
             }
             return new NavAreaFragment();
         }
@@ -209,7 +209,7 @@ public final class FaqFragment extends TransitionFragment {
         @Override
         public final int measureTopArea(int width, int height, int inset) {
             if (this.showProfile) {
-                return ProfileFragment.ProfileEntry.layoutCalculator.measureTopArea(width, height, inset);
+                return ProfileFragment.ProfileScreen.layoutCalculator.computeTop(width, height, inset);
             }
             return 0;
         }
@@ -217,9 +217,9 @@ public final class FaqFragment extends TransitionFragment {
         @Override
         public final int measureNavArea(int width, int height, int inset) {
             if (this.showProfile) {
-                return ProfileFragment.ProfileEntry.layoutCalculator.measureBottomArea(width, height, inset);
+                return ProfileFragment.ProfileScreen.layoutCalculator.computeHeight(width, height, inset);
             }
-            return AreaNavigator.AreaEntry.companion.measureNavArea(width, height, inset);
+            return AreaNavigator.AreaEntry.Companion.measureNavArea(width, height, inset);
         }
 
         @Override
@@ -293,7 +293,7 @@ public final class FaqFragment extends TransitionFragment {
         addFaqItem("faq_topics_item_heading_6", "faq_topics_item_description_6", null);
         // The remote SMS flag is read once, when the view is created. A later change shows only
         // after the view is recreated.
-        addFaqItem("faq_topics_item_heading_7", SupercellId.INSTANCE.getRemoteConfiguration$supercellId_release().isEnabled(RemoteConfigKey.SMS_ENABLED) ? "faq_topics_item_description_7_phone" : "faq_topics_item_description_7", null);
+        addFaqItem("faq_topics_item_heading_7", SupercellId.INSTANCE.getRemoteConfiguration$supercellId_release().getBoolean(RemoteConfigKey.SMS_ENABLED) ? "faq_topics_item_description_7_phone" : "faq_topics_item_description_7", null);
         addFaqItem("faq_topics_item_heading_8", "faq_topics_item_description_8", null);
         addFaqItem("faq_topics_item_heading_9", "faq_topics_item_description_9", null);
         addFaqItem("faq_topics_item_heading_10", "faq_topics_item_description_10", null);
@@ -343,14 +343,14 @@ public final class FaqFragment extends TransitionFragment {
             // The row is held weakly, so an async result arriving after the row is gone is
             // dropped.
             WeakReference itemRowRef = new WeakReference(itemRow);
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().textResolver.resolveTextAsync(descriptionKey, new DescriptionLinkSetter(itemRowRef, linkAction));
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString(descriptionKey, new DescriptionLinkSetter(itemRowRef, linkAction));
         } else {
             View descriptionView = itemRow.findViewById(R.id.descriptionTextView);
             BindingHelper.bindText((TextView) descriptionView, descriptionKey);
         }
         // The title is resolved once here as the analytics label. Later text changes won't reach
         // it.
-        String title = SupercellId.INSTANCE.getSharedServices$supercellId_release().textResolver.resolveText(titleKey);
+        String title = SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.getText(titleKey);
         ((LinearLayout) itemRow.findViewById(R.id.titleRow)).setOnClickListener(new FaqItemClickListener(itemRow, title));
         View descriptionContainer = itemRow.findViewById(R.id.descriptionContainer);
         ((ExpandableFrameLayout) descriptionContainer).setOnStateChangeListener(new ExpandStateListener(this, itemRow));

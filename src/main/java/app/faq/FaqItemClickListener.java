@@ -25,7 +25,7 @@ public final class FaqItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         View row = this.itemRow;
         View container = row.findViewById(R.id.descriptionContainer);
-        ExpandableFrameLayout.toggle$default((ExpandableFrameLayout) container, false, 1);
+        ExpandableFrameLayout.toggle((ExpandableFrameLayout) container, false, 1);
         AnalyticsTracker analyticsTracker = SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics;
         String label = this.analyticsLabel;
         // The state is read after toggling, so it reports the new state: 1 for expanded, 0 for

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Receives a shadow drawable and wraps the view's current background in a ShadowDrawable using the
  * captured paddings.
  */
-public final class BackgroundShadowSetter extends Lambda implements Function2 {
+public final class BackgroundShadowSetter extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final View view;
     public final float paddingLeft;
     public final float paddingRight;
@@ -21,7 +21,7 @@ public final class BackgroundShadowSetter extends Lambda implements Function2 {
     public final float paddingBottom;
 
     @Override
-    public final Object invoke(Object drawableArg, Object regionArg) {
+    public final Unit invoke(Object drawableArg, Object regionArg) {
         Drawable shadowDrawable = (Drawable) drawableArg;
         // The region argument is not used
         RegionInfo regionInfo = (RegionInfo) regionArg;

@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Turns a loaded drawable into a Bitmap result for one icon name.
  */
-public final class BitmapLoadCallback extends Lambda implements Function2 {
-    public final nl.komponents.kovenant.n deferred;
+public final class BitmapLoadCallback extends Lambda<Unit> implements Function2<Object, Object, Unit> {
+    public final nl.komponents.kovenant.Deferred deferred;
     public final String iconName;
 
     @Override
-    public Object invoke(Object drawable, Object regionInfo) {
+    public Unit invoke(Object drawable, Object regionInfo) {
         this.invoke((Drawable) drawable, (RegionInfo) regionInfo);
         return Unit.INSTANCE;
     }
@@ -30,17 +30,17 @@ public final class BitmapLoadCallback extends Lambda implements Function2 {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) (drawable instanceof BitmapDrawable ? drawable : null);
             Bitmap bitmap = bitmapDrawable != null ? bitmapDrawable.getBitmap() : null;
             if(bitmap instanceof Bitmap) {
-                this.deferred.e(bitmap);
+                this.deferred.resolve(bitmap);
             } else {
                 // The error message carries the icon name.
-                this.deferred.f(new Resources.NotFoundException(this.iconName + " not found"));
+                this.deferred.reject(new Resources.NotFoundException(this.iconName + " not found"));
             }
         } catch (Exception ignored) {
         }
 
     }
 
-    public BitmapLoadCallback(nl.komponents.kovenant.n deferred, String iconName) {
+    public BitmapLoadCallback(nl.komponents.kovenant.Deferred deferred, String iconName) {
         super(2);
         this.deferred = deferred;
         this.iconName = iconName;

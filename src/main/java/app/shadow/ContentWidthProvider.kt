@@ -9,7 +9,7 @@ import com.sellerex.id.R
 class ContentWidthProvider(val host: IconShimmerDrawable) : () -> Int {
   override fun invoke(): Int {
     return when {
-      host.activity.resources.isSortOfATablet -> host.activity.resources
+      host.activity.resources.isSortOfATablet() -> host.activity.resources
           .getDimensionPixelSize(R.dimen.tablet_main_content_width)
       else -> {
         val metrics = DisplayMetrics()

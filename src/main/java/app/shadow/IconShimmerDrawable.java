@@ -32,6 +32,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.random.Random;
 
+import nl.komponents.kovenant.ui.KovenantUiApi;
+
 /**
  * Fills its bounds with a radial gradient, clipped to a rect with rounded top corners. While
  * active it also draws icons drifting along a 45° diagonal, each with a shadow, at an icon alpha
@@ -99,15 +101,15 @@ public final class IconShimmerDrawable extends Drawable {
         // Assets load asynchronously. startAnimation does nothing until at least one app icon, one
         // small icon and both shadow bitmaps are present.
         for (String appIconName : appIconNames) {
-            nl.komponents.kovenant.c.e.a(ViewHelpersKt.requestPromise(SupercellId.INSTANCE.getSharedServices$supercellId_release().assets, appIconName), new SetPrimaryBitmapAction(this, appIconName));
+            KovenantUiApi.successUi(ViewHelpersKt.requestPromise(SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore, appIconName), new PutPrimaryBitmapAction(this, appIconName));
         }
 
         for (String smallIconName : smallIconNames) {
-            nl.komponents.kovenant.c.e.a(ViewHelpersKt.requestPromise(SupercellId.INSTANCE.getSharedServices$supercellId_release().assets, smallIconName), new SetSecondaryBitmapAction(this, smallIconName));
+            KovenantUiApi.successUi(ViewHelpersKt.requestPromise(SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore, smallIconName), new PutSecondaryBitmapAction(this, smallIconName));
         }
 
-        nl.komponents.kovenant.c.e.a(ViewHelpersKt.requestPromise(SupercellId.INSTANCE.getSharedServices$supercellId_release().assets, "AppIcon_shadow.png"), new SetLargeShadowAction(this));
-        nl.komponents.kovenant.c.e.a(ViewHelpersKt.requestPromise(SupercellId.INSTANCE.getSharedServices$supercellId_release().assets, "small_icon_shadow.png"), new SetSmallShadowAction(this));
+        KovenantUiApi.successUi(ViewHelpersKt.requestPromise(SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore, "AppIcon_shadow.png"), new SetPrimaryBitmapAction(this));
+        KovenantUiApi.successUi(ViewHelpersKt.requestPromise(SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore, "small_icon_shadow.png"), new SetSecondaryBitmapAction(this));
     }
 
     public final Rect getMaxSize2() {

@@ -16,28 +16,28 @@ class MainRectProvider(val host: IconShimmerDrawable) : () -> Rect {
     return when {
       // Checked before the tablet case, so a device matching both takes this branch. This branch
       // uses the full display height.
-      host.activity.resources.isMobileLandscape -> {
+      host.activity.resources.isMobileLandscape() -> {
         // Width is the measured nav area plus topAreaShadowWidth, which is added after measuring.
         val metrics = DisplayMetrics()
         (host.activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(metrics)
         // insets are swapped for right-to-left layouts
-        Rect(0, 0, AreaNavigator.AreaEntry.measureNavAreaWidth(
-            host.activity.findViewById<RootFrameLayout>(R.id.root_layout).width,
-            if (ViewCompat.getLayoutDirection(host.activity.findViewById<RootFrameLayout>(R.id.root_layout))
+        Rect(0, 0, AreaNavigator.AreaEntry.Companion.measureNavArea(
+            host.activity.findViewById<RootFrameLayout>(R.id.root_layout)!!.width,
+            if (ViewCompat.getLayoutDirection(host.activity.findViewById<RootFrameLayout>(R.id.root_layout)!!)
                     == ViewCompat.LAYOUT_DIRECTION_RTL)
-              host.activity.findViewById<RootFrameLayout>(R.id.root_layout).systemWindowInsets.right
+              host.activity.findViewById<RootFrameLayout>(R.id.root_layout)!!.systemWindowInsets.right
             else
-              host.activity.findViewById<RootFrameLayout>(R.id.root_layout).systemWindowInsets.left,
-            if (ViewCompat.getLayoutDirection(host.activity.findViewById<RootFrameLayout>(R.id.root_layout))
+              host.activity.findViewById<RootFrameLayout>(R.id.root_layout)!!.systemWindowInsets.left,
+            if (ViewCompat.getLayoutDirection(host.activity.findViewById<RootFrameLayout>(R.id.root_layout)!!)
                     == ViewCompat.LAYOUT_DIRECTION_RTL) {
-              host.activity.findViewById<RootFrameLayout>(R.id.root_layout).systemWindowInsets.left
+              host.activity.findViewById<RootFrameLayout>(R.id.root_layout)!!.systemWindowInsets.left
             } else {
-              host.activity.findViewById<RootFrameLayout>(R.id.root_layout).systemWindowInsets.right
+              host.activity.findViewById<RootFrameLayout>(R.id.root_layout)!!.systemWindowInsets.right
             }) + host.activity.topAreaShadowWidth,
             metrics.heightPixels)
       }
       // Fixed content width from resources; height is topInsetHeight, not the display height.
-      host.activity.resources.isSortOfATablet -> Rect(0, 0, host.activity.resources
+      host.activity.resources.isSortOfATablet() -> Rect(0, 0, host.activity.resources
           .getDimensionPixelSize(R.dimen.tablet_main_content_width), host.activity.topInsetHeight)
       else -> {
         val metrics = DisplayMetrics()

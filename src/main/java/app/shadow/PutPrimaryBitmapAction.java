@@ -15,8 +15,8 @@ public final class PutPrimaryBitmapAction extends Lambda implements Function1 {
         Bitmap it = (Bitmap) arg;
         // Stores the loaded bitmap under key in the owner's app icon map, then restarts the
         // animation so the new bitmap can appear.
-        IconShimmerDrawable.getAppIconBitmaps(owner).put(key, it);
-        IconShimmerDrawable.restartAnimation(owner);
+        owner.appIconBitmaps.put(key, it);
+        owner.startAnimation();
         return Unit.INSTANCE;
     }
 

@@ -15,8 +15,8 @@ public final class PutSecondaryBitmapAction extends Lambda implements Function1 
         Bitmap it = (Bitmap) arg;
         // Stores the loaded bitmap under key in the owner's small icon map, then restarts the
         // animation so the new bitmap can appear.
-        IconShimmerDrawable.getSmallIconBitmaps(owner).put(key, it);
-        IconShimmerDrawable.restartAnimation(owner);
+        owner.smallIconBitmaps.put(key, it);
+        owner.startAnimation();
         return Unit.INSTANCE;
     }
 

@@ -14,8 +14,8 @@ public final class SetPrimaryBitmapAction extends Lambda implements Function1 {
         Bitmap it = (Bitmap) arg;
         // Uses the loaded bitmap as the owner's large shadow bitmap, then restarts the animation
         // with it.
-        IconShimmerDrawable.setLargeShadowBitmap(owner, it);
-        IconShimmerDrawable.restartAnimation(owner);
+        owner.largeShadowBitmap = it;
+        owner.startAnimation();
         return Unit.INSTANCE;
     }
 

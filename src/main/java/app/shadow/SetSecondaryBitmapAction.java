@@ -14,8 +14,8 @@ public final class SetSecondaryBitmapAction extends Lambda implements Function1 
         Bitmap it = (Bitmap) arg;
         // Uses the loaded bitmap as the owner's small shadow bitmap, then restarts the animation
         // with it.
-        IconShimmerDrawable.setSmallShadowBitmap(owner, it);
-        IconShimmerDrawable.restartAnimation(owner);
+        owner.smallShadowBitmap = it;
+        owner.startAnimation();
         return Unit.INSTANCE;
     }
 

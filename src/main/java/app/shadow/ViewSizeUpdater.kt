@@ -6,6 +6,6 @@ internal class ViewSizeUpdater(val animator: ValueAnimator, val target: IconShim
   override fun onAnimationUpdate(animation: ValueAnimator) {
     // Reads the constructor's animator, not the callback argument; its values must be Int.
     val animatedValue = animator.animatedValue as Int
-    IconShimmerDrawable.setIconAlphaOf(target, animatedValue)
+    target.setIconAlpha(animatedValue)
   }
 }

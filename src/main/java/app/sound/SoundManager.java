@@ -13,13 +13,15 @@ import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.c.b.f;
-import kotlin.c.b.i;
-import kotlin.i.l;
-import kotlin.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import nl.komponents.kovenant.al;
-import nl.komponents.kovenant.y;
+import nl.komponents.kovenant.Kovenant;
+import nl.komponents.kovenant.KovenantApi;
+import nl.komponents.kovenant.Promise;
 
 public final class SoundManager {
     /**
@@ -42,7 +44,7 @@ public final class SoundManager {
         public final String fileName;
 
         public static final class Factory {
-            public Factory(f marker) {
+            public Factory(DefaultConstructorMarker marker) {
             }
 
             public Factory() {
@@ -66,9 +68,9 @@ public final class SoundManager {
     }
 
     public final void playEffect(SoundEffect effect) {
-        i.b(effect, "effect");
+        Intrinsics.checkParameterIsNotNull(effect, "effect");
         // Silent when sound effects are disabled, or when the effect has no loaded id yet.
-        if (SupercellId.INSTANCE.getSharedServices$supercellId_release().a.getSfxEnabled()) {
+        if (SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getSfxEnabled()) {
             synchronized (this) {
                 Integer num = (Integer) this.soundIds.get(effect);
                 if (num == null) {
@@ -81,31 +83,31 @@ public final class SoundManager {
     }
 
     public final void loadEffect(File file) {
-        i.b(file, "file");
-        if (SupercellId.INSTANCE.getSharedServices$supercellId_release().a.getSfxEnabled()) {
+        Intrinsics.checkParameterIsNotNull(file, "file");
+        if (SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getSfxEnabled()) {
             SoundEffect soundEffect = null;
             SoundEffect[] values = SoundEffect.values();
             int length = values.length;
             int index = 0;
             while (index < length) {
                 SoundEffect candidate = values[index];
-                i.b(file, "receiver$0");
+                Intrinsics.checkParameterIsNotNull(file, "receiver$0");
                 String name = file.getName();
-                i.a(name, "name");
-                i.b(name, "receiver$0");
+                Intrinsics.checkExpressionValueIsNotNull(name, "name");
+                Intrinsics.checkParameterIsNotNull(name, "receiver$0");
                 String str = ".";
-                i.b(str, "delimiter");
-                i.b(name, "missingDelimiterValue");
+                Intrinsics.checkParameterIsNotNull(str, "delimiter");
+                Intrinsics.checkParameterIsNotNull(name, "missingDelimiterValue");
                 // Only the name before dotIndex is compared, so "generic_button_01.ogg" matches
                 // BUTTON_01. A name with no dot (-1) is compared whole.
-                int dotIndex = l.b((CharSequence) name, str, 0, false, 6);
+                int dotIndex = StringsKt.indexOf((CharSequence) name, str, 0, false);
                 if (dotIndex == -1) {
                     str = name;
                 } else {
                     str = name.substring(0, dotIndex);
-                    i.a(str, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkExpressionValueIsNotNull(str, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 }
-                if (i.a((Object) str, (Object) candidate.fileName)) {
+                if (Intrinsics.areEqual((Object) str, (Object) candidate.fileName)) {
                     soundEffect = candidate;
                     break;
                 }
@@ -124,7 +126,7 @@ public final class SoundManager {
                             return;
                         }
                         this.soundIds.put(matched, Integer.valueOf(load));
-                        m unit = m.a;
+                        Unit unit = Unit.INSTANCE;
                     }
                     return;
                 }
@@ -132,24 +134,24 @@ public final class SoundManager {
         }
     }
 
-    public final al<m, Exception> preloadEffects(final Context context) {
-        i.b(context, "context");
-        return y.a(null, new kotlin.c.a.a_2<m>() {
-            public final m invoke() {
-                if (SupercellId.INSTANCE.getSharedServices$supercellId_release().a.getSfxEnabled()) {
-                    File file = AudioStore.companion.getFile(context);
+    public final Promise<Unit, Exception> preloadEffects(final Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        return KovenantApi.task(Kovenant.INSTANCE.getContext(), new Function0<Unit>() {
+            public final Unit invoke() {
+                if (SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getSfxEnabled()) {
+                    File file = AudioStore.Companion.getAudioDirectory(context);
                     // A null or non-directory location loads nothing.
                     if (file != null && file.isDirectory()) {
                         String[] list = file.list();
-                        i.a(list, "audioDirectory.list()");
+                        Intrinsics.checkExpressionValueIsNotNull(list, "audioDirectory.list()");
                         for (String fileName : list) {
                             SoundManager.this.loadEffect(new File(file, fileName));
                         }
                     }
                 }
-                return m.a;
+                return Unit.INSTANCE;
             }
-        }, 1, null);
+        });
     }
 
     /**
@@ -161,7 +163,7 @@ public final class SoundManager {
             this.soundIds.clear();
             this.soundPool.release();
             this.soundPool = createSoundPool();
-            m unit = m.a;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -171,7 +173,7 @@ public final class SoundManager {
         // most one effect sounds at a time.
         if (Build.VERSION.SDK_INT >= 21) {
             build = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder().setContentType(4).setUsage(14).build()).build();
-            i.a(build, "SoundPool.Builder()\n    \u2026                 .build()");
+            Intrinsics.checkExpressionValueIsNotNull(build, "SoundPool.Builder()\n    \u2026                 .build()");
         } else {
             build = new SoundPool(1, 3, 0);
         }

@@ -45,7 +45,7 @@ public abstract class BaseFragment extends TabFragment {
         // are not seen.
         String analyticsLabel = (String) this.analyticsLabel$delegate.getValue();
         if (analyticsLabel != null) {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen(analyticsLabel);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackView(analyticsLabel);
         }
     }
 

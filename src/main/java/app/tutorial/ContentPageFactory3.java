@@ -1,9 +1,9 @@
 package app.tutorial;
 
-import kotlin.c.a.a_2;
-import kotlin.c.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ContentPageFactory3 extends j implements a_2 {
+public final class ContentPageFactory3 extends Lambda implements Function0 {
     public static final ContentPageFactory3 INSTANCE = new ContentPageFactory3();
 
     public ContentPageFactory3() {

@@ -1,9 +1,9 @@
 package app.tutorial;
 
-import kotlin.c.a.a_2;
-import kotlin.c.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class CoverPageFactory extends j implements a_2 {
+public final class CoverPageFactory extends Lambda implements Function0 {
     public static final CoverPageFactory INSTANCE = new CoverPageFactory();
 
     public CoverPageFactory() {

@@ -3,7 +3,7 @@ package app.tutorial;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds a BackStackEntry from the single byte it writes. Zero means false and any other value
@@ -12,8 +12,8 @@ import kotlin.c.b.i;
 public final class EntryCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        i.b(parcel, "source");
-        i.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "source");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         boolean isFirstPage = true;
         if (parcel.readByte() == ((byte) 0)) {
             isFirstPage = false;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.animation.Interpolators;
 
-import kotlin.c.a.a_2;
-import kotlin.c.b.j;
-import kotlin.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class FadeInAction extends j implements a_2 {
+public final class FadeInAction extends Lambda implements Function0 {
     public final View view;
 
     @Override
@@ -16,7 +16,7 @@ public final class FadeInAction extends j implements a_2 {
         // The fade starts after 300 ms and takes 300 ms, so the view is fully shown 600 ms after
         // invoke.
         this.view.animate().alpha(1.0f).setStartDelay(300).setDuration(300).setInterpolator(Interpolators.LINEAR).start();
-        return m.a;
+        return Unit.INSTANCE;
     }
 
     public FadeInAction(View view) {

@@ -19,7 +19,7 @@ public final class NextButtonListener implements View.OnClickListener {
         // missing.
         TutorialFragment findParentPager = BaseFragment.findParentPager(this.fragment);
         if (findParentPager != null) {
-            RtlViewPager rtlViewPager = (RtlViewPager) findParentPager.findViewById(R.id.pager);
+            RtlViewPager rtlViewPager = (RtlViewPager) findParentPager.findCachedViewById(R.id.pager);
             if (rtlViewPager != null) {
                 // Both pagers are moved to the same index so that the image pager stays in step
                 // with the text pager.
@@ -36,7 +36,7 @@ public final class NextButtonListener implements View.OnClickListener {
                         ViewHelpersKt.openStartScreen(mainActivity);
                     }
                 }
-                FlowPager flowPager = (FlowPager) findParentPager.findViewById(R.id.imagePager);
+                FlowPager flowPager = (FlowPager) findParentPager.findCachedViewById(R.id.imagePager);
                 if (flowPager != null) {
                     PagerAdapter imageAdapter = flowPager.getAdapter();
                     // The image pager only moves when it has that page; it is not reset when the

@@ -14,14 +14,14 @@ import com.sellerex.id.R;
 
 import java.util.HashMap;
 
-import kotlin.c.b.f;
-import kotlin.c.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One tutorial page with an image, a title, body text and an action button, all filled from the
  * arguments that Companion.newInstance stores.
  */
-public final class TutorialContentFragment extends BaseFragment2 {
+public final class TutorialContentFragment extends BaseFragment {
     public static final Companion Companion = new Companion(null);
 
     /**
@@ -70,73 +70,73 @@ public final class TutorialContentFragment extends BaseFragment2 {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_tutorial_content_page, viewGroup, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        i.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         ImageView imageView = (ImageView) findViewCached(R.id.image);
         if (imageView != null) {
             // Each value read below was written by Companion.newInstance under the same key. A
-            // fragment built any other way reaches the i.a() branches.
+            // fragment built any other way reaches the throwNpe() branches.
             Bundle arguments = getArguments();
             if (arguments == null) {
-                i.a();
+                Intrinsics.throwNpe();
             }
             String string = arguments.getString("imageKey");
             if (string == null) {
-                i.a();
+                Intrinsics.throwNpe();
             }
-            BindingHelper.bindImage(imageView, string, false, 2);
+            BindingHelper.bindImage(imageView, string);
         }
         TextView textView = (TextView) findViewCached(R.id.title);
-        i.a(textView, "title");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "title");
         Bundle arguments2 = getArguments();
         if (arguments2 == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         String string2 = arguments2.getString("titleKey");
         if (string2 == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         BindingHelper.bindText(textView, string2);
         TextView textView2 = (TextView) findViewCached(R.id.content);
-        i.a(textView2, "content");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "content");
         Bundle arguments3 = getArguments();
         if (arguments3 == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         String string3 = arguments3.getString("contentKey");
         if (string3 == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         BindingHelper.bindText(textView2, string3);
         Button button = (Button) findViewCached(R.id.button);
-        i.a(button, "button");
+        Intrinsics.checkExpressionValueIsNotNull(button, "button");
         Bundle arguments4 = getArguments();
         if (arguments4 == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         String string4 = arguments4.getString("actionKey");
         if (string4 == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         BindingHelper.bindText(button, string4);
     }
 
     public static final class Companion {
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final TutorialContentFragment newInstance(String imageKey, String titleKey, String contentKey, String actionKey, String analyticsLabel) {
-            i.b(imageKey, "imageKey");
-            i.b(titleKey, "titleKey");
-            i.b(contentKey, "contentKey");
-            i.b(actionKey, "actionKey");
-            i.b(analyticsLabel, "analyticsLabel");
+            Intrinsics.checkParameterIsNotNull(imageKey, "imageKey");
+            Intrinsics.checkParameterIsNotNull(titleKey, "titleKey");
+            Intrinsics.checkParameterIsNotNull(contentKey, "contentKey");
+            Intrinsics.checkParameterIsNotNull(actionKey, "actionKey");
+            Intrinsics.checkParameterIsNotNull(analyticsLabel, "analyticsLabel");
             TutorialContentFragment tutorialContentFragment = new TutorialContentFragment();
             // A freshly constructed fragment normally has no arguments yet, so this usually starts
             // a new bundle.

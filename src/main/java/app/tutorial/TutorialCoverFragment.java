@@ -9,14 +9,14 @@ import com.sellerex.id.R;
 
 import java.util.HashMap;
 
-import kotlin.c.b.f;
-import kotlin.c.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The first tutorial page. It only inflates its layout and carries an analytics label in its
  * arguments.
  */
-public final class TutorialCoverFragment extends BaseFragment2 {
+public final class TutorialCoverFragment extends BaseFragment {
     public static final Companion Companion = new Companion(null);
 
     /**
@@ -63,16 +63,16 @@ public final class TutorialCoverFragment extends BaseFragment2 {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_tutorial_cover_page, viewGroup, false);
     }
 
     public static final class Companion {
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final TutorialCoverFragment newInstance(String analyticsLabel) {
-            i.b(analyticsLabel, "analyticsLabel");
+            Intrinsics.checkParameterIsNotNull(analyticsLabel, "analyticsLabel");
             TutorialCoverFragment tutorialCoverFragment = new TutorialCoverFragment();
             // A new fragment normally has no arguments, so a bundle is created here.
             Bundle arguments = tutorialCoverFragment.getArguments();

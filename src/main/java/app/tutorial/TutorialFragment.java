@@ -28,10 +28,10 @@ import com.sellerex.id.R;
 import java.util.HashMap;
 import java.util.Set;
 
-import kotlin.a.af;
-import kotlin.a.k;
-import kotlin.c.a.a_2;
-import kotlin.c.b.i;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The tutorial screen: a content pager (a cover plus three text pages) with a tab indicator, and
@@ -64,9 +64,9 @@ public final class TutorialFragment extends TransitionFragment {
             // The set is rebuilt in the constructor, so an entry restored from a parcel gets the
             // same set.
             if (this.isFirstPage) {
-                set = af.a(Integer.valueOf(R.id.navAreaLogo));
+                set = SetsKt.setOf(Integer.valueOf(R.id.navAreaLogo));
             } else {
-                set = af.a(new Integer[]{Integer.valueOf(R.id.back_button), Integer.valueOf(R.id.close_button)});
+                set = SetsKt.setOf(new Integer[]{Integer.valueOf(R.id.back_button), Integer.valueOf(R.id.close_button)});
             }
             this.visibleIds = set;
         }
@@ -96,7 +96,7 @@ public final class TutorialFragment extends TransitionFragment {
             // Every entry gets the same tag. Class.toString gives "class
             // app.tutorial.TutorialFragment$NavAreaFragment".
             String cls = NavAreaFragment.class.toString();
-            i.a(cls, "NavAreaFragment::class.java.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(cls, "NavAreaFragment::class.java.toString()");
             return cls;
         }
 
@@ -118,7 +118,7 @@ public final class TutorialFragment extends TransitionFragment {
 
         @Override
         public final void writeToParcel(Parcel parcel, int flags) {
-            i.b(parcel, "dest");
+            Intrinsics.checkParameterIsNotNull(parcel, "dest");
             // Writes one byte, 1 or 0. EntryCreator must read exactly this layout.
             parcel.writeByte(this.isFirstPage ? (byte) 1 : (byte) 0);
         }
@@ -171,7 +171,7 @@ public final class TutorialFragment extends TransitionFragment {
 
         @Override
         public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-            i.b(layoutInflater, "inflater");
+            Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
             return layoutInflater.inflate(R.layout.fragment_tutorial_top_area, viewGroup, false);
         }
     }
@@ -181,7 +181,7 @@ public final class TutorialFragment extends TransitionFragment {
          * One image page for each content pager position. Keep four entries to match
          * TabPagerAdapter, because the image pager is scrolled by the content pager's position.
          */
-        public final a_2[] pageFactories = new a_2[]{TutorialImage1Provider.INSTANCE, TutorialImage2Provider.INSTANCE, TutorialImage3Provider.INSTANCE, TutorialImage4Provider.INSTANCE};
+        public final Function0[] pageFactories = new Function0[]{TutorialImage1Provider.INSTANCE, TutorialImage2Provider.INSTANCE, TutorialImage3Provider.INSTANCE, TutorialImage4Provider.INSTANCE};
 
         public ImagePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
@@ -242,10 +242,10 @@ public final class TutorialFragment extends TransitionFragment {
 
         @Override
         public final void onEntryAnimation(View view) {
-            i.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             // Each view starts fully transparent and fades in through FadeInAction once it has
             // been laid out.
-            for (View view2 : k.c(new View[]{(ImageView) findCachedViewById(R.id.navAreaLogo), (Button) findCachedViewById(R.id.skip_button), findCachedViewById(R.id.navAreaDivider)})) {
+            for (View view2 : CollectionsKt.listOf(new View[]{(ImageView) findCachedViewById(R.id.navAreaLogo), (Button) findCachedViewById(R.id.skip_button), findCachedViewById(R.id.navAreaDivider)})) {
                 view2.setAlpha(0.0f);
                 ViewExtensionsKt.afterLaidOut(view2, new FadeInAction(view2));
             }
@@ -253,13 +253,13 @@ public final class TutorialFragment extends TransitionFragment {
 
         @Override
         public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-            i.b(layoutInflater, "inflater");
+            Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
             return layoutInflater.inflate(R.layout.fragment_tutorial_nav_area, viewGroup, false);
         }
 
         @Override
         public final void onViewCreated(View view, Bundle bundle) {
-            i.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             View[] viewArr;
             // Which buttons appear and receive listeners depends on isBackStackEntry. The same
             // views then become the target views below.
@@ -298,7 +298,7 @@ public final class TutorialFragment extends TransitionFragment {
             }
             // The targets are assigned before super.onViewCreated, so they are already in place
             // when the superclass step runs.
-            setTargetViews(k.c(viewArr));
+            setTargetViews(CollectionsKt.listOf(viewArr));
             super.onViewCreated(view, bundle);
         }
     }
@@ -308,7 +308,7 @@ public final class TutorialFragment extends TransitionFragment {
          * Position 0 is the cover and positions 1 to 3 are content pages. Each factory pairs with
          * the image factory at the same index.
          */
-        public final a_2[] pageFactories = new a_2[]{CoverPageFactory.INSTANCE, ContentPageFactory2.INSTANCE, ContentPageFactory3.INSTANCE, ContentPageFactory4.INSTANCE};
+        public final Function0[] pageFactories = new Function0[]{CoverPageFactory.INSTANCE, ContentPageFactory2.INSTANCE, ContentPageFactory3.INSTANCE, ContentPageFactory4.INSTANCE};
 
         public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
@@ -321,7 +321,7 @@ public final class TutorialFragment extends TransitionFragment {
 
         @Override
         public final Fragment getItem(int position) {
-            return (BaseFragment2) this.pageFactories[position].invoke();
+            return (BaseFragment) this.pageFactories[position].invoke();
         }
     }
 
@@ -366,13 +366,13 @@ public final class TutorialFragment extends TransitionFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_tutorial, viewGroup, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        i.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         // The first branch shows the toolbar logo and skip button. Otherwise the back button and
         // the end logo are shown.
@@ -407,7 +407,7 @@ public final class TutorialFragment extends TransitionFragment {
         FragmentManager childFragmentManager = getChildFragmentManager();
         FragmentPagerAdapter tabPagerAdapter = new TabPagerAdapter(childFragmentManager);
         RtlViewPager rtlViewPager = (RtlViewPager) findCachedViewById(R.id.pager);
-        i.a(rtlViewPager, "pager");
+        Intrinsics.checkExpressionValueIsNotNull(rtlViewPager, "pager");
         // The adapter is set first so setupWithViewPager can build one tab per page. Passing true
         // keeps the tabs in step if the adapter changes.
         rtlViewPager.setAdapter(tabPagerAdapter);

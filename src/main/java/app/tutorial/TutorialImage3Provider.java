@@ -1,9 +1,9 @@
 package app.tutorial;
 
-import kotlin.c.a.a_2;
-import kotlin.c.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class TutorialImage3Provider extends j implements a_2 {
+public final class TutorialImage3Provider extends Lambda implements Function0 {
     public static final TutorialImage3Provider INSTANCE = new TutorialImage3Provider();
 
     public TutorialImage3Provider() {

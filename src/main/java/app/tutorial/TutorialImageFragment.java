@@ -64,7 +64,7 @@ public final class TutorialImageFragment extends TabFragment {
             if (string == null) {
                 Intrinsics.throwNpe();
             }
-            BindingHelper.bind(imageView, string, false, 2);
+            BindingHelper.bindImage(imageView, string);
         }
     }
 

@@ -11,7 +11,7 @@ import app.ViewHelpersKt;
 
 import com.sellerex.id.R;
 
-import kotlin.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the image pager from the content pager's scroll so that both show the same page.
@@ -48,7 +48,7 @@ public final class TutorialPageChangeListener extends ViewPager.SimpleOnPageChan
                 // layouts match too. At distance 1 the centred image reaches the 0.7 scale and
                 // full offset used for the other images, so there is no jump.
                 if (i3 == Math.abs((int) nearestPage)) {
-                    i.a(childAt, "child");
+                    Intrinsics.checkExpressionValueIsNotNull(childAt, "child");
                     ImageView imageView = (ImageView) childAt.findViewById(com.sellerex.id.R.id.image);
                     if (imageView != null) {
                         imageView.setScaleX(scale);
@@ -62,7 +62,7 @@ public final class TutorialPageChangeListener extends ViewPager.SimpleOnPageChan
                         imageView.setTranslationY(distance * maxTranslation);
                     }
                 } else {
-                    i.a(childAt, "child");
+                    Intrinsics.checkExpressionValueIsNotNull(childAt, "child");
                     ImageView imageView2 = (ImageView) childAt.findViewById(com.sellerex.id.R.id.image);
                     if (imageView2 != null) {
                         imageView2.setScaleX(0.7f);

@@ -17,9 +17,8 @@ import app.ViewHelpersKt;
 import app.core.config.ErrorModel;
 import app.core.config.ViewExtensionsKt;
 import app.ui.animation.AnimatedTransitionFragment;
-import app.sdk.core.ui.BackStack;
+import app.ui.animation.AreaNavigator;
 import app.sdk.core.ui.ScaleInAction;
-import app.sdk.core.ui.SharedNavAreaFragment;
 import app.ui.animation.TransitionFragment;
 
 import com.sellerex.id.R;
@@ -44,7 +43,7 @@ public final class AuthenticationFragment extends TransitionFragment {
      * Back-stack entry for the authentication screen. It pairs this fragment with a top area and a
      * nav area whose class depends on the flag.
      */
-    public static final class AuthenticationPage extends BackStack.AreaEntry implements ErrorModel {
+    public static final class AuthenticationPage extends AreaNavigator.AreaEntry implements ErrorModel {
         public static final OffsetCalculator Companion = new OffsetCalculator(null);
         public static final Parcelable.Creator<AuthenticationPage> CREATOR = new AuthenticationPageCreator();
         public final boolean enabled = true;
@@ -83,7 +82,7 @@ public final class AuthenticationFragment extends TransitionFragment {
         public final String getNavAreaTag(boolean flag) {
             String tag;
             if (flag) {
-                tag = SharedNavAreaFragment.class.toString();
+                tag = app.ui.animation.NavAreaFragment.class.toString();
                 Intrinsics.checkExpressionValueIsNotNull(tag, "NavAreaFragment::class.java.toString()");
             } else {
                 tag = NavAreaFragment.class.toString();
@@ -123,7 +122,7 @@ public final class AuthenticationFragment extends TransitionFragment {
         }
 
         public final AnimatedTransitionFragment createNavAreaFragment(boolean flag) {
-            return flag ? new SharedNavAreaFragment() : new NavAreaFragment();
+            return flag ? new app.ui.animation.NavAreaFragment() : new NavAreaFragment();
         }
 
         public final TransitionFragment createTopAreaFragment(boolean flag) {
@@ -287,7 +286,7 @@ public final class AuthenticationFragment extends TransitionFragment {
         // The callbacks hold only a weak reference. If the TextView is gone when the texts arrive,
         // no text is set.
         WeakReference viewRef = new WeakReference((TextView) _$_findCachedViewById(R.id.register));
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().abTestCampaign.fetchText("start_register_description", new RegisterDescriptionHandler(this, viewRef));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString("start_register_description", new RegisterDescriptionHandler(this, viewRef));
         // The inline FAQ button may be absent from the inflated layout, so the lookup can return
         // null.
         Button button = (Button) _$_findCachedViewById(R.id.inlineFaqButton);

@@ -71,7 +71,7 @@ public final class RegisterButtonFormatter extends Lambda implements Function1 {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
             // Mirror the arrow for right-to-left layouts
-            float f = SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.isRTL() ? -1.0f : 1.0f;
+            float f = SupercellId.INSTANCE.getSharedServices$supercellId_release().config.isRTL() ? -1.0f : 1.0f;
             Matrix matrix = new Matrix();
             matrix.postScale(f, 1.0f);
             Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");

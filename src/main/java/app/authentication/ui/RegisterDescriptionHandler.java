@@ -26,7 +26,7 @@ public final class RegisterDescriptionHandler extends Lambda implements Function
     public final Object invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkParameterIsNotNull(str, "descriptionText");
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().abTestCampaign.fetchText("start_register_btn", new RegisterButtonFormatter(this, str));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString("start_register_btn", new RegisterButtonFormatter(this, str));
         return Unit.INSTANCE;
     }
 }

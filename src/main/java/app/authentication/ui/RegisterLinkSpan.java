@@ -35,7 +35,7 @@ public final class RegisterLinkSpan extends ClickableSpan {
      */
     public final void onClick(View view) {
         Intrinsics.checkParameterIsNotNull(view, "widget");
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().soundManager.playEffect(SoundManager.SoundEffect.BUTTON_01);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(SoundManager.SoundEffect.BUTTON_01);
         MainActivity activity = ViewHelpersKt.getMainActivity(this.this$0.this$0.fragment);
         if (activity != null) {
             activity.popEntry(new RegisterFlowFragment.BackStackEntry(null, 1, null));

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Error callback that removes the owner's pending runnable from its handler, so a run still
  * waiting is dropped after a failure.
  */
-public final class CancelOnError extends Lambda implements Function1 {
+public final class CancelOnError extends Lambda<Unit> implements Function1<Object, Unit> {
     public final DelayedRequest owner;
     public final Runnable runnable;
 
@@ -20,7 +20,7 @@ public final class CancelOnError extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Object o) {
         Intrinsics.checkParameterIsNotNull((Exception) o, "it");
         this.owner.handler.removeCallbacks(this.runnable);
         return Unit.INSTANCE;

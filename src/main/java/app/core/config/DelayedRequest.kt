@@ -11,7 +11,7 @@ import nl.komponents.kovenant.deferred
 import nl.komponents.kovenant.ui.failUi
 import nl.komponents.kovenant.ui.successUi
 
-class DelayedRequest<V> constructor(val onSuccess: (V) -> Unit, val onFail: (Exception) -> Unit) {
+class DelayedRequest<V> constructor(@JvmField val onSuccess: (V) -> Unit, @JvmField val onFail: (Exception) -> Unit) {
 
     companion object {
         fun <V> getPromise(request: DelayedRequest<V>): Promise<out V, Exception>? {
@@ -21,7 +21,7 @@ class DelayedRequest<V> constructor(val onSuccess: (V) -> Unit, val onFail: (Exc
 
     private var promise: Promise<out V, Exception>? = null
 
-    val handler: Handler = Handler(Looper.getMainLooper())
+    @JvmField val handler: Handler = Handler(Looper.getMainLooper())
 
     /**
      * dispatch runs on the main thread after deferredDuration milliseconds; the tracked promise is

@@ -57,14 +57,14 @@ public final class InsetsApplier implements RootFrameLayout.SystemWindowInsetsLi
                   if (this.skipInsets) {
                      layoutFrame = new Rect();
                   } else {
-                     layoutFrame = ViewExtensionsKt.frameOnScreen(rootLayout);
+                     layoutFrame = ViewExtensionsKt.getFrameOnScreen(rootLayout);
                   }
 
                   Rect viewFrame;
                   if (this.skipInsets) {
                      viewFrame = layoutFrame;
                   } else {
-                     viewFrame = ViewExtensionsKt.frameOnScreen(rootView);
+                     viewFrame = ViewExtensionsKt.getFrameOnScreen(rootView);
                   }
 
                   // The flags for the left and right side swap in right-to-left layouts

@@ -43,7 +43,7 @@ public final class InsetsInterceptor implements Interceptor {
             // An inset mode of 0 means no inset handling, and forceInset and the parent id are
             // then ignored.
             if (insetMode != 0 && view != null) {
-                ViewExtensionsKt.installFocusScroll(view, insetMode, forceInset, insetParentId);
+                ViewExtensionsKt.setupInsetsHandling(view, insetMode, forceInset, insetParentId);
             }
 
             // -1 marks an absent attribute. Either value alone installs the press handler, which
@@ -62,11 +62,11 @@ public final class InsetsInterceptor implements Interceptor {
             }
 
             if (dropShadow && view != null) {
-                ViewHelpersKt.loadDropShadow(view, "shadow_2.9.png", 11f, 11f, 3f, 20f);
+                ViewHelpersKt.addDropShadow(view, "shadow_2.9.png", 11f, 11f, 3f, 20f);
             }
 
             if (innerShadow && view != null) {
-                ViewExtensionsKt.setInnerShadow(view, 0f, 1f, 1f, 0.1f, 8f);
+                ViewExtensionsKt.setupBackgroundInnerShadow(view, 0f, 1f, 1f, 0.1f, 8f);
             }
         } finally {
             array.recycle();

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.sellerex.id.SupercellId;
 
-import app.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,12 +35,12 @@ public final class NormalizedError implements ErrorModel {
 
             // Tracks the raw key before any fallback, so analytics records the specific error even
             // when generic texts are shown.
-            Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Error",
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Error",
                     key, null, null, false, 28);
             String headingKey = "api_error_" + key + "_heading";
             // Fall back to the generic texts when this error has no localized heading
-            if (Intrinsics.areEqual(SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getText(headingKey),
-                    headingKey)) {
+            if (Intrinsics.areEqual(SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.getText(headingKey),
+                    "")) {
                 if (!Intrinsics.areEqual(error, "gameclient_unknown_response")) {
                     Intrinsics.areEqual(error, "gameclient_timeout");
                 }

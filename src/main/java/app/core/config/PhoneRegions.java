@@ -36,7 +36,7 @@ public final class PhoneRegions {
             Intrinsics.checkExpressionValueIsNotNull(phoneNumberUtil, "PhoneNumberUtil.getInstance()");
             Set supportedRegions = phoneNumberUtil.getSupportedRegions();
             Intrinsics.checkExpressionValueIsNotNull(supportedRegions, "PhoneNumberUtil.getInstance().supportedRegions");
-            regions = kotlin.a.k.e(kotlin.a.k.b((Iterable) supportedRegions, (Iterable) smsRegions));
+            regions = kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.intersect((Iterable) supportedRegions, (Iterable) smsRegions));
         }
 
         return regions;

@@ -56,8 +56,8 @@ public final class PressAnimationTouchListener implements View.OnTouchListener {
                 // The sound plays on every up event, even after a move outside the view has
                 // already cleared the pressed state.
                 if (this.$trackingId >= 0) {
-                    SoundManager.SoundEffect effect = SoundManager.SoundEffect.Companion.fromId(this.$trackingId);
-                    SupercellId.INSTANCE.getSharedServices$supercellId_release().sounds.play(effect);
+                    SoundManager.SoundEffect effect = SoundManager.SoundEffect.companion.fromIndex(this.$trackingId);
+                    SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(effect);
                 }
                 return false;
             case 2:

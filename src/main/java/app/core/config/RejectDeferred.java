@@ -10,7 +10,7 @@ import nl.komponents.kovenant.Deferred;
 /**
  * Failure callback that rejects the wrapped Deferred with the same exception, unchanged.
  */
-public final class RejectDeferred extends Lambda implements Function1 {
+public final class RejectDeferred extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Deferred deferred;
 
     public RejectDeferred(Deferred deferred) {
@@ -19,7 +19,7 @@ public final class RejectDeferred extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Object o) {
         Exception e = (Exception) o;
         Intrinsics.checkParameterIsNotNull(e, "it");
         this.deferred.reject(e);

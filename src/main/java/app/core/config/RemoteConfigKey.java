@@ -79,15 +79,15 @@ public enum RemoteConfigKey {
         }
 
         /**
-         * Any JSONException yields a RemoteConfiguration built with null instead of throwing.
+         * Any JSONException yields a JsonPreferences built with null instead of throwing.
          */
-        public final RemoteConfiguration fromJson(JSONObject json) {
+        public final JsonPreferences fromJson(JSONObject json) {
             Intrinsics.checkParameterIsNotNull(json, "json");
-            RemoteConfiguration configuration;
+            JsonPreferences configuration;
             try {
-                configuration = new RemoteConfiguration(flatten(json));
+                configuration = new JsonPreferences(flatten(json));
             } catch (JSONException e) {
-                configuration = new RemoteConfiguration(null);
+                configuration = new JsonPreferences(null);
             }
             return configuration;
         }

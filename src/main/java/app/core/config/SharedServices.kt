@@ -12,14 +12,16 @@ import java.util.Locale
 
 class SharedServices(val context: Context, @JvmField var config: IdConfiguration) {
 
-    var analytics: AnalyticsTracker
-    var apiClient: ApiClient
-    val localStore: RemoteAssetManager
-    var assets: AssetsSource
+    @JvmField var analytics: AnalyticsTracker
+    @JvmField var apiClient: ApiClient
+    @JvmField val localStore: RemoteAssetManager
+    @JvmField var assets: AssetsSource
 
-    val eventTracker : SoundManager
+    @JvmField val eventTracker : SoundManager
 
-    var account: IdAccount? = null
+    @JvmField var account: IdAccount? = null
+
+    @JvmField val windowState = WindowState(this)
 
     init {
         analytics = AnalyticsTracker(context, config.gaTrackingId, config.isProdEnvironment)

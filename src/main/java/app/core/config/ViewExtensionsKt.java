@@ -58,7 +58,7 @@ public final class ViewExtensionsKt {
             ref3.element = null;
             Ref.ObjectRef ref4 = new Ref.ObjectRef<>();
             ref4.element = null;
-            InsetsUpdater updater = new InsetsUpdater(view, ref1, ref2, ref3, ref4, enabled, offset, scrollView, nestedScrollView);
+            InsetsApplier updater = new InsetsApplier(view, ref1, ref2, ref3, ref4, enabled, offset, scrollView, nestedScrollView);
             view.addOnAttachStateChangeListener(new InsetsAttachListener(view, ref4, updater, ref1, extraOffset, ref2, scrollView, ref3));
         }
     }

@@ -13,7 +13,7 @@ import nl.komponents.kovenant.Promise;
  * Error counterpart of WeakResolve. Errors are ignored once the owner has been collected or no
  * longer tracks this promise, so a stale request cannot report a failure.
  */
-public final class WeakReject extends Lambda implements Function1 {
+public final class WeakReject extends Lambda<Unit> implements Function1<Object, Unit> {
     public final WeakReference ownerRef;
     public final Promise promise;
 
@@ -24,13 +24,13 @@ public final class WeakReject extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Object o) {
         Exception e = (Exception) o;
         Intrinsics.checkParameterIsNotNull(e, "it");
         DelayedRequest owner = (DelayedRequest) this.ownerRef.get();
         // Only deliver the error if the owner is still waiting for this promise
-        if (owner != null && Intrinsics.areEqual(DelayedRequest.access$getPromise(owner), this.promise)) {
-            owner.onError.invoke(e);
+        if (owner != null && Intrinsics.areEqual(DelayedRequest.Companion.getPromise(owner), this.promise)) {
+            owner.onFail.invoke(e);
         }
 
         return Unit.INSTANCE;

@@ -13,7 +13,7 @@ import nl.komponents.kovenant.Promise;
  * Holds the owner weakly so that a pending promise does not keep it alive. Results from a promise
  * the owner has since replaced are dropped.
  */
-public final class WeakResolve extends Lambda implements Function1 {
+public final class WeakResolve extends Lambda<Unit> implements Function1<Object, Unit> {
     public final WeakReference ownerRef;
     public final Promise promise;
 
@@ -24,10 +24,10 @@ public final class WeakResolve extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         DelayedRequest owner = (DelayedRequest) this.ownerRef.get();
         // Only deliver the result if the owner is still waiting for this promise
-        if (owner != null && Intrinsics.areEqual(DelayedRequest.access$getPromise(owner), this.promise)) {
+        if (owner != null && Intrinsics.areEqual(DelayedRequest.Companion.getPromise(owner), this.promise)) {
             owner.onSuccess.invoke(value);
         }
 

@@ -70,7 +70,7 @@ public final class AudioStore {
             try {
                 FilesKt.writeBytes(file, data);
                 stored = true;
-            } catch (IOException e) {
+            } catch (Exception e) {
                 file.delete();
                 getClass().getName();
                 new StringBuilder("Storing audio failed ").append(e.getMessage()).toString();

@@ -9,10 +9,10 @@ import android.os.Handler;
 public final class DispatchedCallback implements Runnable {
     // Represents a single callback meant for main thread execution.
 
-    public final kotlin.c.a.b_2<String, kotlin.m> callback;
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> callback;
     public final String value;
 
-    public DispatchedCallback(kotlin.c.a.b_2<String, kotlin.m> callback, String str, Handler handler, String value, LocalizationManager owner) {
+    public DispatchedCallback(kotlin.jvm.functions.Function1<String, kotlin.Unit> callback, String str, Handler handler, String value, LocalizationManager owner) {
         this.callback = callback;
         this.value = value;
     }

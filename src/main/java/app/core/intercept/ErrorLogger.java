@@ -1,6 +1,6 @@
 package app.core.intercept;
 
-public final class ErrorLogger extends kotlin.c.b.j implements kotlin.c.a.b_2 {
+public final class ErrorLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final LocalizationManager owner;
 
     public ErrorLogger(LocalizationManager owner) {
@@ -11,7 +11,7 @@ public final class ErrorLogger extends kotlin.c.b.j implements kotlin.c.a.b_2 {
     @Override
     public final Object invoke(Object error) {
         this.invoke((Exception)error);
-        return kotlin.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import java.io.InputStream;
 import java.util.Map;
 
-public final class LoadLanguageFunction extends kotlin.c.b.j implements kotlin.c.a.a_2 {
+public final class LoadLanguageFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final LocalizationManager owner;
     public final InputStream stream;
@@ -45,7 +45,7 @@ public final class LoadLanguageFunction extends kotlin.c.b.j implements kotlin.c
                     failure = e;
                     throw e;
                 } finally {
-                    kotlin.io.b_2.a(inputStream, failure);
+                    kotlin.io.CloseableKt.closeFinally(inputStream, failure);
                 }
             }
 
@@ -64,7 +64,7 @@ public final class LoadLanguageFunction extends kotlin.c.b.j implements kotlin.c
                     failure = e;
                     throw e;
                 } finally {
-                    kotlin.io.b_2.a(cachedStream, failure);
+                    kotlin.io.CloseableKt.closeFinally(cachedStream, failure);
                 }
             }
             // Defaults are always non-null here, either reused from owner or freshly parsed.

@@ -22,7 +22,7 @@ class LocalAssetHashes(private val assetStore: RemoteAssetManager) : () -> Map<S
         // Keeps only entries whose remote name still has a file in the assets directory; a null
         // directory yields an empty map.
         map.forEach { (remote, local) ->
-            val assetsDir = CacheDirectory.instance.assetsDirectory(context)
+            val assetsDir = CacheDirectory.companion.getCacheDirectory(context)
             val file = if (assetsDir != null) File(assetsDir, remote) else null
 
             if (file != null && file.exists()) {

@@ -15,12 +15,26 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.a.aa;
-import kotlin.a.af;
-import kotlin.h.i$b;
-import kotlin.h_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import nl.komponents.kovenant.al;
+import nl.komponents.kovenant.Kovenant;
+import nl.komponents.kovenant.KovenantApi;
+import nl.komponents.kovenant.Promise;
 
 import app.core.config.DelayedRequest;
 
@@ -40,7 +54,7 @@ public final class LocalizationManager {
      * Keys map to callbacks still waiting for that key's string. The shown code touches this map
      * only while holding its own lock.
      */
-    public Map<String, Set<kotlin.c.a.b_2<String, kotlin.m>>> pendingCallbacks;
+    public Map<String, Set<Function1<String, Unit>>> pendingCallbacks;
 
     /**
      * Both maps are replaced whole rather than changed in place, and are read without a lock.
@@ -53,9 +67,9 @@ public final class LocalizationManager {
 
     public LocalizationManager(Context context) {
         this.context = context;
-        pendingCallbacks = new LinkedHashMap<String, Set<kotlin.c.a.b_2<String, kotlin.m>>>();
-        cache = aa.a();
-        defaultCache = aa.a();
+        pendingCallbacks = new LinkedHashMap<String, Set<Function1<String, Unit>>>();
+        cache = MapsKt.emptyMap();
+        defaultCache = MapsKt.emptyMap();
         // Results of queued loads go to UpdateResultHandler, which swaps the maps and dispatches
         // callbacks. Failures go to ErrorLogger.
         updateQueue = new DelayedRequest<LanguageUpdateResult>(new UpdateResultHandler(this), new ErrorLogger(this));
@@ -68,7 +82,7 @@ public final class LocalizationManager {
         currentLanguage = null;
         // The result's cache is non-null, so UpdateResultHandler replaces both maps with the ones
         // built here.
-        updateQueue.enqueue(al.d.a(new LanguageUpdateResult(aa.a(), aa.a()), nl.komponents.kovenant.x.a.a()));
+        updateQueue.trackPromise(Promise.Companion.of(new LanguageUpdateResult(MapsKt.emptyMap(), MapsKt.emptyMap()), Kovenant.INSTANCE.getContext()));
     }
 
     /**
@@ -76,7 +90,7 @@ public final class LocalizationManager {
      * <cache>/Localizations/fr/AcmeAccount.strings.
      */
     public final File localizationFile(String language) {
-        File cacheDirectory = CacheDirectory.INSTANCE.getDirectory(context);
+        File cacheDirectory = CacheDirectory.companion.getCacheDirectory(context);
 
         if (cacheDirectory != null) {
             return new File(cacheDirectory, "Localizations/" + language + "/AcmeAccount.strings");
@@ -95,14 +109,14 @@ public final class LocalizationManager {
         // Switching language replaces the cache at once, so translate() stops returning the old
         // language's strings while the load is queued. Reloading the same language keeps the
         // current strings until the new ones arrive.
-        if (!kotlin.c.b.i.a((Object) language, (Object) currentLanguage)) {
+        if (!Intrinsics.areEqual((Object) language, (Object) currentLanguage)) {
             currentLanguage = language;
-            cache = aa.a();
+            cache = MapsKt.emptyMap();
         }
 
         // With a null stream the queued load reads the cached file. If that file is missing, the
         // current cache is kept.
-        updateQueue.enqueue(nl.komponents.kovenant.y.a(null, new LoadLanguageFunction(this, stream, language), 1, null));
+        updateQueue.trackPromise(KovenantApi.task(Kovenant.INSTANCE.getContext(), new LoadLanguageFunction(this, stream, language)));
     }
 
     /**
@@ -112,14 +126,14 @@ public final class LocalizationManager {
      * {@code defaultCache} stay pending.
      */
     public final void dispatchCallbacks() {
-        Iterator<Map.Entry<String, Set<kotlin.c.a.b_2<String, kotlin.m>>>> iterator;
+        Iterator<Map.Entry<String, Set<Function1<String, Unit>>>> iterator;
 
         // addCallback takes the same lock, so callbacks cannot be added while this loop iterates.
         synchronized ((Object)pendingCallbacks) {
             iterator = pendingCallbacks.entrySet().iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry<String, Set<kotlin.c.a.b_2<String, kotlin.m>>> entry = iterator.next();
+                Map.Entry<String, Set<Function1<String, Unit>>> entry = iterator.next();
                 String key = (String)entry.getKey();
                 // Kept apart from string because it decides both the log text and whether the
                 // callbacks are cleared.
@@ -134,7 +148,7 @@ public final class LocalizationManager {
                     }
                 }
 
-                Set<kotlin.c.a.b_2<String, kotlin.m>> callbacks = (Set<kotlin.c.a.b_2<String, kotlin.m>>)entry.getValue();
+                Set<Function1<String, Unit>> callbacks = (Set<Function1<String, Unit>>)entry.getValue();
                 if (callbacks == null || callbacks.isEmpty()) {
                     continue;
                 }
@@ -143,7 +157,7 @@ public final class LocalizationManager {
                 // this already runs on the main thread.
                 Handler handler = new Handler(Looper.getMainLooper());
 
-                for (kotlin.c.a.b_2<String, kotlin.m> callback : callbacks) {
+                for (Function1<String, Unit> callback : callbacks) {
                     getClass().getSimpleName();
                     StringBuilder sb = new StringBuilder();
                     sb.append("Localization callback from ");
@@ -161,7 +175,7 @@ public final class LocalizationManager {
                 }
             }
 
-            kotlin.m unit = kotlin.m.a;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -181,7 +195,7 @@ public final class LocalizationManager {
      * a {@link Handler}. If the key has no translation in memory yet, the callback is also kept and
      * called again once translations arrive.
      **/
-    public final void translateAsync(String key, kotlin.c.a.b_2<? super String, kotlin.m> callback) {
+    public final void translateAsync(String key, Function1<? super String, Unit> callback) {
         // A hit here decides whether the callback is kept for later updates.
         String cached = (String)this.cache.get(key);
         String string = cached;
@@ -193,7 +207,7 @@ public final class LocalizationManager {
         Looper mainLooper = Looper.getMainLooper();
 
         // Runs inline when the caller is already on the main looper, otherwise posts.
-        if (kotlin.c.b.i.a(Looper.myLooper(), mainLooper)) {
+        if (Intrinsics.areEqual(Looper.myLooper(), mainLooper)) {
             callback.invoke(string);
         } else {
             new Handler(mainLooper).post(new MainThreadCallback(callback, string));
@@ -206,19 +220,19 @@ public final class LocalizationManager {
         }
     }
 
-    public final void addCallback(final String key, final kotlin.c.a.b_2<? super String, kotlin.m> callback) {
+    public final void addCallback(final String key, final Function1<? super String, Unit> callback) {
         synchronized ((Object)this.pendingCallbacks) {
             if (this.pendingCallbacks.containsKey(key)) {
-                Set<kotlin.c.a.b_2<String, kotlin.m>> callbacks = this.pendingCallbacks.get(key);
+                Set<Function1<String, Unit>> callbacks = this.pendingCallbacks.get(key);
                 if (callbacks == null) {
-                    kotlin.c.b.i.a();
+                    Intrinsics.throwNpe();
                 }
 
                 ((Set) callbacks).add(callback);
             } else {
-                this.pendingCallbacks.put(key, (Set) af.b(new kotlin.c.a.b_2[] {callback}));
+                this.pendingCallbacks.put(key, (Set) SetsKt.mutableSetOf(new Function1[] {callback}));
 
-                kotlin.m unit = kotlin.m.a;
+                Unit unit = Unit.INSTANCE;
             }
         }
     }
@@ -248,8 +262,8 @@ public final class LocalizationManager {
         try {
             // If this throws an IOException, the possibly partial file is deleted and the
             // exception rethrown.
-            kotlin.io.f.a(file, data);
-        } catch (IOException e) {
+            FilesKt.writeBytes(file, data);
+        } catch (Exception e) {
             file.delete();
             throw e;
         } finally {
@@ -272,13 +286,13 @@ public final class LocalizationManager {
         return string;
     }
 
-    public static final kotlin.i.k entryPattern = new kotlin.i.k("\"(.+)\" = \"(.+)\";");
+    public static final Regex entryPattern = new Regex("\"(.+)\" = \"(.+)\";");
 
     /**
      * Splits a localization string file into a map.
      */
     public static final class StringsParser {
-        public StringsParser(kotlin.c.b.f marker) {}
+        public StringsParser(DefaultConstructorMarker marker) {}
 
         /**
          * Parses lines like:
@@ -290,24 +304,24 @@ public final class LocalizationManager {
          * with escaped quotes and line breaks in the value unescaped.
          **/
         public final Map<String, String> parseStrings(InputStream stream) throws IOException {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream, kotlin.i.d.a), 8192);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream, Charsets.UTF_8), 8192);
 
-            kotlin.h.c lines = kotlin.h.d.b(kotlin.h.d.a(kotlin.h.d.a((kotlin.h.c) new kotlin.io.k(bufferedReader)),
+            Sequence lines = SequencesKt.map(SequencesKt.filter(TextStreamsKt.lineSequence(bufferedReader),
                     NotBlankPredicate.INSTANCE), MatchFinder.INSTANCE);
-            kotlin.h.c matches = kotlin.h.d.a((kotlin.h.c) new kotlin.h.b_2(lines, false, (kotlin.c.a.b_2) i$b.a),
-                    MatchResultMapper.INSTANCE);
+            Sequence matches = SequencesKt.filter(SequencesKt.filterNotNull(lines),
+                    ThreeGroupsPredicate.INSTANCE);
 
             Map<String, String> result = (Map<String, String>)new LinkedHashMap();
-            Iterator matchIterator = matches.a();
+            Iterator matchIterator = matches.iterator();
             while (matchIterator.hasNext()) {
-                kotlin.i.i match = (kotlin.i.i)matchIterator.next();
+                MatchResult match = (MatchResult)matchIterator.next();
                 // Group 1 is the key, taken as is. In the value, \" becomes " and then \n becomes
                 // a line break. "Say \"hi\"\nok" becomes Say "hi" followed by a new line and ok.
-                h_2 localizedEntry = kotlin.k.a(match.b().get(1)
-                    , kotlin.i.l.a(kotlin.i.l.a((String)match.b().get(2), "\\\"", "\"", false), "\\n", "\n", false));
+                Pair localizedEntry = TuplesKt.to(match.getGroupValues().get(1)
+                    , StringsKt.replace(StringsKt.replace((String)match.getGroupValues().get(2), "\\\"", "\"", false), "\\n", "\n", false));
                 // For a duplicate key the later line wins, but the key keeps the position of its
                 // first occurrence.
-                result.put((String) localizedEntry.a, (String) localizedEntry.b);
+                result.put((String) localizedEntry.getFirst(), (String) localizedEntry.getSecond());
             }
 
             return result;
@@ -332,8 +346,8 @@ public final class LocalizationManager {
             if (this != other) {
                 if ((other instanceof LanguageUpdateResult)) {
                     LanguageUpdateResult languageUpdateResult = (LanguageUpdateResult)other;
-                    if (kotlin.c.b.i.a(this.defaultEnglishCache, languageUpdateResult.defaultEnglishCache)
-                        && kotlin.c.b.i.a(this.cache, languageUpdateResult.cache)) {
+                    if (Intrinsics.areEqual(this.defaultEnglishCache, languageUpdateResult.defaultEnglishCache)
+                        && Intrinsics.areEqual(this.cache, languageUpdateResult.cache)) {
                         return true;
                     } else {
                         return false;

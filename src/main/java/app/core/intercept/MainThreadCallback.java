@@ -7,10 +7,10 @@ package app.core.intercept;
 public final class MainThreadCallback implements Runnable {
     // Encapsulated callback meant to be posted in main thread with a simple Handler.
 
-    public final kotlin.c.a.b_2<? super String, kotlin.m> callback;
+    public final kotlin.jvm.functions.Function1<? super String, kotlin.Unit> callback;
     public final String value;
 
-    public MainThreadCallback(kotlin.c.a.b_2<? super String, kotlin.m> callback, String str) {
+    public MainThreadCallback(kotlin.jvm.functions.Function1<? super String, kotlin.Unit> callback, String str) {
         this.callback = callback;
         this.value = str;
     }

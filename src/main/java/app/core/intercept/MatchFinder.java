@@ -21,11 +21,11 @@ public final class MatchFinder extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkParameterIsNotNull(str, "it");
-        kotlin.i.k pattern = LocalizationManager.entryPattern;
+        kotlin.text.Regex pattern = LocalizationManager.entryPattern;
         Intrinsics.checkParameterIsNotNull(str, "input");
         // The whole line must match the entry pattern
-        Matcher matcher = pattern.a.matcher(str);
+        Matcher matcher = pattern.toPattern().matcher(str);
         Intrinsics.checkExpressionValueIsNotNull(matcher, "nativePattern.matcher(input)");
-        return !matcher.matches() ? null : (kotlin.i.i) new kotlin.i.j(matcher, str);
+        return !matcher.matches() ? null : pattern.matchEntire(str);
     }
 }

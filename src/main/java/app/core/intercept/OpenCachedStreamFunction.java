@@ -3,7 +3,7 @@ package app.core.intercept;
 import java.io.File;
 import java.io.FileInputStream;
 
-public final class OpenCachedStreamFunction extends kotlin.c.b.j implements kotlin.c.a.a_2 {
+public final class OpenCachedStreamFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final LoadLanguageFunction owner;
 
     public OpenCachedStreamFunction(LoadLanguageFunction owner) {

@@ -24,7 +24,6 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.h.i$a;
 import kotlin.io.FileTreeWalk;
 import kotlin.io.FileWalkDirection;
 import kotlin.jvm.functions.Function1;
@@ -84,7 +83,7 @@ public final class RemoteAssetManager {
     public final void requestString(@NotNull String key, @NotNull Function1<? super String, Unit> receiver) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(receiver, "receiver");
-        this.localizations.translate(key, receiver);
+        this.localizations.translateAsync(key, receiver);
     }
 
     public final void loadDrawable(@NotNull String assetName, @NotNull Function2<? super Drawable, ? super RegionInfo, Unit> receiver) {
@@ -133,17 +132,11 @@ public final class RemoteAssetManager {
                     break split;
                 }
             }
-            Sequence ranges = kotlin.i.u.a(assetPath, delimiters, 0, false, 0, 2);
-            Iterable iterable = new i$a(ranges);
-            Collection<String> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-            for (IntRange range : (Iterable<IntRange>) iterable) {
-                collection.add(StringsKt.substring(assetPath, range));
-            }
-            parts = (List) collection;
+            parts = StringsKt.split(assetPath, delimiters, false, 0);
         }
         if (data != null) {
             try {
-                String hash = ViewHelpersKt.md5Hex(data);
+                String hash = ViewHelpersKt.md5(data);
                 String expectedHash = this.hashes.get(assetPath);
                 if (expectedHash == null || !Intrinsics.areEqual(expectedHash, hash)) {
                     return;
@@ -160,7 +153,7 @@ public final class RemoteAssetManager {
                     }
                     File file = this.audioStore.getFile((String) CollectionsKt.last(parts));
                     if (file != null) {
-                        SupercellId.INSTANCE.getSharedServices$supercellId_release().getAudioCache().load(file);
+                        SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.loadEffect(file);
                     }
                 } else if (!parts.contains("Android") || !((String) CollectionsKt.last(parts)).endsWith(".9.png") || parts.size() <= 3) {
                     if (!parts.contains("Android") || parts.size() <= 3) {
@@ -184,13 +177,13 @@ public final class RemoteAssetManager {
 
     @NotNull
     public final String getLanguage() {
-        String currentLanguage = this.localizations.getCurrentLanguage();
+        String currentLanguage = this.localizations.currentLanguage;
         return currentLanguage != null ? currentLanguage : "en";
     }
 
     public final void setLanguage(@NotNull String language) {
         Intrinsics.checkParameterIsNotNull(language, "language");
-        LocalizationManager.setLanguage$default(this.localizations, language, null, 2);
+        this.localizations.loadLanguage(language, null);
     }
 
     /**
@@ -222,7 +215,7 @@ public final class RemoteAssetManager {
             densityHashes = null;
         }
         JSONObject localizationsDirectory = assetDirectory.optJSONObject("Localizations");
-        String currentLanguage = this.localizations.getCurrentLanguage();
+        String currentLanguage = this.localizations.currentLanguage;
         String language;
         if (currentLanguage != null) {
             // Keep the current language only if the server offers it
@@ -392,7 +385,7 @@ public final class RemoteAssetManager {
         Context context4 = this.context;
         Intrinsics.checkExpressionValueIsNotNull(context4, "context");
         this.ninePatchLoader = new NinePatchLoader(this, context4);
-        LocalizationManager.Parser parser2 = LocalizationManager.parser;
+        LocalizationManager.StringsParser parser2 = LocalizationManager.parser;
         Context context5 = this.context;
         Intrinsics.checkExpressionValueIsNotNull(context5, "context");
         this.localizations = new LocalizationManager(context5);
@@ -400,6 +393,6 @@ public final class RemoteAssetManager {
         Intrinsics.checkExpressionValueIsNotNull(context6, "context");
         this.audioStore = new AudioStore(context6);
         // Load the stored local asset hashes in the background
-        nl.komponents.kovenant.y.a(null, new LocalAssetHashLoader(this), 1, null).a(new PutAllReference(this.localAssets));
+        nl.komponents.kovenant.KovenantApi.task(nl.komponents.kovenant.Kovenant.INSTANCE.getContext(), new LocalAssetHashes(this)).success(new PutAllReference(this.localAssets));
     }
 }

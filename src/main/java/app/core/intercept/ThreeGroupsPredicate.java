@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Accepts a match only when its b() holds exactly three elements. All other matches are rejected.
+ * Accepts a match only when its group values hold exactly three elements. All other matches are rejected.
  */
 public final class ThreeGroupsPredicate extends Lambda implements Function1 {
     public static final ThreeGroupsPredicate INSTANCE = new ThreeGroupsPredicate();
@@ -16,8 +16,8 @@ public final class ThreeGroupsPredicate extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        kotlin.i.i match = (kotlin.i.i) obj;
+        kotlin.text.MatchResult match = (kotlin.text.MatchResult) obj;
         Intrinsics.checkParameterIsNotNull(match, "it");
-        return match.b().size() == 3;
+        return match.getGroupValues().size() == 3;
     }
 }

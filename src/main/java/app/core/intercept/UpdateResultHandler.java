@@ -2,7 +2,7 @@ package app.core.intercept;
 
 import java.util.Map;
 
-public final class UpdateResultHandler extends kotlin.c.b.j implements kotlin.c.a.b_2 {
+public final class UpdateResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final LocalizationManager owner;
 
     public UpdateResultHandler(LocalizationManager owner) {
@@ -13,7 +13,7 @@ public final class UpdateResultHandler extends kotlin.c.b.j implements kotlin.c.
     @Override
     public final Object invoke(Object result) {
         this.invoke((LocalizationManager.LanguageUpdateResult)result);
-        return kotlin.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(LocalizationManager.LanguageUpdateResult result) {

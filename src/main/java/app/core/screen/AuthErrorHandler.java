@@ -17,7 +17,7 @@ public final class AuthErrorHandler extends Lambda implements Function1 {
     public final WeakReference viewRef;
     public final String fallbackKey;
 
-    public AuthErrorHandler(WeakReference viewRef, MarketingConsentFragment fragment, String fallbackKey) {
+    public AuthErrorHandler(WeakReference viewRef, ProfileSettingsFragment fragment, String fallbackKey) {
         super(1);
         this.viewRef = viewRef;
         this.fallbackKey = fallbackKey;
@@ -25,9 +25,9 @@ public final class AuthErrorHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object it) {
-        MarketingConsentFragment view = (MarketingConsentFragment) viewRef.get();
+        ProfileSettingsFragment view = (ProfileSettingsFragment) viewRef.get();
         if (view != null) {
-            MarketingConsentFragment.applyScopeRefresh(view, fallbackKey);
+            ProfileSettingsFragment.access$refreshScopeView(view, fallbackKey);
             MainActivity activity = ViewHelpersKt.getMainActivity(view);
             if (activity != null) {
                 activity.showError("generic");

@@ -20,7 +20,7 @@ public final class AuthResponseHandler extends Lambda implements Function1 {
     public final WeakReference viewRef;
     public final String fallbackKey;
 
-    public AuthResponseHandler(WeakReference viewRef, MarketingConsentFragment fragment, String fallbackKey) {
+    public AuthResponseHandler(WeakReference viewRef, ProfileSettingsFragment fragment, String fallbackKey) {
         super(1);
         this.viewRef = viewRef;
         this.fallbackKey = fallbackKey;
@@ -30,18 +30,18 @@ public final class AuthResponseHandler extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         try {
             JSONObject response = (JSONObject) o;
-            MarketingConsentFragment view = (MarketingConsentFragment) viewRef.get();
+            ProfileSettingsFragment view = (ProfileSettingsFragment) viewRef.get();
             if (view != null) {
                 // A missing "ok" throws a JSONException from getBoolean. The inner catch does not
                 // cover it, so it is rethrown by the outer catch.
                 if (response.getBoolean("ok")) {
                     try {
-                        MarketingConsentFragment.applyScopeUpdate(view,
-                                MarketingConsentFragment.MarketingScope.PARSER.parse(response.getJSONObject("data")));
+                        ProfileSettingsFragment.access$updateMarketingScope(view,
+                                ProfileSettingsFragment.MarketingScope.Companion.parse(response.getJSONObject("data")));
                     } catch (JSONException e) {
                         // A malformed "data" object is treated like a failed response: the scope
                         // reverts via fallbackKey and the generic error is shown.
-                        MarketingConsentFragment.applyScopeRefresh(view, fallbackKey);
+                        ProfileSettingsFragment.access$refreshScopeView(view, fallbackKey);
                         MainActivity activity = ViewHelpersKt.getMainActivity(view);
                         if (activity != null) {
                             activity.showError("generic");
@@ -50,7 +50,7 @@ public final class AuthResponseHandler extends Lambda implements Function1 {
                 } else {
                     // Shows the server's error key, or "generic" when the response has none.
                     String error = response.optString("error", "generic");
-                    MarketingConsentFragment.applyScopeRefresh(view, fallbackKey);
+                    ProfileSettingsFragment.access$refreshScopeView(view, fallbackKey);
                     MainActivity activity = ViewHelpersKt.getMainActivity(view);
                     if (activity != null) {
                         activity.showError(error);

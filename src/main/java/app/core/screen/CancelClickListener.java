@@ -33,8 +33,8 @@ public final class CancelClickListener implements View.OnClickListener {
         if (rootView != null) {
             // Fade the dialog out and dismiss it once the animation ends
             ViewPropertyAnimator animator = rootView.animate();
-            animator.setDuration(fragment.getAnimationDuration());
-            animator.setInterpolator(Interpolators.FADE_OUT);
+            animator.setDuration(fragment.getExitDuration());
+            animator.setInterpolator(Interpolators.DECELERATE);
             animator.alpha(0.0f);
             animator.setListener(new DismissOnAnimationEndListener(fragment));
             animator.start();

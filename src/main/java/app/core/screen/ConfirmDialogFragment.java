@@ -88,7 +88,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
             if (key != null) {
                 TextView textView = (TextView) _$_findCachedViewById(R.id.dialogTitleTextView);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "dialogTitleTextView");
-                BindingHelper.setTextFromKey(textView, key);
+                BindingHelper.bindText(textView, key);
             }
         }
         arguments = getArguments();
@@ -97,7 +97,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
             if (key != null) {
                 TextView textView = (TextView) _$_findCachedViewById(R.id.dialogTextTextView);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "dialogTextTextView");
-                BindingHelper.setTextFromKey(textView, key);
+                BindingHelper.bindText(textView, key);
             }
         }
         arguments = getArguments();
@@ -106,7 +106,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
             if (key != null) {
                 WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton) _$_findCachedViewById(R.id.okButton);
                 Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
-                BindingHelper.setTextFromKey(okButton, key);
+                BindingHelper.bindText(okButton, key);
             }
         }
         arguments = getArguments();
@@ -115,7 +115,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
             if (key != null) {
                 WidthAdjustingMultilineButton cancelButton = (WidthAdjustingMultilineButton) _$_findCachedViewById(R.id.cancelButton);
                 Intrinsics.checkExpressionValueIsNotNull(cancelButton, "cancelButton");
-                BindingHelper.setTextFromKey(cancelButton, key);
+                BindingHelper.bindText(cancelButton, key);
             }
         }
         ((WidthAdjustingMultilineButton) _$_findCachedViewById(R.id.cancelButton)).setOnClickListener(new CancelClickListener(this));

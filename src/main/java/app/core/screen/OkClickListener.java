@@ -28,7 +28,7 @@ public final class OkClickListener implements View.OnClickListener {
         Intrinsics.checkExpressionValueIsNotNull(widthAdjustingMultilineButton, "okButton");
         // Disabled first so further taps cannot repeat the logout.
         widthAdjustingMultilineButton.setEnabled(false);
-        AnalyticsTracker.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().analyticsTracker, "Settings", "click", "Confirm logout", null, false, 24);
+        AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "Confirm logout", null, false, 24);
         SupercellId.INSTANCE.logout$supercellId_release();
         FragmentActivity activity = this.fragment.getActivity();
         // Closing the UI needs a MainActivity host. With any other host, or none, the logout still

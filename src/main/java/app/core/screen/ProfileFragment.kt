@@ -19,8 +19,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.animation.Interpolators
 import app.core.config.ErrorModel
-import app.core.config.afterLaidOut
-import app.core.config.marginLayoutParams
+import app.core.config.ViewExtensionsKt
 import app.mainActivity
 import app.isMobileLandscape
 import app.listChildViews
@@ -30,8 +29,8 @@ import app.updateTabSelection
 import app.shadow.IconShimmerDrawable
 import app.ui.animation.AreaNavigator
 import app.ui.animation.FadeInViewAction
+import app.ui.animation.AnimatedSlideInAction
 import app.ui.animation.SlideInAction
-import app.ui.animation.SlideOutAction
 import app.ui.animation.TabFragment
 import app.ui.animation.TransitionFragment
 import com.google.i18n.phonenumbers.NumberParseException
@@ -47,7 +46,7 @@ class ProfileFragment : TransitionFragment() {
      * This is valid only while the view exists. With no view, the cast of null fails.
      */
     val pager: ViewPager
-        get() = view?.findViewById(R.id.tabPager) as ViewPager
+        get() = view?.findViewById<View>(R.id.tabPager) as ViewPager
 
     val topAreaFragment: TopAreaFragment?
         get() = fragmentManager?.findFragmentByTag(arguments?.getString("topAreaFragmentTag")) as? TopAreaFragment
@@ -74,9 +73,7 @@ class ProfileFragment : TransitionFragment() {
                     }
                 }
             }
-            setupTabs(context, tabButtons, pager) { index ->
-                pager.currentItem = index
-            }
+            context?.setupTabs(tabButtons, pager, TabClickAction(this) as (View, Int) -> Unit)
         }
     }
 
@@ -118,7 +115,7 @@ class ProfileFragment : TransitionFragment() {
          * The array order fixes the page indices, so tab button i selects the page built by
          * factory i.
          */
-        private val pageFactories: Array<() -> TabFragment> = arrayOf(JFragmentFactory.Instance, VFragmentFactory.Instance)
+        private val pageFactories: Array<() -> TabFragment> = arrayOf(ContentFragmentFactory.INSTANCE as () -> TabFragment, ProfileSettingsFragmentFactory.INSTANCE as () -> TabFragment)
 
         override fun getCount(): Int {
             return pageFactories.size
@@ -149,7 +146,7 @@ class ProfileFragment : TransitionFragment() {
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
             (this.view?.findViewById(R.id.emailTextView) as TextView?)?.let {
-                val accountInfo = SupercellId.sharedServices.accountInfo
+                val accountInfo = SupercellId.sharedServices.account
                 var email = accountInfo?.email
                 if (email == null) {
                     email = accountInfo?.phone
@@ -188,31 +185,31 @@ class ProfileFragment : TransitionFragment() {
 
             val resources = resources
 
-            if (resources.isMobileLandscape) {
+            if (resources.isMobileLandscape()) {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     // Root and content are pushed past the right edge by the shadow width.
                     // Matching extra padding keeps their children in place while the drawn area
                     // grows.
                     val rightShadowOverlap = resources.getDimensionPixelSize(R.dimen.top_area_shadow_width)
-                    (view.findViewById(R.id.root) as FrameLayout?)?.marginLayoutParams?.rightMargin = -rightShadowOverlap
+                    (view.findViewById(R.id.root) as FrameLayout?)?.let { ViewExtensionsKt.getMarginLayoutParams(it) }?.rightMargin = -rightShadowOverlap
                     (view.findViewById(R.id.root) as FrameLayout?)?.let {
                         it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight + rightShadowOverlap, it.paddingBottom)
                     }
-                    (view.findViewById(R.id.content) as LinearLayout?)?.marginLayoutParams?.rightMargin = -rightShadowOverlap
+                    (view.findViewById(R.id.content) as LinearLayout?)?.let { ViewExtensionsKt.getMarginLayoutParams(it) }?.rightMargin = -rightShadowOverlap
                     (view.findViewById(R.id.content) as LinearLayout?)?.let {
                         it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight + rightShadowOverlap, it.paddingBottom)
                     }
-                    (view.findViewById(R.id.topAreaTabBarView) as FrameLayout?)?.marginLayoutParams?.rightMargin = -rightShadowOverlap
+                    (view.findViewById(R.id.topAreaTabBarView) as FrameLayout?)?.let { ViewExtensionsKt.getMarginLayoutParams(it) }?.rightMargin = -rightShadowOverlap
 
                     val rightEndInset = view.resources.getDimensionPixelSize(R.dimen.tab_button_inset_end)
-                    (view.findViewById(R.id.topAreaTabBarViewBackground) as View?)?.marginLayoutParams?.rightMargin = rightShadowOverlap
+                    (view.findViewById(R.id.topAreaTabBarViewBackground) as View?)?.let { ViewExtensionsKt.getMarginLayoutParams(it) }?.rightMargin = rightShadowOverlap
                     (view.findViewById(R.id.topAreaTabBarView) as FrameLayout?)?.listChildViews()?.forEach {
-                        it.marginLayoutParams?.rightMargin = -rightEndInset + rightShadowOverlap
+                        ViewExtensionsKt.getMarginLayoutParams(it)?.rightMargin = -rightEndInset + rightShadowOverlap
                     }
                 } else {
                     val rightEndInset = view.resources.getDimensionPixelSize(R.dimen.tab_button_inset_end)
                     (view.findViewById(R.id.topAreaTabBarView) as FrameLayout?)?.listChildViews()?.forEach { child ->
-                        child.marginLayoutParams?.let {
+                        ViewExtensionsKt.getMarginLayoutParams(child)?.let {
                             // In RTL layouts the trailing edge is on the left, so the inset is
                             // removed from the left margin instead.
                             if (ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL) {
@@ -235,17 +232,17 @@ class ProfileFragment : TransitionFragment() {
             super.onDestroyView()
         }
 
-        override fun onEnterAreaTransition(view: View, animation: EnterAnimation, enter: Boolean) {
+        override fun applyEnterAnimation(view: View, animation: EnterAnimation, enter: Boolean) {
             when (animation) {
                 EnterAnimation.SLIDE_IN -> {
                     if (enter) {
-                        view.afterLaidOut(SlideInAction(view, this))
+                        ViewExtensionsKt.afterLaidOut(view, AnimatedSlideInAction(view, this) as () -> Unit)
                     } else {
-                        view.afterLaidOut(SlideOutAction(view))
+                        ViewExtensionsKt.afterLaidOut(view, SlideInAction(view) as () -> Unit)
                     }
                 }
                 EnterAnimation.FADE_IN -> {
-                    view.afterLaidOut(FadeInViewAction(view))
+                    ViewExtensionsKt.afterLaidOut(view, FadeInViewAction(view) as () -> Unit)
                 }
                 EnterAnimation.NONE, EnterAnimation.ENTRY -> {
                     view.alpha = 1f
@@ -258,33 +255,33 @@ class ProfileFragment : TransitionFragment() {
             // animation and the text reveal.
             if (animation == EnterAnimation.ENTRY) {
                 context?.let { context ->
-                    this.view?.findViewById(R.id.checkmarkstrip)?.let { checkMarkStripView ->
+                    this.view?.findViewById<View>(R.id.checkmarkstrip)?.let { checkMarkStripView ->
                         val centerCircleDrawable = AnimatedVectorDrawableCompat.create(context, R.drawable.checkmarkstrip_circle_animate)
                         // create may return null, so each part of the strip is animated
                         // independently and skipped on failure.
                         if (centerCircleDrawable != null) {
-                            val centerCircleView = checkMarkStripView.findViewById(R.id.checkmarkstripCenterCircle) as ImageView
+                            val centerCircleView = checkMarkStripView.findViewById<View>(R.id.checkmarkstripCenterCircle) as ImageView
                             centerCircleView.setImageDrawable(centerCircleDrawable)
                             centerCircleDrawable.start()
                         }
 
                         val leftLineDrawable = AnimatedVectorDrawableCompat.create(context, R.drawable.checkmarkstrip_left_line_animate)
                         if (leftLineDrawable != null) {
-                            val leftLineView = checkMarkStripView.findViewById(R.id.checkmarkstripLeft) as ImageView
+                            val leftLineView = checkMarkStripView.findViewById<View>(R.id.checkmarkstripLeft) as ImageView
                             leftLineView.setImageDrawable(leftLineDrawable)
                             leftLineDrawable.start()
                         }
 
                         val rightLineDrawable = AnimatedVectorDrawableCompat.create(context, R.drawable.checkmarkstrip_right_line_animate)
                         if (rightLineDrawable != null) {
-                            val rightLineView = checkMarkStripView.findViewById(R.id.checkmarkstripRight) as ImageView
+                            val rightLineView = checkMarkStripView.findViewById<View>(R.id.checkmarkstripRight) as ImageView
                             rightLineView.setImageDrawable(rightLineDrawable)
                             rightLineDrawable.start()
                         }
 
                         val checkMarkCenterDrawable = AnimatedVectorDrawableCompat.create(context, R.drawable.checkmarkstrip_checkmark_animate)
                         if (checkMarkCenterDrawable != null) {
-                            val checkMarkCenterView = checkMarkStripView.findViewById(R.id.checkmarkstripCheckmark) as ImageView
+                            val checkMarkCenterView = checkMarkStripView.findViewById<View>(R.id.checkmarkstripCheckmark) as ImageView
                             checkMarkCenterView.setImageDrawable(checkMarkCenterDrawable)
                             checkMarkCenterDrawable.start()
                         }
@@ -323,14 +320,7 @@ class ProfileFragment : TransitionFragment() {
             val topAreaTabBarView = view?.findViewById(R.id.topAreaTabBarView) as FrameLayout?
             if (topAreaTabBarView != null) {
                 val tabButtons = topAreaTabBarView.listChildViews()
-                setupTabs(context, tabButtons, pager) { index ->
-                    selectedTab = index
-                    // With a pager bound, highlighting is left to the pager binding; without one,
-                    // the tap would otherwise show no selection.
-                    if (pager == null) {
-                        app.updateTabSelection(context, tabButtons, index)
-                    }
-                }
+                context?.setupTabs(tabButtons, pager, TabSelectAction(tabButtons, this, pager) as (View, Int) -> Unit)
             }
         }
 
@@ -410,7 +400,8 @@ class ProfileFragment : TransitionFragment() {
 
         companion object {
 
-            private val layoutCalculator = ScreenLayoutCalculator()
+            @JvmField
+            internal val layoutCalculator = ScreenLayoutCalculator()
 
             private val minTopOffset = 40.toPixels()
             private val minTabHeight = 175.toPixels()
@@ -425,7 +416,7 @@ class ProfileFragment : TransitionFragment() {
             }
         }
 
-        private class ScreenLayoutCalculator {
+        internal class ScreenLayoutCalculator {
 
             fun computeTop(height: Int, topInset: Int, bottomInset: Int): Int {
 

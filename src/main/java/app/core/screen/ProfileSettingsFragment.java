@@ -54,7 +54,9 @@ import kotlin.ranges.RangesKt;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
-import nl.komponents.kovenant.al;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.ui.KovenantUi;
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -137,7 +139,7 @@ public final class ProfileSettingsFragment extends TabFragment {
 
    @Override
    public final void onTabSelected() {
-      SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen("Settings");
+      SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackView("Settings");
    }
 
    public final void loadSettings() {
@@ -153,10 +155,10 @@ public final class ProfileSettingsFragment extends TabFragment {
       // Callbacks hold the fragment only weakly, so a pending request does not keep a finished
       // fragment alive.
       WeakReference weakThis = new WeakReference(this);
-      al promise = nl.komponents.kovenant.c.e.b(nl.komponents.kovenant.c.e.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().api
-              .request("/api/account/settings.get", params), new SettingsResponseParser(weakThis)), new SettingsLoadedHandler(weakThis));
+      Promise promise = KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().apiClient
+              .post("/api/account/settings.get", params), new SilentResponseHandler(weakThis)), new SilentErrorHandler(weakThis));
       SettingsLoadFailedHandler failureHandler = new SettingsLoadFailedHandler(weakThis);
-      nl.komponents.kovenant.c.e.a(promise, nl.komponents.kovenant.c.d.a(), false, failureHandler);
+      KovenantUiApi.alwaysUi(promise, KovenantUi.INSTANCE.getUiContext(), false, failureHandler);
    }
 
    /**
@@ -219,7 +221,7 @@ public final class ProfileSettingsFragment extends TabFragment {
             View view;
             if(error != null) {
                TextView errorTextView = (TextView)this.findCachedView(R.id.profileSubscriptionsErrorTextView);
-               BindingHelper.setLocalizedText(errorTextView, error.textKey);
+               BindingHelper.bindText(errorTextView, error.textKey);
                animator = (ViewAnimator)this.findCachedView(R.id.profileSubscriptionsViewAnimator);
                view = (TextView)this.findCachedView(R.id.profileSubscriptionsErrorTextView);
             } else {
@@ -343,11 +345,11 @@ public final class ProfileSettingsFragment extends TabFragment {
       Object request = pendingRequests.get(scope);
       if(request == null) {
          WeakReference weakThis = new WeakReference(this);
-         DelayedRequest newRequest = new DelayedRequest(new ScopeConsentSuccessHandler(weakThis, this, scope), new ScopeConsentFailureHandler(weakThis, this, scope));
+         DelayedRequest newRequest = new DelayedRequest(new AuthResponseHandler(weakThis, this, scope), new AuthErrorHandler(weakThis, this, scope));
          pendingRequests.put(scope, newRequest);
          request = newRequest;
       }
-      ((DelayedRequest)request).schedule(500L, new ScopeConsentUpdate(requestParams));
+      ((DelayedRequest)request).runDelayed(500L, new ScopeConsentUpdate(requestParams));
    }
 
    public final void setEmailMarketingPermission(boolean checked) {
@@ -369,7 +371,7 @@ public final class ProfileSettingsFragment extends TabFragment {
          params[0] = TuplesKt.to("scid_token", scidToken);
          params[1] = TuplesKt.to("accept_marketing", checked ? "true" : "false");
          Map requestParams = MapsKt.mapOf(params);
-         ((DelayedRequest)this.switchMapper.getValue()).schedule(500L, new EmailMarketingUpdate(requestParams));
+         ((DelayedRequest)this.switchMapper.getValue()).runDelayed(500L, new EmailMarketingUpdate(requestParams));
       }
    }
 
@@ -492,7 +494,7 @@ public final class ProfileSettingsFragment extends TabFragment {
 
    public final void setError(String error) {
       // Only records the error. The caller must call renderState for it to appear.
-      this.errorState = NormalizedError.Companion.fromError(error);
+      this.errorState = NormalizedError.COMPANION.create(error);
    }
 
    /**

@@ -20,9 +20,9 @@ public final class SilentErrorHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object it) {
-        MarketingConsentFragment view = (MarketingConsentFragment) viewRef.get();
+        ProfileSettingsFragment view = (ProfileSettingsFragment) viewRef.get();
         if (view != null) {
-            MarketingConsentFragment.applyError(view, "generic");
+            ProfileSettingsFragment.access$setError(view, "generic");
         }
         return Unit.INSTANCE;
     }

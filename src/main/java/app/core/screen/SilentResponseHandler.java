@@ -25,7 +25,7 @@ public final class SilentResponseHandler extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         try {
             JSONObject response = (JSONObject) o;
-            MarketingConsentFragment view = (MarketingConsentFragment) viewRef.get();
+            ProfileSettingsFragment view = (ProfileSettingsFragment) viewRef.get();
             if (view != null) {
                 String error;
                 if (response.getBoolean("ok")) {
@@ -33,8 +33,8 @@ public final class SilentResponseHandler extends Lambda implements Function1 {
                     // "generic".
                     error = "generic";
                     try {
-                        MarketingConsentFragment.applyConsentState(view,
-                                MarketingConsentFragment.MarketingConsentData.PARSER.parse(response.getJSONObject("data")));
+                        ProfileSettingsFragment.access$setConsentState(view,
+                                ProfileSettingsFragment.MarketingConsentData.Companion.parse(response.getJSONObject("data")));
                         // Only a fully parsed response returns here, which skips applyError.
                         return Unit.INSTANCE;
                     } catch (JSONException e) {
@@ -42,7 +42,7 @@ public final class SilentResponseHandler extends Lambda implements Function1 {
                 } else {
                     error = response.optString("error", "generic");
                 }
-                MarketingConsentFragment.applyError(view, error);
+                ProfileSettingsFragment.access$setError(view, error);
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

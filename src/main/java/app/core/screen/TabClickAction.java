@@ -32,17 +32,17 @@ public final class TabClickAction extends Lambda implements Function2 {
         int intValue = ((Number) obj2).intValue();
         Intrinsics.checkParameterIsNotNull(view, "view");
         // A new index switches the page, and the pager's listeners handle the rest.
-        if (ProfileFragment.pagerOf(this.tabHost).getCurrentItem() != intValue) {
-            ProfileFragment.pagerOf(this.tabHost).setCurrentItem(intValue);
+        if (this.tabHost.getPager().getCurrentItem() != intValue) {
+            this.tabHost.getPager().setCurrentItem(intValue);
         } else {
             // Pressing the current tab changes no page, so sound and icon animation are replayed
             // here as feedback.
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().soundManager.playEffect(SoundManager.SoundEffect.TAB_SWITCH);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(SoundManager.SoundEffect.TAB_SWITCH);
             EdgeAntialiasingImageView edgeAntialiasingImageView = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_left);
             Intrinsics.checkExpressionValueIsNotNull(edgeAntialiasingImageView, "view.tab_icon_left");
             EdgeAntialiasingImageView edgeAntialiasingImageView2 = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_right);
             Intrinsics.checkExpressionValueIsNotNull(edgeAntialiasingImageView2, "view.tab_icon_right");
-            ViewHelpersKt.animateIconsIn(edgeAntialiasingImageView, edgeAntialiasingImageView2, 0, 4);
+            ViewHelpersKt.animateIconsIn(edgeAntialiasingImageView, edgeAntialiasingImageView2, 13);
         }
         return Unit.INSTANCE;
     }

@@ -34,7 +34,7 @@ public final class TabPageChangeListener extends ViewPager.SimpleOnPageChangeLis
         // State 2 is SCROLL_STATE_SETTLING. A page chosen while the pager settles plays the switch
         // sound and passes true; any other selection is silent and passes false.
         if (this.scrollState == 2) {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().soundManager.playEffect(SoundManager.SoundEffect.TAB_SWITCH);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(SoundManager.SoundEffect.TAB_SWITCH);
             ViewHelpersKt.updateTabSelection(this.context, this.tabs, i, true);
             return;
         }

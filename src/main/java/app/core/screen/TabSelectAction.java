@@ -47,23 +47,23 @@ public final class TabSelectAction extends Lambda implements Function2 {
             if (viewPager.getCurrentItem() != intValue) {
                 this.pager.setCurrentItem(intValue);
             } else {
-                SupercellId.INSTANCE.getSharedServices$supercellId_release().soundManager.playEffect(SoundManager.SoundEffect.TAB_SWITCH);
+                SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(SoundManager.SoundEffect.TAB_SWITCH);
                 EdgeAntialiasingImageView edgeAntialiasingImageView = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_left);
                 Intrinsics.checkExpressionValueIsNotNull(edgeAntialiasingImageView, "view.tab_icon_left");
                 EdgeAntialiasingImageView edgeAntialiasingImageView2 = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_right);
                 Intrinsics.checkExpressionValueIsNotNull(edgeAntialiasingImageView2, "view.tab_icon_right");
-                ViewHelpersKt.animateIconsIn(edgeAntialiasingImageView, edgeAntialiasingImageView2, 0, 4);
+                ViewHelpersKt.animateIconsIn(edgeAntialiasingImageView, edgeAntialiasingImageView2, 13);
             }
         } else {
             // With no pager there is no page change listener to update the highlight, so it is
             // done here.
-            ViewHelpersKt.updateTabSelection$default(this.callback.getContext(), this.tabs, intValue, false, 8);
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().soundManager.playEffect(SoundManager.SoundEffect.TAB_SWITCH);
+            ViewHelpersKt.updateTabSelection(this.callback.getContext(), this.tabs, intValue, false);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(SoundManager.SoundEffect.TAB_SWITCH);
             EdgeAntialiasingImageView edgeAntialiasingImageView3 = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_left);
             Intrinsics.checkExpressionValueIsNotNull(edgeAntialiasingImageView3, "view.tab_icon_left");
             EdgeAntialiasingImageView edgeAntialiasingImageView4 = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_right);
             Intrinsics.checkExpressionValueIsNotNull(edgeAntialiasingImageView4, "view.tab_icon_right");
-            ViewHelpersKt.animateIconsIn(edgeAntialiasingImageView3, edgeAntialiasingImageView4, 0, 4);
+            ViewHelpersKt.animateIconsIn(edgeAntialiasingImageView3, edgeAntialiasingImageView4, 13);
             // The selection is stored before the back stack is popped, so the tab choice is
             // already recorded at that point.
             this.callback.setSelectedTab(Integer.valueOf(intValue));

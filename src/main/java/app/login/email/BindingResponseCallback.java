@@ -54,7 +54,7 @@ public final class BindingResponseCallback extends Lambda implements Function1 {
                scid = "";
             }
 
-            ConfirmLoginFragment.loadAccountWith(this.fragment, scid);
+            ConfirmLoginFragment.access$loadAccount(this.fragment, scid);
             return;
          }
 
@@ -80,7 +80,7 @@ public final class BindingResponseCallback extends Lambda implements Function1 {
             scid = "";
          }
 
-         ConfirmLoginFragment.bindAccountStatic(this.fragment, bindToken, scid);
+         ConfirmLoginFragment.access$bindAccount(this.fragment, bindToken, scid);
       } else {
          // Falls back to "generic" when the reply has no error key.
          String error = response.optString("error", "generic");

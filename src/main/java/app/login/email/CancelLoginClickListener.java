@@ -23,9 +23,9 @@ public final class CancelLoginClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      AppCompatButton okButton = (WidthAdjustingMultilineButton)this.fragment.findCachedView(R.id.okButton);
+      AppCompatButton okButton = (WidthAdjustingMultilineButton)this.fragment.getCachedView(R.id.okButton);
       okButton.setEnabled(false);
-      AppCompatButton cancelButton = (WidthAdjustingMultilineButton)this.fragment.findCachedView(R.id.cancelButton);
+      AppCompatButton cancelButton = (WidthAdjustingMultilineButton)this.fragment.getCachedView(R.id.cancelButton);
       cancelButton.setEnabled(false);
       SupercellId.INSTANCE.clearPendingLogin$supercellId_release();
       MainActivity activity = ViewHelpersKt.getMainActivity(this.fragment);

@@ -18,7 +18,7 @@ public final class ConfirmButtonListener implements View.OnClickListener {
         WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton) this.fragment.getCachedView(R.id.okButton);
         Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
         // Both buttons are disabled before the request so a second tap can't send it again.
-        // enableActionButtons turns them back on.
+        // onDialogDismissed turns them back on.
         okButton.setEnabled(false);
         WidthAdjustingMultilineButton cancelButton = (WidthAdjustingMultilineButton) this.fragment.getCachedView(R.id.cancelButton);
         Intrinsics.checkExpressionValueIsNotNull(cancelButton, "cancelButton");

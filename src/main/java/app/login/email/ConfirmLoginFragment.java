@@ -24,6 +24,8 @@ import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import nl.komponents.kovenant.ui.KovenantUiApi;
+
 /**
  * Last login step. It asks the user to confirm, then sends the email or phone with the PIN to
  * login.confirm.
@@ -37,25 +39,25 @@ public final class ConfirmLoginFragment extends BaseLoginFragment implements Log
      * early.
      */
     public final void updateConfirmText() {
-        LoginPagerFragment loginPager = getLoginPager();
+        LoginPagerFragment loginPager = getNavigator();
         WidthAdjustingMultilineButton okButton;
         String key;
         if (loginPager != null ? loginPager.bound : false) {
             ImageView illustration = (ImageView) getCachedView(R.id.illustrationImageView);
             if (illustration != null) {
-                BindingHelper.setImageAsset(illustration, "login_confirm_load_game_illustration.png", false, 2);
+                BindingHelper.bindImage(illustration, "login_confirm_load_game_illustration.png");
             }
             TextView title = (TextView) getCachedView(R.id.titleTextView);
             if (title != null) {
-                BindingHelper.setLocalizedText(title, "log_in_load_game_heading");
+                BindingHelper.bindText(title, "log_in_load_game_heading");
             }
             TextView subtitle = (TextView) getCachedView(R.id.subtitleTextView);
             if (subtitle != null) {
-                BindingHelper.setLocalizedText(subtitle, "log_in_load_game_description");
+                BindingHelper.bindText(subtitle, "log_in_load_game_description");
             }
             WidthAdjustingMultilineButton cancelButton = (WidthAdjustingMultilineButton) getCachedView(R.id.cancelButton);
             if (cancelButton != null) {
-                BindingHelper.setLocalizedText(cancelButton, "log_in_load_game_btn_cancel");
+                BindingHelper.bindText(cancelButton, "log_in_load_game_btn_cancel");
             }
             okButton = (WidthAdjustingMultilineButton) getCachedView(R.id.okButton);
             if (okButton == null) {
@@ -65,19 +67,19 @@ public final class ConfirmLoginFragment extends BaseLoginFragment implements Log
         } else {
             ImageView illustration = (ImageView) getCachedView(R.id.illustrationImageView);
             if (illustration != null) {
-                BindingHelper.setImageAsset(illustration, "login_confirm_connect_game_illustration.png", false, 2);
+                BindingHelper.bindImage(illustration, "login_confirm_connect_game_illustration.png");
             }
             TextView title = (TextView) getCachedView(R.id.titleTextView);
             if (title != null) {
-                BindingHelper.setLocalizedText(title, "log_in_connect_game_heading");
+                BindingHelper.bindText(title, "log_in_connect_game_heading");
             }
             TextView subtitle = (TextView) getCachedView(R.id.subtitleTextView);
             if (subtitle != null) {
-                BindingHelper.setLocalizedText(subtitle, "log_in_connect_game_description");
+                BindingHelper.bindText(subtitle, "log_in_connect_game_description");
             }
             WidthAdjustingMultilineButton cancelButton = (WidthAdjustingMultilineButton) getCachedView(R.id.cancelButton);
             if (cancelButton != null) {
-                BindingHelper.setLocalizedText(cancelButton, "log_in_connect_game_btn_cancel");
+                BindingHelper.bindText(cancelButton, "log_in_connect_game_btn_cancel");
             }
             okButton = (WidthAdjustingMultilineButton) getCachedView(R.id.okButton);
             if (okButton == null) {
@@ -85,7 +87,7 @@ public final class ConfirmLoginFragment extends BaseLoginFragment implements Log
             }
             key = "log_in_connect_game_btn_confirm";
         }
-        BindingHelper.setLocalizedText(okButton, key);
+        BindingHelper.bindText(okButton, key);
     }
 
     @Override
@@ -116,7 +118,7 @@ public final class ConfirmLoginFragment extends BaseLoginFragment implements Log
         Pair[] params;
         String email = getEmail();
         String phone = getPhone();
-        LoginPagerFragment loginPager = getLoginPager();
+        LoginPagerFragment loginPager = getNavigator();
         String pin = loginPager != null ? loginPager.pin : null;
         if (pin == null) {
             // A missing pager or PIN sends an empty PIN rather than failing here.
@@ -133,15 +135,15 @@ public final class ConfirmLoginFragment extends BaseLoginFragment implements Log
             }
             return;
         }
-        nl.komponents.kovenant.c.e.b(nl.komponents.kovenant.c.e.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().api
-                .request("/api/account/login.confirm", MapsKt.mapOf(params)), new BindingResponseCallback(this)), new GenericErrorCallback(this));
+        KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().apiClient
+                .post("/api/account/login.confirm", MapsKt.mapOf(params)), new BindingResponseCallback(this)), new GenericErrorCallback(this));
     }
 
     /**
      * Binds using the given address and secret plus the current email, phone and remember flag.
      */
     public final void bindAccount(String address, String secret) {
-        nl.komponents.kovenant.c.e.b(nl.komponents.kovenant.c.e.a(SupercellId.INSTANCE.bindAccount$supercellId_release(address, secret,
+        KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(address, secret,
                 getEmail(), getPhone(), getRemember()), new StringResultCallback(this)), new GameClientErrorCallback(this));
     }
 
@@ -156,12 +158,12 @@ public final class ConfirmLoginFragment extends BaseLoginFragment implements Log
     }
 
     @Override
-    public final void logLoginProgress() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen("Log In Progress Step 3");
+    public final void onTabSelected() {
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackView("Log In Progress Step 3");
     }
 
     @Override
-    public final void enableActionButtons(LoginDialog dialog) {
+    public final void onDialogDismissed(LoginDialog dialog) {
         Intrinsics.checkParameterIsNotNull(dialog, "dialog");
         WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton) getCachedView(R.id.okButton);
         Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
@@ -183,6 +185,14 @@ public final class ConfirmLoginFragment extends BaseLoginFragment implements Log
         if (hashMap != null) {
             hashMap.clear();
         }
+    }
+
+    /**
+     * A pager already bound to a game account loads that account instead of binding a new one.
+     */
+    public final boolean isLoadAccountFlow() {
+        LoginPagerFragment loginPager = getNavigator();
+        return loginPager != null ? loginPager.bound : false;
     }
 
     public static final void access$confirmLogin(ConfirmLoginFragment fragment) {
@@ -218,7 +228,7 @@ public final class ConfirmLoginFragment extends BaseLoginFragment implements Log
     }
 
     @Override
-    public final void clearViewCache() {
+    public final void clearCache() {
         HashMap hashMap = this.viewCache7;
         if (hashMap != null) {
             hashMap.clear();

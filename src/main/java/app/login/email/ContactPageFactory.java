@@ -20,7 +20,7 @@ public final class ContactPageFactory extends Lambda implements Function0 {
         // SMS_ENABLED is read on every call, so the config at page creation time decides which
         // entry page is built for page 1.
         if (SupercellId.INSTANCE.getRemoteConfiguration$supercellId_release().getBoolean(RemoteConfigKey.SMS_ENABLED)) {
-            fragment = new EnterEmailOrPhonePage();
+            fragment = new LoginPageHost();
         } else {
             fragment = new EnterEmailPage();
         }

@@ -1,6 +1,7 @@
 package app.login.email
 
 import android.os.Bundle
+import android.text.Editable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,19 +9,21 @@ import app.animation.Interpolators
 import app.core.config.EmailValidator
 import app.core.config.setDimmed
 import app.mainActivity
+import app.register.email.SimpleTextWatcher
 import app.ui.animation.LoginCallbacks
 import app.ui.animation.LoginDialog
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import kotlinx.android.synthetic.main.fragment_login_enter_email_tab_page.*
-import nl.komponents.kovenant.c.e
+import nl.komponents.kovenant.ui.failUi
+import nl.komponents.kovenant.ui.successUi
 
 internal class EnterEmailFragment : BaseLoginFragment(), LoginCallbacks {
     private var emailValid: Boolean = false
     private var email = ""
 
-    override fun logLoginStart() {
-        SupercellId.sharedServices.analytics.logEvent("Log In Progress Step 1 - Email")
+    override fun onTabSelected() {
+        SupercellId.sharedServices.analytics.trackView("Log In Progress Step 1 - Email")
     }
 
     /**
@@ -42,8 +45,8 @@ internal class EnterEmailFragment : BaseLoginFragment(), LoginCallbacks {
         // Captured now so the callback sees the values from submit time.
         val rememberEmailOnThisDevice = rememberCheckBox.isChecked
 
-        val config = mapOf<String, String>("lang" to SupercellId.sharedServices.localization.language, "email" to data, "game" to SupercellId.sharedServices.config.game, "env" to SupercellId.sharedServices.config.environment)
-        e.b(e.a(SupercellId.sharedServices.api.post("/api/account/login", config), EmailLoginCallback(this, data, rememberEmailOnThisDevice)), EmailLoginErrorListener(this))
+        val config = mapOf<String, String>("lang" to SupercellId.sharedServices.localStore.language, "email" to data, "game" to SupercellId.sharedServices.config.game, "env" to SupercellId.sharedServices.config.environment)
+        SupercellId.sharedServices.apiClient.post("/api/account/login", config).successUi(EmailLoginCallback(this, data, rememberEmailOnThisDevice)).failUi(LoginErrorCallback(this))
     }
 
     private fun validateEmail() {
@@ -69,15 +72,14 @@ internal class EnterEmailFragment : BaseLoginFragment(), LoginCallbacks {
         email = r
     }
 
-    private val parentTab: LoginTabFragment?
-        get() = parentFragment as? LoginTabFragment
+    private val parentTab: LoginPageHost?
+        get() = parentFragment as? LoginPageHost
 
-    override val toolbarHost: LoginPagerFragment?
-        get() = parentTab?.toolbarHost
+    override fun getNavigator(): LoginPagerFragment? = parentTab?.navigator
 
-    override fun isShowingContent(): Boolean {
+    override fun isVisibleToUser(): Boolean {
         // Counts as showing only while the parent tab is the visible one.
-        return super.isShowingContent() && parentTab?.userVisibleHint == true
+        return super.isVisibleToUser() && parentTab?.userVisibleHint == true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -92,19 +94,19 @@ internal class EnterEmailFragment : BaseLoginFragment(), LoginCallbacks {
 
         // Validated before the watcher is attached, so restoring text does not go through the
         // watcher.
-        emailEditText.setText(savedEmail)
+        emailEditText.setText(getEmail())
         validateEmail()
 
         emailEditText.addTextChangedListener(EmailTextWatcher(this))
         emailEditText.onFocusChangeListener = EmailFocusChangeListener(this)
-        rememberCheckBox.isChecked = isRememberChecked
+        rememberCheckBox.isChecked = remember
         rememberCheckBoxRow.setOnClickListener(RememberRowClickListener(this))
         rememberInfoButton.setOnClickListener(RememberInfoClickListener(this))
         cancelButton.setOnClickListener(CancelButtonClickListener(this))
         okButton.setOnClickListener(OkButtonClickListener(this))
     }
 
-    override fun onDialogReady(dialog: LoginDialog) {
+    override fun onDialogDismissed(dialog: LoginDialog) {
         okButton.isEnabled = true
         cancelButton.isEnabled = true
     }
@@ -112,5 +114,27 @@ internal class EnterEmailFragment : BaseLoginFragment(), LoginCallbacks {
     override fun onDestroyView() {
         super.onDestroyView()
         mainActivity?.removeListener(this)
+    }
+
+    private class EmailTextWatcher(private val fragment: EnterEmailFragment) : SimpleTextWatcher {
+        override fun afterTextChanged(s: Editable) {
+            fragment.validateEmail()
+        }
+    }
+
+    private class EmailFocusChangeListener(private val fragment: EnterEmailFragment) : View.OnFocusChangeListener {
+        override fun onFocusChange(v: View?, hasFocus: Boolean) {
+            if (!hasFocus) {
+                fragment.validateEmail()
+            }
+        }
+    }
+
+    private class OkButtonClickListener(private val fragment: EnterEmailFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            fragment.okButton.isEnabled = false
+            fragment.cancelButton.isEnabled = false
+            fragment.submitLogin()
+        }
     }
 }

@@ -1,15 +1,17 @@
 package app.login.email
 
 import android.os.Bundle
+import android.text.Editable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.animation.Interpolators
-import app.getMainActivity
+import app.mainActivity
 import app.ui.animation.LoginCallbacks
 import app.ui.animation.LoginDialog
 import app.core.config.EmailValidator
-import app.util.setDimmed
+import app.core.config.setDimmed
+import app.register.email.SimpleTextWatcher
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import kotlinx.android.synthetic.main.fragment_login_enter_email_page.*
@@ -28,45 +30,45 @@ internal class EnterEmailPage : BaseLoginFragment(), LoginCallbacks {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getMainActivity()?.addListener(this)
+        mainActivity?.addListener(this)
 
-        emailEditText.setText(savedEmail)
+        emailEditText.setText(getEmail())
 
         // Called directly because the text watcher is attached only afterwards, so setText does
         // not trigger it for the restored email.
         updateEmailField()
 
         emailEditText.addTextChangedListener(EmailTextWatcher(this))
-        emailEditText.setOnFocusChangeListener(EmailFocusListener(this))
+        emailEditText.setOnFocusChangeListener(EmailFocusChangeListener(this))
 
-        rememberCheckBox.isChecked = isRememberMe
+        rememberCheckBox.isChecked = remember
         rememberCheckBoxRow.setOnClickListener(RememberRowClickListener(this))
 
         rememberInfoButton.setOnClickListener(RememberInfoClickListener(this))
 
-        cancelButton.setOnClickListener(CancelClickListener(this))
-        okButton.setOnClickListener(OkClickListener(this))
+        cancelButton.setOnClickListener(CancelButtonClickListener(this))
+        okButton.setOnClickListener(OkButtonClickListener(this))
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
 
         // Pairs with the addListener call in onViewCreated.
-        getMainActivity()?.removeListener(this)
+        mainActivity?.removeListener(this)
     }
 
-    override fun onLoginStepStarted() {
-        SupercellId.sharedServices.logger.log("Log In Progress Step 1")
+    override fun onTabSelected() {
+        SupercellId.sharedServices.analytics.trackView("Log In Progress Step 1")
     }
 
     fun submitLogin() {
         // Checked before validity so blank input reports missing data, not an invalid address.
         if (email.isEmpty()) {
-            getMainActivity()?.showError("missing_required_data")
+            mainActivity?.showError("missing_required_data")
             return
         }
         if (!emailValid) {
-            getMainActivity()?.showError("invalid_email_address")
+            mainActivity?.showError("invalid_email_address")
             return
         }
 
@@ -74,17 +76,17 @@ internal class EnterEmailPage : BaseLoginFragment(), LoginCallbacks {
         // submit time.
         val email = this.email
         val rememberMe = rememberCheckBox.isChecked
-        val responseHandler = LoginRequestListener(this, email, rememberMe)
+        val responseHandler = EmailLoginCallback(this, email, rememberMe)
 
-        SupercellId.sharedServices.network
+        SupercellId.sharedServices.apiClient
                 .post("/api/account/login", mapOf(
-                        "lang" to SupercellId.sharedServices.localization.language,
+                        "lang" to SupercellId.sharedServices.localStore.language,
                         "email" to email,
                         "game" to SupercellId.sharedServices.config.game,
                         "env" to SupercellId.sharedServices.config.environment
                 ))
                 .successUi(responseHandler)
-                .failUi(LoginErrorHandler(this))
+                .failUi(LoginErrorCallback(this))
     }
 
     fun updateEmailField() {
@@ -111,9 +113,30 @@ internal class EnterEmailPage : BaseLoginFragment(), LoginCallbacks {
         okButton.setDimmed(!emailValid)
     }
 
-    override fun onLoginDialogClosed(dialog: LoginDialog) {
+    override fun onDialogDismissed(dialog: LoginDialog) {
         okButton.isEnabled = true
         cancelButton.isEnabled = true
     }
 
+    private class EmailTextWatcher(private val fragment: EnterEmailPage) : SimpleTextWatcher {
+        override fun afterTextChanged(s: Editable) {
+            fragment.updateEmailField()
+        }
+    }
+
+    private class EmailFocusChangeListener(private val fragment: EnterEmailPage) : View.OnFocusChangeListener {
+        override fun onFocusChange(v: View?, hasFocus: Boolean) {
+            if (!hasFocus) {
+                fragment.updateEmailField()
+            }
+        }
+    }
+
+    private class OkButtonClickListener(private val fragment: EnterEmailPage) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            fragment.okButton.isEnabled = false
+            fragment.cancelButton.isEnabled = false
+            fragment.submitLogin()
+        }
+    }
 }

@@ -31,6 +31,8 @@ import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import nl.komponents.kovenant.ui.KovenantUiApi;
+
 /**
  * Login page where the user enters the PIN sent to their email or phone. It is registered with
  * MainActivity as a listener only while its view exists.
@@ -145,8 +147,8 @@ public final class EnterPinFragment extends BaseLoginFragment implements LoginCa
                 return;
             }
             // The PIN read above is handed to the success callback along with the response.
-            nl.komponents.kovenant.c.e.b(nl.komponents.kovenant.c.e.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().api
-                    .request("/api/account/login.validate", MapsKt.mapOf(params)), new LoginResponseCallback(this, pin)), new LoginErrorCallback(this));
+            KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().apiClient
+                    .post("/api/account/login.validate", MapsKt.mapOf(params)), new LoginResponseCallback(this, pin)), new LoginErrorCallback(this));
             return;
         }
         MainActivity mainActivity2 = ViewHelpersKt.getMainActivity(this);
@@ -163,16 +165,16 @@ public final class EnterPinFragment extends BaseLoginFragment implements LoginCa
             // Without an email, the key becomes "log_in_pin_description_phone".
             key = key + "_phone";
         }
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getText(key, new SubtitleUpdateCallback(weakReference));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString(key, new SubtitleUpdateCallback(weakReference));
     }
 
     @Override
-    public final void logLoginProgress() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen("Log In Progress Step 2");
+    public final void onTabSelected() {
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackView("Log In Progress Step 2");
     }
 
     @Override
-    public final void enableActionButtons(LoginDialog dialog) {
+    public final void onDialogDismissed(LoginDialog dialog) {
         Intrinsics.checkParameterIsNotNull(dialog, "dialog");
         WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton) getCachedView(R.id.okButton);
         Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
@@ -222,7 +224,7 @@ public final class EnterPinFragment extends BaseLoginFragment implements LoginCa
     }
 
     @Override
-    public final void clearViewCache() {
+    public final void clearCache() {
         HashMap hashMap = this.viewCache6;
         if (hashMap != null) {
             hashMap.clear();

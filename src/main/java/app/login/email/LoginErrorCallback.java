@@ -11,25 +11,21 @@ import kotlin.jvm.internal.Lambda;
  * Any request failure is shown as the "generic" error. Nothing happens once the fragment has no
  * activity.
  */
-public final class LoginErrorCallback extends Lambda implements Function1 {
-   public final EnterPinFragment fragment;
+public final class LoginErrorCallback extends Lambda<Unit> implements Function1<Exception, Unit> {
+   public final BaseLoginFragment fragment;
 
-   public LoginErrorCallback(EnterPinFragment fragment) {
+   public LoginErrorCallback(BaseLoginFragment fragment) {
       super(1);
       this.fragment = fragment;
    }
 
    @Override
-   public Object invoke(Object error) {
-      this.invoke((Exception)error);
-      return Unit.INSTANCE;
-   }
-
-   public final void invoke(Exception error) {
+   public final Unit invoke(Exception error) {
       MainActivity activity = ViewHelpersKt.getMainActivity(this.fragment);
       if(activity != null) {
          activity.showError("generic");
       }
 
+      return Unit.INSTANCE;
    }
 }

@@ -7,7 +7,7 @@ import android.support.v4.view.FlowPager;
 import android.view.View;
 
 import app.ui.animation.BaseTabFragment;
-import app.ui.animation.FlowFragment;
+import app.ui.animation.TabPagerAdapter;
 import app.ui.animation.TransitionFragment;
 
 import com.sellerex.id.IdPendingLogin;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hosts the login pages and keeps the email, phone, PIN and flags they share across pages and
  * restarts.
  */
-public final class LoginPagerFragment extends FlowFragment {
+public final class LoginPagerFragment extends TabPagerAdapter {
     public String email;
     /**
      * Order matters: onActivityCreated jumps by index, with 1 being the contact page and 2 the PIN
@@ -39,7 +39,6 @@ public final class LoginPagerFragment extends FlowFragment {
     /**
      * The same lazy per-id cache the pages use, cleared in onDestroyView.
      */
-    @Override
     public final View findFlowView(int resId) {
         if (this.viewCache8 == null) {
             this.viewCache8 = new HashMap();
@@ -217,7 +216,7 @@ public final class LoginPagerFragment extends FlowFragment {
      * Back-stack record that rebuilds the pager from a pending login, pre-filled contact details,
      * or both.
      */
-    public static final class BackStackEntry extends FlowFragment.BackStackEntry {
+    public static final class BackStackEntry extends TabPagerAdapter.FlowOffsetSpec {
         public static final EntryCreator CREATOR = new EntryCreator(null);
         public boolean selected;
         public final IdPendingLogin pendingLogin;
@@ -236,19 +235,23 @@ public final class LoginPagerFragment extends FlowFragment {
             this.preFillPhone = phone;
         }
 
+        public BackStackEntry(IdPendingLogin pendingLogin) {
+            this(pendingLogin, null, null, 6, null);
+        }
+
         public BackStackEntry() {
             // Mask 7 sets all three bits, giving an entry with no login and no pre-fill.
             this(null, null, null, 7, null);
         }
 
         @Override
-        public final TransitionFragment createHeader(boolean landscape) {
+        public final TransitionFragment createTopAreaFragment(boolean landscape) {
             // One key for each of the three progress steps.
-            return FlowFragment.ProgressHeader.Companion.create("log_in_progress_step_1", "log_in_progress_step_2", "log_in_progress_step_3");
+            return TabPagerAdapter.PageScrollListener.Companion.newInstance("log_in_progress_step_1", "log_in_progress_step_2", "log_in_progress_step_3");
         }
 
         @Override
-        public final TransitionFragment createFragment() {
+        public final TransitionFragment createBottomAreaFragment() {
             LoginPagerFragment fragment = new LoginPagerFragment();
             Bundle arguments = fragment.getArguments();
             if (arguments == null) {
@@ -279,12 +282,12 @@ public final class LoginPagerFragment extends FlowFragment {
         }
 
         @Override
-        public final boolean isSelected() {
+        public final boolean shouldSlide() {
             return selected;
         }
 
         @Override
-        public final boolean hasHeader(boolean landscape) {
+        public final boolean shouldKeepOnBack(boolean landscape) {
             return true;
         }
 

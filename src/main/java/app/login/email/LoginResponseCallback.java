@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ViewHelpersKt;
-import app.ui.animation.FlowFragment;
+import app.ui.animation.TabPagerAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -60,7 +60,7 @@ public final class LoginResponseCallback extends Lambda implements Function1 {
                return;
             }
          } else {
-            FlowFragment navigator = this.fragment.getNavigator();
+            TabPagerAdapter navigator = this.fragment.getNavigator();
             if(navigator != null) {
                navigator.goToNextPage();
             }

@@ -21,6 +21,8 @@ import com.sellerex.id.ui.MainActivity;
 import com.sellerex.id.view.Checkbox;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
+import nl.komponents.kovenant.ui.KovenantUiApi;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,11 +30,13 @@ import app.ViewHelpersKt;
 import app.animation.Interpolators;
 import app.ui.animation.LoginCallbacks;
 import app.ui.animation.LoginDialog;
-import app.ui.animation.RegionListDialogFragment;
+import app.ui.animation.SearchPopup;
 import app.core.config.PhoneRegions;
 import app.core.config.RegionCodeHolder;
 import app.core.config.ViewExtensionsKt;
 import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -40,8 +44,8 @@ import kotlin.text.StringsKt;
  * run, and requestLogin reads them instead of the text field, so they are only as fresh as that
  * run.
  */
-public final class PhoneEntryFragment extends BaseLoginFragment implements RegionListDialogFragment.RegionSelectListener, LoginCallbacks {
-   public String regionCode = RegionCodeHolder.CREATOR.defaultRegionCode();
+public final class PhoneEntryFragment extends BaseLoginFragment implements SearchPopup.RegionSelectListener, LoginCallbacks {
+   public String regionCode = RegionCodeHolder.Companion.getDefaultCode();
    public boolean regionSupported = true;
    public Phonenumber.PhoneNumber parsedNumber;
    public boolean numberValid;
@@ -52,7 +56,7 @@ public final class PhoneEntryFragment extends BaseLoginFragment implements Regio
    public HashMap viewCache;
 
    @Override
-   public final void clearViewCache() {
+   public final void clearCache() {
       if(this.viewCache != null) {
          this.viewCache.clear();
       }
@@ -63,7 +67,7 @@ public final class PhoneEntryFragment extends BaseLoginFragment implements Regio
     * Called through LoginCallbacks and turns both buttons back on together.
     */
    @Override
-   public final void enableButtons(LoginDialog dialog) {
+   public final void onDialogDismissed(LoginDialog dialog) {
       WidthAdjustingMultilineButton button = (WidthAdjustingMultilineButton)this.findCachedView(R.id.okButton);
       button.setEnabled(true);
       button = (WidthAdjustingMultilineButton)this.findCachedView(R.id.cancelButton);
@@ -75,9 +79,9 @@ public final class PhoneEntryFragment extends BaseLoginFragment implements Regio
     * user-visible hint set. A page with no such parent is hidden.
     */
    @Override
-   public final boolean isUserVisible() {
+   public final boolean isVisibleToUser() {
       boolean visible;
-      if(super.isUserVisible()) {
+      if(super.isVisibleToUser()) {
          Fragment host = this.getParentHost();
          if(host != null && host.getUserVisibleHint()) {
             visible = true;
@@ -90,8 +94,8 @@ public final class PhoneEntryFragment extends BaseLoginFragment implements Regio
    }
 
    @Override
-   public final void logLoginProgress() {
-      SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen("Log In Progress Step 1 - Phone");
+   public final void onTabSelected() {
+      SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackView("Log In Progress Step 1 - Phone");
    }
 
    @Override
@@ -129,12 +133,12 @@ public final class PhoneEntryFragment extends BaseLoginFragment implements Regio
       String input = phoneEditText.getText().toString();
       Phonenumber.PhoneNumber number = null;
       try {
-         number = PhoneNumberUtil.getInstance().b(input, regionCode);
+         number = PhoneNumberUtil.getInstance().parseAndKeepRawInput(input, regionCode);
       } catch (NumberParseException e) {
          // input that cannot be parsed leaves no number
       }
 
-      if(number != null && !regionCode.equals(PhoneNumberUtil.getInstance().c(number))) {
+      if(number != null && !regionCode.equals(PhoneNumberUtil.getInstance().getRegionCodeForNumber(number))) {
          ((EditText)this.findCachedView(R.id.phoneEditText)).setText("");
       }
 
@@ -151,16 +155,16 @@ public final class PhoneEntryFragment extends BaseLoginFragment implements Regio
 
       // Region order is the SIM region, then the value derived from getRegions, then the default
       // code.
-      String simRegion = PhoneRegions.PhoneNumberHelper.detectSimRegion(this.getContext());
+      String simRegion = PhoneRegions.INSTANCE.detectSimRegion(this.getContext());
       String region;
       if(simRegion != null) {
          region = simRegion;
       } else {
-         region = kotlin.a.k.c(PhoneRegions.PhoneNumberHelper.getRegions());
+         region = CollectionsKt.firstOrNull(PhoneRegions.INSTANCE.getRegions());
       }
 
       if(region == null) {
-         region = RegionCodeHolder.CREATOR.defaultRegionCode();
+         region = RegionCodeHolder.Companion.getDefaultCode();
       }
 
       this.regionCode = region;
@@ -169,12 +173,12 @@ public final class PhoneEntryFragment extends BaseLoginFragment implements Regio
       String input = phoneEditText.getText().toString();
       Phonenumber.PhoneNumber number = null;
       try {
-         number = PhoneNumberUtil.getInstance().b(input, region);
+         number = PhoneNumberUtil.getInstance().parseAndKeepRawInput(input, region);
       } catch (NumberParseException e) {
          // input that cannot be parsed leaves no number
       }
 
-      if(number != null && !region.equals(PhoneNumberUtil.getInstance().c(number))) {
+      if(number != null && !region.equals(PhoneNumberUtil.getInstance().getRegionCodeForNumber(number))) {
          ((EditText)this.findCachedView(R.id.phoneEditText)).setText("");
       }
 
@@ -182,14 +186,14 @@ public final class PhoneEntryFragment extends BaseLoginFragment implements Regio
       ((Button)this.findCachedView(R.id.phoneRegionButton)).setOnClickListener(new RegionButtonClickListener(this, simRegion));
       Button regionButton = (Button)this.findCachedView(R.id.phoneRegionButton);
       regionButton.setSoundEffectsEnabled(false);
-      ((EditText)this.findCachedView(R.id.phoneEditText)).setText(this.getInitialInput());
+      ((EditText)this.findCachedView(R.id.phoneEditText)).setText(this.getPhone());
       // Checked again because this setText runs before the text watcher is attached, so nothing
       // else re-checks the initial text.
       this.updateValidity();
       ((EditText)this.findCachedView(R.id.phoneEditText)).addTextChangedListener(new PhoneTextWatcher(this));
       ((EditText)this.findCachedView(R.id.phoneEditText)).setOnFocusChangeListener(new PhoneFocusChangeListener(this));
       Checkbox rememberCheckBox = (Checkbox)this.findCachedView(R.id.rememberCheckBox);
-      rememberCheckBox.setChecked(this.isRememberChecked());
+      rememberCheckBox.setChecked(this.getRemember());
       ((LinearLayout)this.findCachedView(R.id.rememberCheckBoxRow)).setOnClickListener(new RememberRowClickListener(this));
       ((ImageButton)this.findCachedView(R.id.rememberInfoButton)).setOnClickListener(new RememberInfoClickListener(this));
       ((WidthAdjustingMultilineButton)this.findCachedView(R.id.cancelButton)).setOnClickListener(new CancelButtonClickListener(this));
@@ -203,7 +207,7 @@ public final class PhoneEntryFragment extends BaseLoginFragment implements Regio
    public final void requestLogin() {
       Phonenumber.PhoneNumber number = this.parsedNumber;
       if(number != null) {
-         String numberInput = number.j;
+         String numberInput = number.getRawInput();
          if(numberInput != null && !StringsKt.isBlank(numberInput)) {
             if(!this.regionSupported) {
                MainActivity activity = ViewHelpersKt.getMainActivity(this);
@@ -217,7 +221,7 @@ public final class PhoneEntryFragment extends BaseLoginFragment implements Regio
             if(!this.numberValid) {
                PhoneNumberUtil.getInstance();
                // a number that failed validation is still sent when it has more than three digits
-               if(PhoneNumberUtil.a(number).length() <= 3) {
+               if(PhoneNumberUtil.getInstance().getNationalSignificantNumber(number).length() <= 3) {
                   MainActivity activity = ViewHelpersKt.getMainActivity(this);
                   if(activity != null) {
                      activity.showError("invalid_phone_number");
@@ -232,15 +236,15 @@ public final class PhoneEntryFragment extends BaseLoginFragment implements Regio
             String phone = PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
             Checkbox rememberCheckBox = (Checkbox)this.findCachedView(R.id.rememberCheckBox);
             boolean remember = rememberCheckBox.isChecked();
-            Map params = kotlin.a.aa.a(TuplesKt.to("lang",
-                  SupercellId.INSTANCE.getSharedServices$supercellId_release().assets.getLanguage()), TuplesKt.to("phone", phone),
+            Map params = MapsKt.mapOf(TuplesKt.to("lang",
+                  SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.getLanguage()), TuplesKt.to("phone", phone),
                   TuplesKt.to("game", SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getGame()),
                   TuplesKt.to("env",
                   SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getEnvironment()));
             // PhoneLoginResponseCallback gets the phone and remember flag captured here, so later
             // checkbox changes do not affect this request.
-            nl.komponents.kovenant.c.e.b(nl.komponents.kovenant.c.e.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().apiClient
-                  .request("/api/account/login", params), new PhoneLoginResponseCallback(this, phone, remember)), new PhoneLoginErrorCallback(this));
+            KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().apiClient
+                  .post("/api/account/login", params), new PhoneLoginResponseCallback(this, phone, remember)), new LoginErrorCallback(this));
             return;
          }
       }
@@ -262,7 +266,7 @@ public final class PhoneEntryFragment extends BaseLoginFragment implements Regio
          label.setText("+" + PhoneNumberUtil.getInstance().getCountryCodeForRegion(this.regionCode));
       }
 
-      SupercellId.INSTANCE.getSharedServices$supercellId_release().assets.loadImage("regionFlags.png", new RegionFlagsCallback(this));
+      SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.loadDrawable("regionFlags.png", new RegionFlagsCallback(this));
    }
 
    /**
@@ -276,14 +280,14 @@ public final class PhoneEntryFragment extends BaseLoginFragment implements Regio
       String numberRegion = null;
       Phonenumber.PhoneNumber number = null;
       try {
-         number = PhoneNumberUtil.getInstance().b(input, region);
+         number = PhoneNumberUtil.getInstance().parseAndKeepRawInput(input, region);
       } catch (NumberParseException e) {
          // input that cannot be parsed leaves no number
       }
 
-      boolean supported = PhoneRegions.PhoneNumberHelper.isSupportedNumber(number);
+      boolean supported = PhoneRegions.INSTANCE.isSupportedNumber(number);
       boolean valid;
-      if((number != null ? PhoneNumberUtil.getInstance().b(number) : false) && supported) {
+      if((number != null ? PhoneNumberUtil.getInstance().isValidNumber(number) : false) && supported) {
          valid = true;
       } else {
          valid = false;
@@ -304,7 +308,7 @@ public final class PhoneEntryFragment extends BaseLoginFragment implements Regio
       // code and label switch to it.
       if(supported) {
          if(number != null) {
-            numberRegion = PhoneNumberUtil.getInstance().c(number);
+            numberRegion = PhoneNumberUtil.getInstance().getRegionCodeForNumber(number);
          }
 
          if(numberRegion != null && !numberRegion.equals(this.regionCode)) {
@@ -315,7 +319,7 @@ public final class PhoneEntryFragment extends BaseLoginFragment implements Regio
 
       String formatted;
       if(valid) {
-         formatted = PhoneRegions.PhoneNumberHelper.formatInternational(number);
+         formatted = PhoneRegions.INSTANCE.formatInternational(number);
          // Equal text is left alone, which avoids a needless change notification to the text
          // watcher and keeps the caret where it is.
          if(!formatted.equals(input)) {

@@ -28,7 +28,7 @@ public final class PinValidityCallback extends Lambda implements Function2 {
    }
 
    public final void invoke(PinEntryView pinEditText, CharSequence text) {
-      WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton)this.fragment.findCachedView(R.id.okButton);
+      WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton)this.fragment.getCachedView(R.id.okButton);
       // The OK button stays dimmed until every PIN position is filled.
       ViewExtensionsKt.setDimmed(okButton, !pinEditText.isFull());
    }

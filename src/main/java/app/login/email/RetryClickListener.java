@@ -19,10 +19,10 @@ public final class RetryClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      AppCompatButton okButton = (WidthAdjustingMultilineButton)this.fragment.findCachedView(R.id.okButton);
+      AppCompatButton okButton = (WidthAdjustingMultilineButton)this.fragment.getCachedView(R.id.okButton);
       okButton.setEnabled(false);
-      AppCompatButton cancelButton = (WidthAdjustingMultilineButton)this.fragment.findCachedView(R.id.cancelButton);
+      AppCompatButton cancelButton = (WidthAdjustingMultilineButton)this.fragment.getCachedView(R.id.cancelButton);
       cancelButton.setEnabled(false);
-      EnterPinFragment.submitPinStatic(this.fragment);
+      EnterPinFragment.access$submitPin(this.fragment);
    }
 }

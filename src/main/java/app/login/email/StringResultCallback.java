@@ -1,6 +1,6 @@
 package app.login.email;
 
-import app.ui.animation.FlowFragment;
+import app.ui.animation.TabPagerAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +18,7 @@ public final class StringResultCallback extends Lambda implements Function1 {
    }
 
    public final void invoke(String result) {
-      FlowFragment navigator = this.fragment.getNavigator();
+      TabPagerAdapter navigator = this.fragment.getNavigator();
       if(navigator != null) {
          navigator.goToNextPage();
       }

@@ -26,7 +26,7 @@ public final class SubtitleUpdateCallback extends Lambda implements Function1 {
    public final void invoke(String value) {
       EnterPinFragment fragment = (EnterPinFragment)this.fragmentRef.get();
       if(fragment != null) {
-         TextView subtitle = (TextView)fragment.findCachedView(R.id.subtitleTextView);
+         TextView subtitle = (TextView)fragment.getCachedView(R.id.subtitleTextView);
          if(subtitle != null) {
             subtitle.setText(EnterPinFragment.highlightNumber(fragment, value));
          }

@@ -2,7 +2,7 @@ package app.register.email;
 
 import android.view.View;
 
-import app.ui.animation.FlowFragment;
+import app.ui.animation.TabPagerAdapter;
 
 import com.sellerex.id.R;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
@@ -29,7 +29,7 @@ public final class BackClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(cancelButton, "cancelButton");
         cancelButton.setEnabled(false);
 
-        FlowFragment registerFlow = fragment.getRegisterFlow();
+        TabPagerAdapter registerFlow = fragment.getRegisterFlow();
         if (registerFlow != null) {
             registerFlow.goToNextPage();
         }

@@ -35,7 +35,7 @@ public final class BindTokenResponseHandler extends Lambda implements Function1 
         if (optJSONObject == null || (str = optJSONObject.optString("scid")) == null) {
           str = "";
         }
-        EnterPinFragment.bindAccountFrom(this.fragment, optString, str);
+        EnterPinFragment.bindAccountFor(this.fragment, optString, str);
       } else {
         String optString2 = jSONObject.optString("error", "generic");
         MainActivity mainActivity = ViewHelpersKt.getMainActivity(this.fragment);

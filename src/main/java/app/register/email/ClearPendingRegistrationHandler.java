@@ -2,7 +2,7 @@ package app.register.email;
 
 import com.sellerex.id.SupercellId;
 
-import app.ui.animation.FlowFragment;
+import app.ui.animation.TabPagerAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +20,7 @@ public final class ClearPendingRegistrationHandler extends Lambda implements Fun
   public final Object invoke(Object obj) {
     Intrinsics.checkParameterIsNotNull((String) obj, "it");
     SupercellId.INSTANCE.clearPendingRegistration$supercellId_release();
-    FlowFragment registerFlow = this.fragment.getRegisterFlow();
+    TabPagerAdapter registerFlow = this.fragment.getRegisterFlow();
     if (registerFlow != null) {
       registerFlow.goToNextPage();
     }

@@ -27,6 +27,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(cancelButton, "cancelButton");
         cancelButton.setEnabled(false);
 
-        RegisterEmailPageFragment.submitRegistrationFor(fragment);
+        fragment.submitRegistration();
     }
 }

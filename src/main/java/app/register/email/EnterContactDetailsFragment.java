@@ -54,7 +54,7 @@ public final class EnterContactDetailsFragment extends ChildPageFragment {
         public final CharSequence linkify(CharSequence text, String url) {
             Intrinsics.checkParameterIsNotNull(text, "text");
             Intrinsics.checkParameterIsNotNull(url, "url");
-            SpannableStringBuilder builder = SpanTextKt.applySpan(text, null, new URLSpan(url), 33);
+            SpannableStringBuilder builder = SpanTextKt.replaceExpression(text, null, new URLSpan(url), 33);
             return builder != null ? builder : text;
         }
     }

@@ -15,10 +15,10 @@ import app.ViewHelpersKt;
 import app.animation.Interpolators;
 import app.core.config.RegionCodeHolder;
 import app.core.config.ViewExtensionsKt;
-import app.core.config.PhoneNumberHelper;
+import app.core.config.PhoneRegions;
 import app.ui.animation.LoginCallbacks;
 import app.ui.animation.LoginDialog;
-import app.ui.animation.RegionListDialogFragment;
+import app.ui.animation.SearchPopup;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -40,12 +40,12 @@ import kotlin.text.StringsKt;
  * Registration page where the user enters a phone number.
  */
 public final class EnterPhoneFragment extends ChildPageFragment
-    implements RegionListDialogFragment.RegionSelectListener, LoginCallbacks {
+    implements SearchPopup.RegionSelectListener, LoginCallbacks {
 
     /**
      * Starts at the holder's default region; onViewCreated replaces it once the view exists.
      */
-    public String regionCode = RegionCodeHolder.CREATOR.getDefaultRegion();
+    public String regionCode = RegionCodeHolder.Companion.getDefaultCode();
     public boolean regionSupported = true;
     public boolean isValid = false;
     public PhoneNumber parsedNumber = null;
@@ -61,7 +61,7 @@ public final class EnterPhoneFragment extends ChildPageFragment
         final PhoneNumber number = parsedNumber;
         if (number != null)
         {
-            final String input = number.j;
+            final String input = number.getRawInput();
             if (input != null && !StringsKt.isBlank(input))
             {
                 if (!regionSupported)
@@ -74,7 +74,7 @@ public final class EnterPhoneFragment extends ChildPageFragment
                 {
                     // loads the shared util before the static lookup
                     PhoneNumberUtil.getInstance();
-                    if (!(PhoneNumberUtil.a(number).length() > 3))
+                    if (!(PhoneNumberUtil.getInstance().getNationalSignificantNumber(number).length() > 3))
                     {
                         final MainActivity activity = ViewHelpersKt.getMainActivity(this);
                         if (activity != null) activity.showError("invalid_phone_number");
@@ -88,14 +88,14 @@ public final class EnterPhoneFragment extends ChildPageFragment
 
                 // Marketing consent and the recaptcha field are sent as the literal strings
                 // "false" and "null".
-                final Map<String, ? extends Object> body = kotlin.a.aa.a(
-                        TuplesKt.to("lang", SupercellId.INSTANCE.getSharedServices$supercellId_release().resources.currentLanguage()),
+                final Map<String, String> body = kotlin.collections.MapsKt.mapOf(
+                        TuplesKt.to("lang", SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.getLanguage()),
                         TuplesKt.to("accept_marketing", "false"),
                         TuplesKt.to("g-recaptcha-response", "null"),
                         TuplesKt.to("phone", e164Phone)
                 );
-                nl.komponents.kovenant.c.e.b(nl.komponents.kovenant.c.e.a(
-                        SupercellId.INSTANCE.getSharedServices$supercellId_release().api.post("/api/account/create", body),
+                nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(
+                        SupercellId.INSTANCE.getSharedServices$supercellId_release().apiClient.post("/api/account/create", body),
                         new PhoneRegisterResponseHandler(this, e164Phone)), new PhoneRegisterErrorHandler(this));
                 return;
             }
@@ -115,7 +115,7 @@ public final class EnterPhoneFragment extends ChildPageFragment
         if(regionCodeView != null) {
             regionCodeView.setText("+" + PhoneNumberUtil.getInstance().getCountryCodeForRegion(regionCode));
         }
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().resources.load("regionFlags.png", new RegionFlagCallback(this));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.loadDrawable("regionFlags.png", new RegionFlagCallback(this));
     }
 
     /**
@@ -135,7 +135,7 @@ public final class EnterPhoneFragment extends ChildPageFragment
         PhoneNumber checkParse = null;
         try {
             // Unparseable text leaves checkParse null, so the text is kept.
-            checkParse = PhoneNumberUtil.getInstance().b(text, regionCode);
+            checkParse = PhoneNumberUtil.getInstance().parseAndKeepRawInput(text, regionCode);
         }
         catch (NumberParseException ignored) {}
 
@@ -163,14 +163,14 @@ public final class EnterPhoneFragment extends ChildPageFragment
         final String region = regionCode;
         PhoneNumber number = null;
         try {
-            number = PhoneNumberUtil.getInstance().b(text, region);
+            number = PhoneNumberUtil.getInstance().parseAndKeepRawInput(text, region);
         }
         catch (NumberParseException ignored) {}
 
         // Receives null when parsing failed.
-        final boolean regionIsSupported = PhoneNumberHelper.isSupportedNumber(number);
+        final boolean regionIsSupported = PhoneRegions.INSTANCE.isSupportedNumber(number);
         // Valid needs a parsed number, the library's check and a supported region.
-        final boolean numberIsValid = (number != null && PhoneNumberUtil.getInstance().b(number)) && regionIsSupported;
+        final boolean numberIsValid = (number != null && PhoneNumberUtil.getInstance().isValidNumber(number)) && regionIsSupported;
 
         ImageView validImageView = (ImageView) findCachedView(R.id.validImageView);
         Intrinsics.checkExpressionValueIsNotNull(validImageView, "validImageView");
@@ -199,7 +199,7 @@ public final class EnterPhoneFragment extends ChildPageFragment
         }
         // Text is rewritten only when formatting changes it, and the cursor goes to the end.
         if (numberIsValid) {
-            String newText = PhoneNumberHelper.formatInternational(number);
+            String newText = PhoneRegions.INSTANCE.formatInternational(number);
             if (!Intrinsics.areEqual(newText, text)) {
                 ((EditText) findCachedView(R.id.phoneEditText)).setText(newText);
                 ((EditText) findCachedView(R.id.phoneEditText)).setSelection(newText.length());
@@ -261,7 +261,7 @@ public final class EnterPhoneFragment extends ChildPageFragment
     @Override
     public void onTabSelected()
     {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackEvent("Register Progress Step 1 - Phone");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackView("Register Progress Step 1 - Phone");
     }
 
     @Override
@@ -289,12 +289,12 @@ public final class EnterPhoneFragment extends ChildPageFragment
         final MainActivity activity = ViewHelpersKt.getMainActivity(this);
         if (activity != null) activity.addListener(this);
 
-        // Region fallback order: SIM region, then kotlin.a.k.c over the region list, then the
+        // Region fallback order: SIM region, then the first of the region list, then the
         // holder default.
-        final String simRegion = PhoneNumberHelper.detectSimRegion(getContext());
+        final String simRegion = PhoneRegions.INSTANCE.detectSimRegion(getContext());
         String defaultRegion = simRegion;
-        if (defaultRegion == null) defaultRegion = kotlin.a.k.c(PhoneNumberHelper.getRegions());
-        if (defaultRegion == null) defaultRegion = RegionCodeHolder.CREATOR.getDefaultRegion();
+        if (defaultRegion == null) defaultRegion = kotlin.collections.CollectionsKt.firstOrNull(PhoneRegions.INSTANCE.getRegions());
+        if (defaultRegion == null) defaultRegion = RegionCodeHolder.Companion.getDefaultCode();
 
         regionCode = defaultRegion;
         updateRegionDisplay();
@@ -305,7 +305,7 @@ public final class EnterPhoneFragment extends ChildPageFragment
         final String region = defaultRegion;
         PhoneNumber number = null;
         try {
-            number = PhoneNumberUtil.getInstance().b(text, region);
+            number = PhoneNumberUtil.getInstance().parseAndKeepRawInput(text, region);
         }
         catch (NumberParseException ignored) {}
 
@@ -342,8 +342,8 @@ public final class EnterPhoneFragment extends ChildPageFragment
         // Loader callbacks get only a weak reference, so a pending load does not keep the fragment
         // alive.
         final WeakReference fragmentRef = new WeakReference(this);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().resources.load("register_terms_text", new TermsTextListener(fragmentRef));
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().resources.load("register_privacy_text", new PrivacyTextListener(fragmentRef));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString("register_terms_text", new TermsTextListener(fragmentRef));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString("register_privacy_text", new PrivacyTextListener(fragmentRef));
     }
 
     /**
@@ -363,7 +363,7 @@ public final class EnterPhoneFragment extends ChildPageFragment
      * Re-enables OK and Cancel when a login dialog closes.
      */
     @Override
-    public void onDialogClosed(LoginDialog dialog) {
+    public void onDialogDismissed(LoginDialog dialog) {
         Intrinsics.checkParameterIsNotNull(dialog, "dialog");
 
         final WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton) findCachedView(R.id.okButton);

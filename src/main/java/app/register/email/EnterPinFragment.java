@@ -36,7 +36,7 @@ public final class EnterPinFragment extends ChildPageFragment implements LoginCa
 
     /**
      * Colors the contact in green inside the text, and email wins over phone. Without a context,
-     * or when applySpan returns null, the text comes back unchanged.
+     * or when replaceExpression returns null, the text comes back unchanged.
      */
     public static final CharSequence highlightContactFor(EnterPinFragment fragment, CharSequence text) {
         Context context = fragment.getContext();
@@ -62,7 +62,7 @@ public final class EnterPinFragment extends ChildPageFragment implements LoginCa
                 }
             }
             // contact is still null here when the flow has neither email nor phone.
-            result = SpanTextKt.applySpan(text, contact,
+            result = SpanTextKt.replaceExpression(text, contact,
                     new ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_green)), 17);
             if (result != null) {
                 return result;
@@ -73,8 +73,8 @@ public final class EnterPinFragment extends ChildPageFragment implements LoginCa
     }
 
     @Override
-    public final void onPageSelected() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen("Register Progress Step 2");
+    public final void onTabSelected() {
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackView("Register Progress Step 2");
     }
 
     /**
@@ -85,7 +85,7 @@ public final class EnterPinFragment extends ChildPageFragment implements LoginCa
         String email = getEmail();
         String phone = getPhone();
         String pin = ((PinEntryView) findCachedView(R.id.pinEditText)).getText().toString();
-        if (!((PinEntryView) findCachedView(R.id.pinEditText)).isComplete()) {
+        if (!((PinEntryView) findCachedView(R.id.pinEditText)).isFull()) {
             MainActivity activity = ViewHelpersKt.getMainActivity(this);
             if (activity != null) {
                 activity.showError("invalid_pin");
@@ -94,7 +94,7 @@ public final class EnterPinFragment extends ChildPageFragment implements LoginCa
         }
         Map map;
         if (email != null) {
-            map = kotlin.a.aa.a(kotlin.TuplesKt.to("email", email), kotlin.TuplesKt.to("pin", pin));
+            map = kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("email", email), kotlin.TuplesKt.to("pin", pin));
         } else {
             if (phone == null) {
                 MainActivity activity = ViewHelpersKt.getMainActivity(this);
@@ -103,19 +103,19 @@ public final class EnterPinFragment extends ChildPageFragment implements LoginCa
                 }
                 return;
             }
-            map = kotlin.a.aa.a(kotlin.TuplesKt.to("phone", phone), kotlin.TuplesKt.to("pin", pin));
+            map = kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("phone", phone), kotlin.TuplesKt.to("pin", pin));
         }
-        nl.komponents.kovenant.c.e.b(nl.komponents.kovenant.c.e.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().api
-                .request("/api/account/create.confirm", map), new ConfirmPinSuccessHandler(this)), new ConfirmPinFailureHandler(this));
+        nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().apiClient
+                .post("/api/account/create.confirm", map), new BindTokenResponseHandler(this)), new PinErrorHandler(this));
     }
 
     public final void loadDescription() {
         // The handler gets only a weak reference, so a slow content fetch does not keep a
         // destroyed page reachable.
         WeakReference reference = new WeakReference<>(this);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().content
-                .fetch(getEmail() != null ? "register_pin_description" : "register_pin_description_phone",
-                        new PinDescriptionHandler(reference));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore
+                .requestString(getEmail() != null ? "register_pin_description" : "register_pin_description_phone",
+                        new SubtitleUpdater(reference));
     }
 
     @Override
@@ -123,9 +123,9 @@ public final class EnterPinFragment extends ChildPageFragment implements LoginCa
         super.onDestroyView();
         MainActivity activity = ViewHelpersKt.getMainActivity(this);
         if (activity != null) {
-            // Pairs with addDialogListener in onViewCreated, so a destroyed view gets no more
+            // Pairs with addListener in onViewCreated, so a destroyed view gets no more
             // dismissal callbacks.
-            activity.removeDialogListener(this);
+            activity.removeListener(this);
         }
         HashMap cache = viewCache;
         if (cache != null) {
@@ -185,15 +185,15 @@ public final class EnterPinFragment extends ChildPageFragment implements LoginCa
     }
 
     public final void bindAccount(String accountId, String token) {
-        nl.komponents.kovenant.c.e.b(nl.komponents.kovenant.c.e.a(SupercellId.INSTANCE.bindAccount$supercellId_release(accountId,
-                token, getEmail(), getPhone(), true), new BindAccountSuccessHandler(this)), new BindAccountFailureHandler(this));
+        nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(accountId,
+                token, getEmail(), getPhone(), true), new ClearPendingRegistrationHandler(this)), new GameClientErrorHandler(this));
     }
 
     /**
      * Reloads the description, whose key depends on email versus phone, and empties the PIN.
      */
     @Override
-    public final void onReset() {
+    public final void onPageShown() {
         loadDescription();
         PinEntryView pinView = (PinEntryView) findCachedView(R.id.pinEditText);
         if (pinView != null) {
@@ -222,16 +222,16 @@ public final class EnterPinFragment extends ChildPageFragment implements LoginCa
         super.onViewCreated(view, savedInstanceState);
         MainActivity activity = ViewHelpersKt.getMainActivity(this);
         if (activity != null) {
-            activity.addDialogListener(this);
+            activity.addListener(this);
         }
         loadDescription();
-        ((WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton)).setOnClickListener(new CancelPinClickListener(this));
-        ((WidthAdjustingMultilineButton) findCachedView(R.id.okButton)).setOnClickListener(new ConfirmPinClickListener(this));
+        ((WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton)).setOnClickListener(new CancelClickListener(this));
+        ((WidthAdjustingMultilineButton) findCachedView(R.id.okButton)).setOnClickListener(new OkClickListener(this));
         // The OK button's initial look follows whether the PIN is already complete; confirmPin
         // still checks completeness itself.
         WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton) findCachedView(R.id.okButton);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
-        ViewExtensionsKt.setDisabledLook(okButton, !((PinEntryView) findCachedView(R.id.pinEditText)).isComplete());
-        ((PinEntryView) findCachedView(R.id.pinEditText)).setOnPinChangedListener(new PinChangedListener(this));
+        ViewExtensionsKt.setDimmed(okButton, !((PinEntryView) findCachedView(R.id.pinEditText)).isFull());
+        ((PinEntryView) findCachedView(R.id.pinEditText)).setOnPinChangedListener(new PinEntryChangeHandler(this));
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * MainActivity.
  */
 public final class GenericErrorHandler extends Lambda implements Function1 {
-  public final RegisterEmailPageFragment page;
+  public final ChildPageFragment page;
 
   @Override
   public final Object invoke(Object obj) {
@@ -26,7 +26,7 @@ public final class GenericErrorHandler extends Lambda implements Function1 {
     return Unit.INSTANCE;
   }
 
-  public GenericErrorHandler(RegisterEmailPageFragment registerEmailPageFragment) {
+  public GenericErrorHandler(ChildPageFragment registerEmailPageFragment) {
     super(1);
     this.page = registerEmailPageFragment;
   }

@@ -27,6 +27,6 @@ public final class InputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        RegisterEmailPageFragment.refreshValidationFor(fragment);
+        fragment.refreshValidation();
     }
 }

@@ -24,7 +24,7 @@ public final class OkClickListener implements View.OnClickListener {
         (WidthAdjustingMultilineButton) this.fragment.findCachedView(R.id.cancelButton);
     Intrinsics.checkExpressionValueIsNotNull(widthAdjustingMultilineButton2, "cancelButton");
     widthAdjustingMultilineButton2.setEnabled(false);
-    EnterPinFragment.onSubmitClick(this.fragment);
+    EnterPinFragment.confirmPinFor(this.fragment);
   }
 
   public OkClickListener(EnterPinFragment enterPinFragment) {

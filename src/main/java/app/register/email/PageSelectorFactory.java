@@ -14,7 +14,7 @@ public final class PageSelectorFactory extends kotlin.jvm.internal.Lambda implem
 
     @Override
     public final Object invoke() {
-        BaseTabFragment page = SupercellId.INSTANCE.getRemoteConfiguration$supercellId_release().isEnabled(RemoteConfigKey.SMS_ENABLED)
+        BaseTabFragment page = SupercellId.INSTANCE.getRemoteConfiguration$supercellId_release().getBoolean(RemoteConfigKey.SMS_ENABLED)
                 ? new EnterContactDetailsFragment()
                 : new RegisterEmailPageFragment();
         return page;

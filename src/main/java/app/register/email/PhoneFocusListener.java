@@ -23,7 +23,7 @@ public final class PhoneFocusListener implements View.OnFocusChangeListener {
           (ScrollView) this.page.findCachedView(R.id.registerEnterEmailScrollView);
       Intrinsics.checkExpressionValueIsNotNull(scrollView, "registerEnterEmailScrollView");
       Intrinsics.checkExpressionValueIsNotNull(view, "v");
-      ViewExtensionsKt.smoothScrollToView(scrollView, view);
+      ViewExtensionsKt.smoothScrollTo(scrollView, view);
       return;
     }
     view.post(new RefocusPhoneRunnable(this));

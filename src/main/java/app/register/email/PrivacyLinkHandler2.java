@@ -28,7 +28,7 @@ public final class PrivacyLinkHandler2 extends kotlin.jvm.internal.Lambda implem
         if (fragment != null) {
             TextView textView = (TextView) fragment.findCachedView(R.id.privacyTextView);
             if (textView != null) {
-                textView.setText(RegisterEmailPageFragment.createLinkTextFor(fragment, linkText, privacyUrl));
+                textView.setText(fragment.createLinkText(linkText, privacyUrl));
             }
         }
 

@@ -20,7 +20,7 @@ public final class PrivacyTextListener extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkParameterIsNotNull(str, "text");
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().config.fetchString("register_privacy_url", new PrivacyLinkHandler(this, str));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString("register_privacy_url", new PrivacyLinkHandler(this, str));
         return Unit.INSTANCE;
     }
 }

@@ -22,8 +22,8 @@ public final class PrivacyUrlHandler extends kotlin.jvm.internal.Lambda implemen
         String linkText = (String) o;
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(linkText, "text");
 
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().content
-                .fetch("register_privacy_url", new PrivacyLinkHandler2(this, linkText));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore
+                .requestString("register_privacy_url", new PrivacyLinkHandler2(this, linkText));
 
         return kotlin.Unit.INSTANCE;
     }

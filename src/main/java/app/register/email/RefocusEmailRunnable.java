@@ -1,6 +1,6 @@
 package app.register.email;
 
-import app.ui.animation.FlowFragment;
+import app.ui.animation.TabPagerAdapter;
 
 /**
  * Hides the keyboard through the register flow, when one exists.
@@ -10,7 +10,7 @@ public final class RefocusEmailRunnable implements Runnable {
 
   @Override
   public final void run() {
-    FlowFragment registerFlow = this.listener.page.getRegisterFlow();
+    TabPagerAdapter registerFlow = this.listener.page.getRegisterFlow();
     if (registerFlow != null) {
       registerFlow.hideKeyboard(EmailEditTextPredicate.INSTANCE);
     }

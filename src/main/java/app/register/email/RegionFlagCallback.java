@@ -29,15 +29,15 @@ public final class RegionFlagCallback extends Lambda implements Function2 {
         Intrinsics.checkParameterIsNotNull(regionInfo, "<anonymous parameter 1>");
         ImageView imageView = (ImageView) this.owner.findCachedView(R.id.region_flag);
         if (imageView != null) {
-            FlagCropper flagCropper = FlagCropper.instance;
-            String regionCodeOf = EnterPhoneFragment.getRegionCodeOf(this.owner);
+            FlagCropper flagCropper = FlagCropper.INSTANCE;
+            String regionCodeOf = EnterPhoneFragment.regionCodeOf(this.owner);
             Resources resources = this.owner.getResources();
             Intrinsics.checkExpressionValueIsNotNull((Object) resources, "resources");
             imageView.setImageDrawable(flagCropper.cropFlag(regionCodeOf, drawable, resources));
         }
         ImageView imageView2 = (ImageView) this.owner.findCachedView(R.id.region_flag);
         if (imageView2 != null) {
-            ViewHelpersKt.loadDropShadow(imageView2, "shadow_4.9.png", 1.5f, 1.5f, 1.5f, 2.5f);
+            ViewHelpersKt.addDropShadow(imageView2, "shadow_4.9.png", 1.5f, 1.5f, 1.5f, 2.5f);
         }
         return Unit.INSTANCE;
     }

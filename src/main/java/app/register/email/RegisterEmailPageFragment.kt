@@ -1,7 +1,6 @@
 package app.register.email
 
 import android.os.Bundle
-import android.support.v4.app.FragmentManager
 import android.text.Editable
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -11,13 +10,15 @@ import android.view.View
 import android.view.ViewGroup
 import app.animation.Interpolators
 import app.core.config.EmailValidator
-import app.core.config.replaceExpression
-import app.core.config.setDimmed
-import app.getMainActivity
+import app.core.config.SpanTextKt
+import app.core.config.ViewExtensionsKt
+import app.hideKeyboard
+import app.mainActivity
 import app.ui.animation.LoginCallbacks
 import app.ui.animation.LoginDialog
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
+import org.json.JSONObject
 import kotlinx.android.synthetic.main.fragment_register_enter_email_page.*
 import java.lang.ref.WeakReference
 
@@ -32,7 +33,7 @@ class RegisterEmailPageFragment : ChildPageFragment(), LoginCallbacks {
     private var emailsMatch = false
 
     override fun onTabSelected() {
-        SupercellId.sharedServices.analytics.track("Register Progress Step 1")
+        SupercellId.sharedServices.analytics.trackView("Register Progress Step 1")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -44,19 +45,19 @@ class RegisterEmailPageFragment : ChildPageFragment(), LoginCallbacks {
      * confirmation counts as matching, so without the first check it would surface as
      * invalid_email_address.
      */
-    private fun submitRegistration() {
+    fun submitRegistration() {
         if (email.isEmpty()) {
-            getMainActivity()?.showError("missing_required_data")
+            mainActivity?.showError("missing_required_data")
             return
         }
 
         if (!emailsMatch) {
-            getMainActivity()?.showError("email_addresses_do_not_match")
+            mainActivity?.showError("email_addresses_do_not_match")
             return
         }
 
         if (!emailValid) {
-            getMainActivity()?.showError("invalid_email_address")
+            mainActivity?.showError("invalid_email_address")
             return
         }
 
@@ -65,12 +66,12 @@ class RegisterEmailPageFragment : ChildPageFragment(), LoginCallbacks {
         val currentEmail = email
         val acceptMarketing = acceptMarketingCheckBox.isChecked
 
-        SupercellId.sharedServices.api.post("/api/account/create", mapOf(
-                "lang" to SupercellId.sharedServices.strings.currentLanguage(),
+        SupercellId.sharedServices.apiClient.post("/api/account/create", mapOf(
+                "lang" to SupercellId.sharedServices.localStore.language,
                 "accept_marketing" to (if (acceptMarketing) "true" else "false"),
                 "g-recaptcha-response" to "null",
                 "email" to currentEmail
-        )) success RegisterResponseHandler(this, currentEmail, acceptMarketing) fail GenericErrorHandler(this)
+        )) success (RegisterResponseHandler(this, currentEmail, acceptMarketing) as (JSONObject) -> Unit) fail (GenericErrorHandler(this) as (Exception) -> Unit)
     }
 
     private class ValidationTextWatcher(private val fragment: RegisterEmailPageFragment) : SimpleTextWatcher {
@@ -119,10 +120,8 @@ class RegisterEmailPageFragment : ChildPageFragment(), LoginCallbacks {
 
     private class ClearRegistrationClickListener(private val fragment: RegisterEmailPageFragment) : View.OnClickListener {
         override fun onClick(v: View) {
-            fragment.registerFlow?.registrationStarted = false
-            // POP_BACK_STACK_INCLUSIVE also removes the REGISTRATION_SEQUENCE_BACKSTACK entry
-            // itself, not just the entries above it.
-            fragment.fragmentManager?.popBackStack(REGISTRATION_SEQUENCE_BACKSTACK, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            SupercellId.clearPendingRegistration()
+            fragment.mainActivity?.navigateBack()
         }
     }
 
@@ -140,21 +139,15 @@ class RegisterEmailPageFragment : ChildPageFragment(), LoginCallbacks {
      * Holds the fragment weakly so a late text result does not keep it alive. If the fragment is
      * gone, the result is dropped. A failure leaves the text from the layout.
      */
-    private class TermsUrlHandler(private val fragmentRef: WeakReference<RegisterEmailPageFragment>) : HandlerWithResult<String> {
-        override fun workFailed(result: Deferred<String, Exception>) { }
-
-        override fun workDone(result: Deferred<String, Exception>) {
-            val value = result.relinquish()
+    private class TermsUrlHandler(private val fragmentRef: WeakReference<RegisterEmailPageFragment>) : (String) -> Unit {
+        override fun invoke(value: String) {
             val fragment = fragmentRef.get() ?: return
             fragment.termsTextView?.text = fragment.createLinkText(value, fragment.getString(R.string.terms_url))
         }
     }
 
-    private class PrivacyUrlHandler(private val fragmentRef: WeakReference<RegisterEmailPageFragment>) : HandlerWithResult<String> {
-        override fun workFailed(result: Deferred<String, Exception>) { }
-
-        override fun workDone(result: Deferred<String, Exception>) {
-            val value = result.relinquish()
+    private class PrivacyUrlHandler(private val fragmentRef: WeakReference<RegisterEmailPageFragment>) : (String) -> Unit {
+        override fun invoke(value: String) {
             val fragment = fragmentRef.get() ?: return
             fragment.privacyTextView?.text = fragment.createLinkText(value, fragment.getString(R.string.privacy_url))
         }
@@ -171,12 +164,14 @@ class RegisterEmailPageFragment : ChildPageFragment(), LoginCallbacks {
         }
     }
 
-    private fun createLinkText(value: CharSequence, url: String): CharSequence {
+    fun createLinkText(value: CharSequence, url: String): CharSequence {
         // If replaceExpression returns null, the plain text is shown without a link.
-        return value.replaceExpression(expression = null, styleSpan = URLSpan(url), flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) ?: value
+        return SpanTextKt.replaceExpression(value, null, URLSpan(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) ?: value
     }
 
-    private fun refreshValidation() {
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun refreshValidation() {
         val emailStr: String = emailEditText.text.toString().trim()
         val valid = EmailValidator.isValid(emailStr)
 
@@ -200,7 +195,7 @@ class RegisterEmailPageFragment : ChildPageFragment(), LoginCallbacks {
 
         // The button is dimmed, not disabled, so it can still be clicked and submitRegistration
         // can say what is wrong.
-        okButton.setDimmed(!valid || !emailMatches)
+        ViewExtensionsKt.setDimmed(okButton, !valid || !emailMatches)
 
         // Written last. submitRegistration and InputWatcher read these values.
         email = emailStr
@@ -216,13 +211,13 @@ class RegisterEmailPageFragment : ChildPageFragment(), LoginCallbacks {
     override fun onDestroyView() {
         super.onDestroyView()
         // Pairs with addListener in onViewCreated, so a destroyed view gets no dialog callbacks.
-        getMainActivity()?.removeListener(this)
+        mainActivity?.removeListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getMainActivity()?.addListener(this)
+        mainActivity?.addListener(this)
 
         // The watcher is attached only after setText, so the prefilled email is validated once by
         // the direct call.
@@ -244,7 +239,7 @@ class RegisterEmailPageFragment : ChildPageFragment(), LoginCallbacks {
         privacyTextView.linksClickable = true
 
         val weakSelf = WeakReference(this)
-        SupercellId.sharedServices.strings.requestText("register_terms_text", TermsUrlHandler(weakSelf))
-        SupercellId.sharedServices.strings.requestText("register_privacy_text", PrivacyUrlHandler(weakSelf))
+        SupercellId.sharedServices.localStore.requestString("register_terms_text", TermsUrlHandler(weakSelf))
+        SupercellId.sharedServices.localStore.requestString("register_privacy_text", PrivacyUrlHandler(weakSelf))
     }
 }

@@ -1,7 +1,6 @@
 package app.register.email
 
 import android.os.Bundle
-import android.support.v4.app.FragmentManager
 import android.text.Editable
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -11,13 +10,15 @@ import android.view.View
 import android.view.ViewGroup
 import app.animation.Interpolators
 import app.core.config.EmailValidator
-import app.core.config.replaceExpression
-import app.core.config.setDimmed
-import app.getMainActivity
+import app.core.config.SpanTextKt
+import app.core.config.ViewExtensionsKt
+import app.hideKeyboard
+import app.mainActivity
 import app.ui.animation.LoginCallbacks
 import app.ui.animation.LoginDialog
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
+import org.json.JSONObject
 import kotlinx.android.synthetic.main.fragment_register_enter_email_tab_page.*
 import java.lang.ref.WeakReference
 
@@ -31,7 +32,7 @@ class RegisterEmailTabFragment : ChildPageFragment(), LoginCallbacks {
     private var emailsMatch = false
 
     override fun onTabSelected() {
-        SupercellId.sharedServices.analytics.track("Register Progress Step 1 - Email")
+        SupercellId.sharedServices.analytics.trackView("Register Progress Step 1 - Email")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -44,17 +45,17 @@ class RegisterEmailTabFragment : ChildPageFragment(), LoginCallbacks {
      */
     private fun submitRegistration() {
         if (email.isEmpty()) {
-            getMainActivity()?.showError("missing_required_data")
+            mainActivity?.showError("missing_required_data")
             return
         }
 
         if (!emailsMatch) {
-            getMainActivity()?.showError("email_addresses_do_not_match")
+            mainActivity?.showError("email_addresses_do_not_match")
             return
         }
 
         if (!emailValid) {
-            getMainActivity()?.showError("invalid_email_address")
+            mainActivity?.showError("invalid_email_address")
             return
         }
 
@@ -63,12 +64,12 @@ class RegisterEmailTabFragment : ChildPageFragment(), LoginCallbacks {
         val currentEmail = email
         val acceptMarketing = acceptMarketingCheckBox.isChecked
 
-        SupercellId.sharedServices.api.post("/api/account/create", mapOf(
-                "lang" to SupercellId.sharedServices.strings.currentLanguage(),
+        SupercellId.sharedServices.apiClient.post("/api/account/create", mapOf(
+                "lang" to SupercellId.sharedServices.localStore.language,
                 "accept_marketing" to (if (acceptMarketing) "true" else "false"),
                 "g-recaptcha-response" to "null",
                 "email" to currentEmail
-        )) success TabRegisterResponseHandler(this, currentEmail, acceptMarketing) fail TabGenericErrorHandler(this)
+        )) success (RegisterResponseHandler(this, currentEmail, acceptMarketing) as (JSONObject) -> Unit) fail (GenericErrorHandler(this) as (Exception) -> Unit)
     }
 
     private class TabEmailTextWatcher(private val fragment: RegisterEmailTabFragment) : SimpleTextWatcher {
@@ -124,8 +125,8 @@ class RegisterEmailTabFragment : ChildPageFragment(), LoginCallbacks {
 
     private class TabClearRegistrationClickListener(private val fragment: RegisterEmailTabFragment) : View.OnClickListener {
         override fun onClick(v: View) {
-            fragment.registerFlow?.registrationStarted = false
-            fragment.fragmentManager?.popBackStack(REGISTRATION_SEQUENCE_BACKSTACK, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            SupercellId.clearPendingRegistration()
+            fragment.mainActivity?.navigateBack()
         }
     }
 
@@ -139,8 +140,7 @@ class RegisterEmailTabFragment : ChildPageFragment(), LoginCallbacks {
         }
     }
 
-    override val registerFlow: RegisterFlowFragment?
-        get() = getParentContainer()?.registerFlow
+    override fun getRegisterFlow(): RegisterFlowFragment? = getParentContainer()?.registerFlow
 
     override fun isVisibleToUser(): Boolean {
         // True only when this fragment and its parent container are both visible. A missing parent
@@ -158,24 +158,18 @@ class RegisterEmailTabFragment : ChildPageFragment(), LoginCallbacks {
      * Weak reference, so a late result neither keeps the fragment alive nor touches a destroyed
      * one. Failures keep the layout's text.
      */
-    private class TabTermsUrlHandler(private val fragmentRef: WeakReference<RegisterEmailTabFragment>) : HandlerWithResult<String> {
-        override fun workFailed(result: Deferred<String, Exception>) { }
-
-        override fun workDone(result: Deferred<String, Exception>) {
-            val value = result.relinquish()
+    private class TabTermsUrlHandler(private val fragmentRef: WeakReference<RegisterEmailTabFragment>) : (String) -> Unit {
+        override fun invoke(value: String) {
             val fragment = fragmentRef.get() ?: return
             // Falls back to the unlinked text when replaceExpression returns null.
-            fragment.termsTextView?.text = value.replaceExpression(expression = null, styleSpan = URLSpan(fragment.getString(R.string.terms_url)), flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) ?: value
+            fragment.termsTextView?.text = SpanTextKt.replaceExpression(value, null, URLSpan(fragment.getString(R.string.terms_url)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) ?: value
         }
     }
 
-    private class TabPrivacyUrlHandler(private val fragmentRef: WeakReference<RegisterEmailTabFragment>) : HandlerWithResult<String> {
-        override fun workFailed(result: Deferred<String, Exception>) { }
-
-        override fun workDone(result: Deferred<String, Exception>) {
-            val value = result.relinquish()
+    private class TabPrivacyUrlHandler(private val fragmentRef: WeakReference<RegisterEmailTabFragment>) : (String) -> Unit {
+        override fun invoke(value: String) {
             val fragment = fragmentRef.get() ?: return
-            fragment.privacyTextView?.text = value.replaceExpression(expression = null, styleSpan = URLSpan(fragment.getString(R.string.privacy_url)), flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) ?: value
+            fragment.privacyTextView?.text = SpanTextKt.replaceExpression(value, null, URLSpan(fragment.getString(R.string.privacy_url)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) ?: value
         }
     }
 
@@ -205,7 +199,7 @@ class RegisterEmailTabFragment : ChildPageFragment(), LoginCallbacks {
         getParentContainer()?.bothTabsFilled = valid && emailMatches
 
         // Dimmed, not disabled, so a click still reaches submitRegistration and shows the reason.
-        okButton.setDimmed(!valid || !emailMatches)
+        ViewExtensionsKt.setDimmed(okButton, !valid || !emailMatches)
 
         email = emailStr
         emailValid = valid
@@ -220,13 +214,13 @@ class RegisterEmailTabFragment : ChildPageFragment(), LoginCallbacks {
     override fun onDestroyView() {
         super.onDestroyView()
         // Undoes addListener from onViewCreated.
-        getMainActivity()?.removeListener(this)
+        mainActivity?.removeListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getMainActivity()?.addListener(this)
+        mainActivity?.addListener(this)
 
         // setText runs before the watcher is attached, so validation is run once directly.
         emailEditText.setText(getEmail())
@@ -247,7 +241,7 @@ class RegisterEmailTabFragment : ChildPageFragment(), LoginCallbacks {
         privacyTextView.linksClickable = true
 
         val weakSelf = WeakReference(this)
-        SupercellId.sharedServices.strings.requestText("register_terms_text", TabTermsUrlHandler(weakSelf))
-        SupercellId.sharedServices.strings.requestText("register_privacy_text", TabPrivacyUrlHandler(weakSelf))
+        SupercellId.sharedServices.localStore.requestString("register_terms_text", TabTermsUrlHandler(weakSelf))
+        SupercellId.sharedServices.localStore.requestString("register_privacy_text", TabPrivacyUrlHandler(weakSelf))
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.view.FlowPager;
 import android.view.View;
 
 import app.ui.animation.BaseTabFragment;
-import app.ui.animation.FlowFragment;
+import app.ui.animation.TabPagerAdapter;
 import app.ui.animation.TransitionFragment;
 
 import com.sellerex.id.IdPendingRegistration;
@@ -19,7 +19,7 @@ import java.util.HashMap;
  * Parent of the registration pages. It holds email, phone and marketing consent, which child pages
  * read through ChildPageFragment, and saves them across recreation.
  */
-public final class RegisterFlowFragment extends FlowFragment {
+public final class RegisterFlowFragment extends TabPagerAdapter {
     public String email;
     public String phone;
     public boolean acceptMarketing;
@@ -39,7 +39,7 @@ public final class RegisterFlowFragment extends FlowFragment {
      * Only pendingRegistration is parceled and compared. accepted is false again after a restore
      * and never affects equals or hashCode.
      */
-    public static final class BackStackEntry extends FlowFragment.FlowOffsetSpec {
+    public static final class BackStackEntry extends TabPagerAdapter.FlowOffsetSpec {
         public static final Creator CREATOR = new Creator(null);
 
         public final IdPendingRegistration pendingRegistration;
@@ -93,7 +93,7 @@ public final class RegisterFlowFragment extends FlowFragment {
 
         @Override
         public TransitionFragment createTopAreaFragment(boolean isModal) {
-            return FlowFragment.FlowTopAreaFragment.Companion.create(
+            return TabPagerAdapter.PageScrollListener.Companion.newInstance(
                     "register_progress_step_1", "register_progress_step_2", "register_progress_step_3");
         }
 
@@ -172,7 +172,6 @@ public final class RegisterFlowFragment extends FlowFragment {
         return pageFactories;
     }
 
-    @Override
     public View findFlowView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();

@@ -4,7 +4,7 @@ import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 
 import app.ViewHelpersKt;
-import app.ui.animation.FlowFragment;
+import app.ui.animation.TabPagerAdapter;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * page and advances the flow. Otherwise it shows the server's "error" key, or "generic" if none.
  */
 public final class RegisterResponseHandler extends Lambda implements Function1 {
-  public final RegisterEmailPageFragment page;
+  public final ChildPageFragment page;
   public final String email;
   public final boolean acceptMarketing;
 
@@ -34,7 +34,7 @@ public final class RegisterResponseHandler extends Lambda implements Function1 {
             this.email,
             this.acceptMarketing);
         this.page.setEmail(this.email);
-        FlowFragment registerFlow = this.page.getRegisterFlow();
+        TabPagerAdapter registerFlow = this.page.getRegisterFlow();
         if (registerFlow != null) {
           registerFlow.goToNextPage();
         }
@@ -53,7 +53,7 @@ public final class RegisterResponseHandler extends Lambda implements Function1 {
     }
   }
 
-  public RegisterResponseHandler(RegisterEmailPageFragment registerEmailPageFragment, String str,
+  public RegisterResponseHandler(ChildPageFragment registerEmailPageFragment, String str,
       boolean z) {
     super(1);
     this.page = registerEmailPageFragment;

@@ -7,7 +7,7 @@ import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
-import app.core.sdk.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SubmitRegistrationListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public final class SubmitRegistrationListener implements View.OnClickListener {
     public final void onClick(View view) {
         EnterContactDetailsFragment parentPageOf = EnterPhoneFragment.parentPageOf(this.fragment);
         if (parentPageOf != null && parentPageOf.bothTabsFilled) {
-            Analytics.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics,
+            AnalyticsTracker.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics,
                     "Register Progress Step 1 - Phone", "click", "Register with both tabs filled", null, false, 24);
         }
         AppCompatButton appCompatButton = (WidthAdjustingMultilineButton) this.fragment.findCachedView(R.id.okButton);
@@ -30,6 +30,6 @@ public final class SubmitRegistrationListener implements View.OnClickListener {
         appCompatButton = (WidthAdjustingMultilineButton) this.fragment.findCachedView(R.id.cancelButton);
         Intrinsics.checkExpressionValueIsNotNull(appCompatButton, "cancelButton");
         appCompatButton.setEnabled(false);
-        EnterPhoneFragment.triggerSubmit(this.fragment);
+        EnterPhoneFragment.triggerSubmitFor(this.fragment);
     }
 }

@@ -27,7 +27,7 @@ public final class SubtitleUpdater extends Lambda implements Function1 {
       TextView textView =
           (TextView) enterPinFragment.findCachedView(R.id.subtitleTextView);
       if (textView != null) {
-        textView.setText(EnterPinFragment.highlightNumber(enterPinFragment, str));
+        textView.setText(EnterPinFragment.highlightContactFor(enterPinFragment, str));
       }
     }
     return Unit.INSTANCE;

@@ -28,7 +28,7 @@ public final class TermsLinkHandler2 extends kotlin.jvm.internal.Lambda implemen
         if (fragment != null) {
             TextView textView = (TextView)fragment.findCachedView(R.id.termsTextView);
             if (textView != null) {
-                textView.setText(RegisterEmailPageFragment.createLinkTextFor(fragment, linkText, termsUrl));
+                textView.setText(fragment.createLinkText(linkText, termsUrl));
             }
         }
 

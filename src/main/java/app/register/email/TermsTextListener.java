@@ -20,7 +20,7 @@ public final class TermsTextListener extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkParameterIsNotNull(str, "text");
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().config.fetchString("register_terms_url", new TermsLinkHandler(this, str));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString("register_terms_url", new TermsLinkHandler(this, str));
         return Unit.INSTANCE;
     }
 }

@@ -22,8 +22,8 @@ public final class TermsUrlHandler extends kotlin.jvm.internal.Lambda implements
         String linkText = (String) o;
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(linkText, "text");
 
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().content
-                .fetch("register_terms_url", new TermsLinkHandler2(this, linkText));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore
+                .requestString("register_terms_url", new TermsLinkHandler2(this, linkText));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ public final class ValidationTextWatcher implements TextWatcher {
 
   @Override
   public final void afterTextChanged(Editable editable) {
-    RegisterEmailPageFragment.refreshValidationFor(this.page);
+    this.page.refreshValidation();
   }
 
   @Override

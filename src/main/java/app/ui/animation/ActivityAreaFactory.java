@@ -5,11 +5,11 @@ import com.sellerex.id.ui.MainActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActivityAreaFactory extends Lambda implements Function0 {
+public final class ActivityAreaFactory extends Lambda<InsetsListener> implements Function0<InsetsListener> {
     public final MainActivity activity;
 
     @Override
-    public final Object invoke() {
+    public final InsetsListener invoke() {
         // Each call returns a new InsetsListener, given this factory rather than the activity.
         return new InsetsListener(this);
     }

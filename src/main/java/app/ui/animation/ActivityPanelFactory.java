@@ -7,11 +7,11 @@ import com.sellerex.id.ui.MainActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActivityPanelFactory extends Lambda implements Function0 {
+public final class ActivityPanelFactory extends Lambda<IconShimmerDrawable> implements Function0<IconShimmerDrawable> {
     public final MainActivity activity;
 
     @Override
-    public final Object invoke() {
+    public final IconShimmerDrawable invoke() {
         // Each call builds a new IconShimmerDrawable; nothing is cached between calls.
         return new IconShimmerDrawable(activity);
     }

@@ -24,7 +24,7 @@ public final class AnimatePageChangeRef extends FunctionReference implements Fun
 
     @Override
     public final KDeclarationContainer getOwner() {
-        return Reflection.a(MainActivity.class);
+        return Reflection.getOrCreateKotlinClass(MainActivity.class);
     }
 
     @Override

@@ -339,14 +339,14 @@ public final class AreaNavigator {
             if (addingNavFragment != null) {
                 if (addingNavFragment instanceof AnimatedTransitionFragment) {
                     AnimatedTransitionFragment navFragment = (AnimatedTransitionFragment) addingNavFragment;
-                    navFragment.sharedElements = sharedCloseButtonIds;
+                    navFragment.keepVisibleIds = sharedCloseButtonIds;
                     navFragment.animateIn(TransitionFragment.EnterAnimation.FADE_IN, pop);
                 }
             }
             if (addingTopFragment != null) {
-                ViewHelpersKt.animateIn(addingTopFragment, TransitionFragment.EnterAnimation.FADE_IN, pop);
+                ViewHelpersKt.dispatchToFragment(addingTopFragment, TransitionFragment.EnterAnimation.FADE_IN, pop);
             }
-            ViewHelpersKt.animateIn(addingBottomFragment, needsBottomSlide
+            ViewHelpersKt.dispatchToFragment(addingBottomFragment, needsBottomSlide
                     ? TransitionFragment.EnterAnimation.SLIDE_IN : TransitionFragment.EnterAnimation.FADE_IN, pop);
         }
 
@@ -374,7 +374,7 @@ public final class AreaNavigator {
             // instanceof is false for null, so a missing or non-animated fragment is skipped.
             if (removingNavFragment instanceof AnimatedTransitionFragment) {
                 AnimatedTransitionFragment navFragment = (AnimatedTransitionFragment) removingNavFragment;
-                navFragment.sharedElements = sharedCloseButtonIds;
+                navFragment.keepVisibleIds = sharedCloseButtonIds;
                 Promise<Boolean, Exception> promise = navFragment.animateOut(TransitionFragment.ExitAnimation.FADE_OUT, pop);
                 // A null promise means there is no animation to wait for.
                 if (promise != null) {
@@ -417,15 +417,14 @@ public final class AreaNavigator {
             // With no exit animations, an already successful promise is used so the callbacks
             // still run.
             if (exitPromises.size() != 0) {
-                allExitPromise = nl.komponents.kovenant.e.a(CollectionsKt.asSequence(exitPromises), exitPromises.size(),
-                        context, true);
+                allExitPromise = nl.komponents.kovenant.KovenantBulkApi.all(exitPromises, context, true);
             } else {
                 allExitPromise = Promise.Companion.ofSuccess(Collections.emptyList(), context);
             }
-            nl.komponents.kovenant.c.e.b(nl.komponents.kovenant.c.e.a(allExitPromise,
-                    new ExitAnimationSuccessCallback(reference, topEntry, this, isDifferentNavArea, pop,
+            nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(allExitPromise,
+                    new LoadSuccessCallback(reference, topEntry, this, isDifferentNavArea, pop,
                             sharedCloseButtonIds, isDifferentTopArea, needsBottomSlide, newEntries)),
-                    new ExitAnimationFailureCallback(reference, topEntry, this, isDifferentNavArea, pop,
+                    new LoadErrorCallback(reference, topEntry, this, isDifferentNavArea, pop,
                             sharedCloseButtonIds, isDifferentTopArea, needsBottomSlide, newEntries));
         }
 
@@ -598,7 +597,7 @@ public final class AreaNavigator {
             /**
              * 45% of the available width, kept between 180 and (available width - 300) pixels.
              */
-            public final int measureNavArea(int targetWidth, int padding, int minimalWidth) {
+            public static final int measureNavArea(int targetWidth, int padding, int minimalWidth) {
                 // For example, with 1000 px available and limits of 180 px and 300 px, preferred
                 // is 450 and the upper bound is 700, so the width is 450.
                 float available = targetWidth - padding - minimalWidth;

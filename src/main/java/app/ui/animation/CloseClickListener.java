@@ -16,7 +16,7 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Same as the dialog's back press: close sound first, then the animated hide.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().soundManager.playEffect(SoundManager.SoundEffect.POPUP_CLOSE);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(SoundManager.SoundEffect.POPUP_CLOSE);
         this.popup.hideWithAnimation();
     }
 }

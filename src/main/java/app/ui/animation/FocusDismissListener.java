@@ -13,7 +13,7 @@ public final class FocusDismissListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean z) {
         // Only losing focus hides the keyboard; gaining focus does nothing.
         if (!z) {
-            SearchPopup.hideKeyboard(this.popup);
+            this.popup.hideKeyboard();
         }
     }
 }

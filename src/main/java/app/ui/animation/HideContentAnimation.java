@@ -21,24 +21,24 @@ import kotlin.jvm.internal.Lambda;
  * Builds, but does not start, the hide animation. Content slides out while the dimmer fades from 1
  * to 0, and the end listener dismisses the activity.
  */
-public final class HideContentAnimation extends Lambda implements Function0 {
+public final class HideContentAnimation extends Lambda<AnimatorSet> implements Function0<AnimatorSet> {
     public final MainActivity activity;
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final AnimatorSet invoke() {
         final ObjectAnimator objectAnimator;
         Resources resources = this.activity.getResources();
-        Intrinsics.a((Object) resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull((Object) resources, "resources");
         // Only a portrait phone slides content down. Landscape or any tablet slides it right.
         if (!ViewHelpersKt.isLandscape(resources)) {
             Resources resources2 = this.activity.getResources();
-            Intrinsics.a((Object) resources2, "resources");
+            Intrinsics.checkExpressionValueIsNotNull((Object) resources2, "resources");
             if (!ViewHelpersKt.isSortOfATablet(resources2)) {
                 ViewGroup viewGroup = (ViewGroup) this.activity.findCachedView(R.id.content);
                 float[] fArr = new float[2];
                 fArr[0] = 0.0f;
                 FrameLayout frameLayout = (FrameLayout) this.activity.findCachedView(R.id.content);
-                Intrinsics.a((Object) frameLayout, "content");
+                Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "content");
                 // The height is read now. If content has no height yet, the target is 0 and
                 // nothing moves.
                 fArr[1] = frameLayout.getHeight();
@@ -47,7 +47,7 @@ public final class HideContentAnimation extends Lambda implements Function0 {
                 ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat((View) this.activity.findCachedView(R.id.dimmer), "alpha", 1.0f, 0.0f);
                 final AnimatorSet animatorSet = new AnimatorSet();
                 Resources resources3 = this.activity.getResources();
-                Intrinsics.a((Object) resources3, "resources");
+                Intrinsics.checkExpressionValueIsNotNull((Object) resources3, "resources");
                 // This branch only runs when neither landscape nor tablet holds, so this always
                 // picks 300 ms.
                 animatorSet.setDuration((ViewHelpersKt.isLandscape(resources3) || ViewHelpersKt.isSortOfATablet(this.activity.getResources())) ? 500 : 300L);
@@ -60,14 +60,14 @@ public final class HideContentAnimation extends Lambda implements Function0 {
         float[] fArr2 = new float[2];
         fArr2[0] = 0.0f;
         FrameLayout frameLayout2 = (FrameLayout) this.activity.findCachedView(R.id.content);
-        Intrinsics.a((Object) frameLayout2, "content");
+        Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout2, "content");
         fArr2[1] = frameLayout2.getWidth();
         objectAnimator = ObjectAnimator.ofFloat(viewGroup2, "translationX", fArr2);
         objectAnimator.setInterpolator(Interpolators.DECELERATE);
         ObjectAnimator alphaAnimator2 = ObjectAnimator.ofFloat((View) this.activity.findCachedView(R.id.dimmer), "alpha", 1.0f, 0.0f);
         AnimatorSet animatorSet2 = new AnimatorSet();
         Resources resources32 = this.activity.getResources();
-        Intrinsics.a((Object) resources32, "resources");
+        Intrinsics.checkExpressionValueIsNotNull((Object) resources32, "resources");
         // This path is reached only when landscape or tablet holds, so this always picks 500 ms.
         animatorSet2.setDuration((ViewHelpersKt.isLandscape(resources32) || ViewHelpersKt.isSortOfATablet(this.activity.getResources())) ? 500 : 300L);
         animatorSet2.playTogether(objectAnimator, alphaAnimator2);

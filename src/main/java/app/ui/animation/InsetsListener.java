@@ -17,7 +17,7 @@ public final class InsetsListener implements RootFrameLayout.SystemWindowInsetsL
     // Refreshes the top area only when the horizontal insets changed since the last call.
     @Override // com.sellerex.id.view.RootFrameLayout.SystemWindowInsetsListener
     public final void onSystemWindowInsetsChanged(Rect rect) {
-        Intrinsics.b(rect, "systemWindowInsets");
+        Intrinsics.checkParameterIsNotNull(rect, "systemWindowInsets");
         // On the first call no rect is stored yet, so the insets are only recorded and no refresh
         // happens.
         if (MainActivity.getContentRect(this.owner.activity) != null) {

@@ -41,7 +41,7 @@ public final class LoadSuccessCallback extends Lambda implements Function1 {
         AreaNavigator areaNavigator = (AreaNavigator) this.fragmentRef.get();
         if (areaNavigator != null) {
             AreaNavigator.setTransitioning(areaNavigator, false);
-            AreaNavigator.applyEntryFragments(areaNavigator, this.losingViews, this.newEntry, this.isTransient, this.visualSameView);
+            AreaNavigator.removeOrDetachEntryFragments(areaNavigator, this.losingViews, this.newEntry, this.isTransient, this.visualSameView);
         }
         return Unit.INSTANCE;
     }

@@ -54,7 +54,7 @@ public final class MaintenanceModeFragment extends TransitionFragment {
                 viewCache.put(buttonId, button);
             }
         }
-        ((Button) button).setOnClickListener(new MaintenanceModeClickListener(this));
+        ((Button) button).setOnClickListener(new MainActivityCloseListener(this));
     }
 
     @Override

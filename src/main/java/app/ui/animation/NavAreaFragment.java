@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 
 import app.ViewHelpersKt;
 import app.core.config.ViewExtensionsKt;
+import app.sdk.core.ui.ScaleInAction;
 
 import com.sellerex.id.R;
 
@@ -35,7 +36,7 @@ public final class NavAreaFragment extends AnimatedTransitionFragment {
         // Starts collapsed and pops in once laid out.
         imageButton.setScaleY(0.0f);
         imageButton.setScaleX(0.0f);
-        ViewExtensionsKt.afterLaidOut(imageButton, new PopupInAction(imageButton, delay));
+        ViewExtensionsKt.afterLaidOut(imageButton, new ScaleInAction(imageButton, delay));
     }
 
     @Override
@@ -87,7 +88,7 @@ public final class NavAreaFragment extends AnimatedTransitionFragment {
         // the pending enter animation over the target views.
         Intrinsics.checkParameterIsNotNull(view, "view");
         ((ImageButton) findCachedViewById(R.id.close_button)).setOnClickListener(new NavCloseClickListener(this));
-        setTargetViews(kotlin.a.k.a((ImageButton) findCachedViewById(R.id.close_button)));
+        setTargetViews(kotlin.collections.CollectionsKt.listOf((ImageButton) findCachedViewById(R.id.close_button)));
         super.onViewCreated(view, bundle);
     }
 }

@@ -12,7 +12,7 @@ public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListen
     public final void onPageSelected(int i) {
         // The entry can be absent, or cleared once the fragment is collected; either way
         // onPageShown is skipped.
-        WeakReference weakReference = (WeakReference) this.fragmentRefs.references.get(i);
+        WeakReference weakReference = (WeakReference) this.fragmentRefs.getPageRefs().get(i);
         BaseTabFragment baseTabFragment = weakReference != null ? (BaseTabFragment) weakReference.get() : null;
         if (baseTabFragment != null) {
             baseTabFragment.onPageShown();
@@ -26,7 +26,7 @@ public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListen
 
     @Override
     public final void onPageScrolled(int i, float f, int i2) {
-        TabPagerAdapter.PageScrollListener listener = TabPagerAdapter.topAreaOf(this.owner);
+        TabPagerAdapter.PageScrollListener listener = this.owner.findTopArea();
         if (listener != null) {
             // Position plus offset gives continuous progress: page 1 scrolled a quarter toward
             // page 2 gives 1.25.

@@ -14,7 +14,7 @@ public final class PopupDialog extends Dialog {
     public final void onBackPressed() {
         // super.onBackPressed is not called, so back never cancels the dialog directly; closing is
         // left to the popup's hide animation.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().soundManager.playEffect(SoundManager.SoundEffect.POPUP_CLOSE);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(SoundManager.SoundEffect.POPUP_CLOSE);
         this.popup.hideWithAnimation();
     }
 

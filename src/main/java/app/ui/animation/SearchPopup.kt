@@ -37,7 +37,7 @@ import app.isMobileLandscape
 import app.isSortOfATablet
 import app.sound.SoundManager
 import app.toPixels
-import app.view.listeners.ListAdapterListener
+import app.internal.core.view.IndexedAdapter
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.FastScroll
@@ -99,15 +99,15 @@ internal class SearchPopup : AppCompatDialogFragment() {
         }
 
         (view?.findViewById<LinearLayout>(R.id.container))?.let { container ->
-            container.afterLaidOut {
+            container.afterLaidOut<Unit> {
                 container.translationY =
-                    20.toPixels
+                    20.toPixels()
             }
         }
     }
 
     override fun onCancel(dialog: DialogInterface?) {
-        SupercellId.sharedServices.soundManager.playEffect(SoundManager.SoundEffect.POPUP_CLOSE)
+        SupercellId.sharedServices.eventTracker.playEffect(SoundManager.SoundEffect.POPUP_CLOSE)
 
         super.onCancel(dialog)
     }
@@ -121,7 +121,7 @@ internal class SearchPopup : AppCompatDialogFragment() {
             findViewById<View>(R.id.dimmer)?.setOnClickListener(CloseClickListener(this@SearchPopup))
             findViewById<View>(R.id.dimmer)?.isSoundEffectsEnabled = false
 
-            findViewById<TouchInterceptingFrameLayout>(R.id.touchInterceptor)
+            findViewById<TouchInterceptingFrameLayout>(R.id.touchInterceptor)!!
                 .setTouchInterceptor(TouchDismissAction(this@SearchPopup))
 
             // The current region may be null. It is passed to the adapter as it is.
@@ -129,20 +129,20 @@ internal class SearchPopup : AppCompatDialogFragment() {
             // With no selected region in the arguments, the default region is used.
             val selectedRegionCode =
                 arguments?.getString("selectedRegion")
-                    ?: RegionCodeHolder.defaultRegion()
+                    ?: RegionCodeHolder.defaultCode
 
             val adapter =
                 RegionListAdapter(currentRegionCode, selectedRegionCode)
 
-            findViewById<RecyclerView>(R.id.list).layoutManager = LinearLayoutManager(this@SearchPopup.context)
-            findViewById<RecyclerView>(R.id.list).adapter = adapter
-            findViewById<FastScroll>(R.id.fastscroll).setRecyclerView(findViewById(R.id.list))
+            findViewById<RecyclerView>(R.id.list)!!.layoutManager = LinearLayoutManager(this@SearchPopup.context)
+            findViewById<RecyclerView>(R.id.list)!!.adapter = adapter
+            findViewById<FastScroll>(R.id.fastscroll)!!.setRecyclerView(findViewById(R.id.list))
 
             val stickyHeaderTitle = findViewById<View>(R.id.region_header_title_sticky) as TextView
             // -1 means no header position has been seen yet, so the first scroll always differs
             // from any adapter position.
             val stickyHeaderPrevPosition = Ref.IntRef().apply { element = -1 }
-            findViewById<RecyclerView>(R.id.list).addOnScrollListener(
+            findViewById<RecyclerView>(R.id.list)!!.addOnScrollListener(
                 StickyHeaderScrollListener(
                     stickyHeaderTitle,
                     adapter,
@@ -153,9 +153,9 @@ internal class SearchPopup : AppCompatDialogFragment() {
             val searchDrawable = AppCompatResources.getDrawable(view.context, R.drawable.magnifying_glass)
             // setCompoundDrawables uses these bounds as they are, so they must be set before the
             // drawable is attached. The result is a 16 dp square.
-            searchDrawable?.bounds = Rect(0, 0, 16.toPixels.roundToInt(), 16.toPixels.roundToInt())
+            searchDrawable?.bounds = Rect(0, 0, 16.toPixels().roundToInt(), 16.toPixels().roundToInt())
 
-            val searchField = findViewById<EditText>(R.id.searchField)
+            val searchField = findViewById<EditText>(R.id.searchField)!!
             // On API 17 and above the relative variant puts the icon on the start side, which is
             // the right side in right-to-left layouts.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -214,11 +214,11 @@ internal class SearchPopup : AppCompatDialogFragment() {
             // The dimmer fade-in and the container slide to 0 run after layout. They reverse what
             // hideWithAnimation does with the dimmer alpha and the 20 dp offset.
             view?.findViewById<View>(R.id.dimmer)?.let {
-                it.afterLaidOut { it.alpha = 1f }
+                it.afterLaidOut<Unit> { it.alpha = 1f }
             }
 
             view?.findViewById<LinearLayout>(R.id.container)?.let { container ->
-                container.afterLaidOut {
+                container.afterLaidOut<Unit> {
                     container.translationY =
                         0f
                 }
@@ -271,6 +271,15 @@ internal class SearchPopup : AppCompatDialogFragment() {
         super.onDetach()
     }
 
+    internal inner class RegionClickListener(private val holder: RegionItemViewHolder) : View.OnClickListener {
+        override fun onClick(v: View) {
+            val adapter = regionAdapter ?: return
+            val item = adapter.getItems().getOrNull(holder.adapterPosition) as? RegionListItem.RegionItem ?: return
+            listener?.onRegionSelected(item.region.code)
+            hideWithAnimation()
+        }
+    }
+
     sealed class RegionListItem {
         open class RegionHeaderItem(val title: String) : RegionListItem()
         class RegionTitleHeaderItem(title: String) : RegionHeaderItem(title)
@@ -281,9 +290,9 @@ internal class SearchPopup : AppCompatDialogFragment() {
     internal inner class RegionItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(inflater.inflate(R.layout.fragment_region_list_dialog_item, parent, false)) {
 
-        val nameAndCountryCode: TextView = itemView.findViewById(R.id.region_name_and_country_code)
-        val selectedIcon: ImageView = itemView.findViewById(R.id.region_selected)
-        val flagIcon: ImageView = itemView.findViewById(R.id.region_flag)
+        val nameAndCountryCode: TextView = itemView.findViewById<TextView>(R.id.region_name_and_country_code)!!
+        val selectedIcon: ImageView = itemView.findViewById<ImageView>(R.id.region_selected)!!
+        val flagIcon: ImageView = itemView.findViewById<ImageView>(R.id.region_flag)!!
 
         init {
             // The system click sound is turned off for rows, as it is for the dimmer.
@@ -295,13 +304,13 @@ internal class SearchPopup : AppCompatDialogFragment() {
     internal class RegionHeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(inflater.inflate(R.layout.fragment_region_list_dialog_header, parent, false)) {
 
-        val titleView: TextView = itemView.findViewById(R.id.region_header_title)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.region_header_title)!!
     }
 
     inner class RegionListAdapter(
         currentRegionCode: String?,
         private val selectedRegionCode: String
-    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ListAdapterListener {
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IndexedAdapter {
 
         val supportedRegions: List<RegionCodeHolder> by lazy(SupportedRegionsProvider)
 
@@ -410,9 +419,9 @@ internal class SearchPopup : AppCompatDialogFragment() {
                     // Set on every bind because holders are recycled. INVISIBLE keeps the icon's
                     // space, so rows line up whether or not they are selected.
                     vh.selectedIcon.visibility =
-                        if (regionItem.region.regionCode == selectedRegionCode) View.VISIBLE else View.INVISIBLE
+                        if (regionItem.region.code == selectedRegionCode) View.VISIBLE else View.INVISIBLE
 
-                    SupercellId.sharedServices.resourceLoader.load(
+                    SupercellId.sharedServices.localStore.loadDrawable(
                         "regionFlags.png",
                         FlagLoadCallback(this, vh, regionItem)
                     )

@@ -22,10 +22,10 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         String obj = String.valueOf(editable);
         // Null until the popup has its adapter; edits made before then are dropped.
-        SearchPopup.SectionAdapter regionAdapterOf = SearchPopup.getRegionAdapterOf(this.popup);
+        SearchPopup.RegionListAdapter regionAdapterOf = this.popup.getRegionAdapter();
         if (regionAdapterOf != null) {
             // The query is set first, then the whole list is rebound against it on every edit.
-            regionAdapterOf.searchQuery = obj;
+            regionAdapterOf.setSearchQuery(obj);
             regionAdapterOf.notifyDataSetChanged();
         }
     }

@@ -17,11 +17,12 @@ import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-public final class ShowPopupAnimationAction extends Lambda implements Function0 {
+public final class ShowPopupAnimationAction extends Lambda<Unit> implements Function0<Unit> {
     public final MainActivity activity;
 
     public ShowPopupAnimationAction(MainActivity mainActivity) {
@@ -30,7 +31,7 @@ public final class ShowPopupAnimationAction extends Lambda implements Function0 
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         showPopup();
         return Unit.INSTANCE;
     }
@@ -99,10 +100,10 @@ public final class ShowPopupAnimationAction extends Lambda implements Function0 
         ofFloat2.setDuration(500);
         ofFloat2.setInterpolator(Interpolators.EASE_IN_OUT_STRONG);
         ofFloat2.addUpdateListener(new ContentSlideYListener(this));
-        BackStack.AreaEntry topEntry = MainActivity.getBackStack(this.activity).getTopEntry();
+        AreaNavigator.AreaEntry topEntry = MainActivity.getBackStack(this.activity).getTopEntry();
         // Expanded top entry: the top area first takes the content height, then a 0 to 1 animator
         // starts 150 ms late, runs 500 ms and drives AreaHeightListener.
-        if (topEntry != null && topEntry.getExpanded()) {
+        if (topEntry != null && topEntry.isExpanded()) {
             findCachedView = this.activity.findCachedView(R.id.top_area);
             ViewGroup.LayoutParams layoutParams = findCachedView.getLayoutParams();
             FrameLayout frameLayout4 = (FrameLayout) this.activity.findCachedView(R.id.content);
@@ -126,7 +127,7 @@ public final class ShowPopupAnimationAction extends Lambda implements Function0 
         }
         animatorSet2 = new AnimatorSet();
         // ofFloat3 is null unless the top entry is expanded.
-        animatorSet2.playTogether(kotlin.a.k.c(new Animator[]{ofFloat2, ofFloat4, ofFloat3}));
+        animatorSet2.playTogether(CollectionsKt.listOfNotNull(new Animator[]{ofFloat2, ofFloat4, ofFloat3}));
         animatorSet2.start();
     }
 }

@@ -4,6 +4,8 @@ import android.support.animation.DynamicAnimation;
 import android.support.animation.SpringAnimation;
 import android.support.animation.SpringForce;
 
+import app.sdk.core.ui.ScaleInAction;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  * proportional while growing.
  */
 public final class SpringScaleRunnable implements Runnable {
-    public final PopupInAction action;
+    public final ScaleInAction action;
 
-    public SpringScaleRunnable(PopupInAction action) {
+    public SpringScaleRunnable(ScaleInAction action) {
         this.action = action;
     }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref;
  * Floating header naming the section of the topmost visible row, pushed up by the next header.
  */
 public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListener {
-    public final SearchPopup.SectionAdapter adapter;
+    public final SearchPopup.RegionListAdapter adapter;
     /**
      * Shared with the creator; the text is reset only when the header position differs from it.
      */
@@ -41,13 +41,13 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
                 }
                 if (childAdapterPosition != this.lastPosition.element) {
                     this.lastPosition.element = childAdapterPosition;
-                    SearchPopup.SectionItem item = this.adapter.getItem(childAdapterPosition);
+                    SearchPopup.RegionListItem item = this.adapter.getItem(childAdapterPosition);
                     // A non-header item at that position clears the text.
-                    if (!(item instanceof SearchPopup.SectionItem.SectionHeader)) {
+                    if (!(item instanceof SearchPopup.RegionListItem.RegionHeaderItem)) {
                         item = null;
                     }
-                    SearchPopup.SectionItem.SectionHeader sectionHeader = (SearchPopup.SectionItem.SectionHeader) item;
-                    this.stickyHeader.setText(sectionHeader != null ? sectionHeader.title : null);
+                    SearchPopup.RegionListItem.RegionHeaderItem sectionHeader = (SearchPopup.RegionListItem.RegionHeaderItem) item;
+                    this.stickyHeader.setText(sectionHeader != null ? sectionHeader.getTitle() : null);
                 }
                 int bottom = this.stickyHeader.getBottom();
                 i = this.stickyHeader.getHeight();
@@ -95,7 +95,7 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
         this.stickyHeader.setVisibility(4);
     }
 
-    public StickyHeaderScrollListener(TextView textView, SearchPopup.SectionAdapter sectionAdapter, Ref.IntRef lastPosition) {
+    public StickyHeaderScrollListener(TextView textView, SearchPopup.RegionListAdapter sectionAdapter, Ref.IntRef lastPosition) {
         this.stickyHeader = textView;
         this.adapter = sectionAdapter;
         this.lastPosition = lastPosition;

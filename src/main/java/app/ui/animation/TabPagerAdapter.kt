@@ -23,7 +23,7 @@ internal abstract class TabPagerAdapter(): TransitionFragment() {
      * Pager adapter that builds each page from its factory; the page count always equals the
      * number of factories.
      */
-    private class FragmentRefs(fm: FragmentManager,
+    internal class FragmentRefs(fm: FragmentManager,
                                val fragmentFactories: Array<() -> BaseTabFragment>
     ) : FragmentPagerAdapter(fm) {
 
@@ -136,15 +136,15 @@ internal abstract class TabPagerAdapter(): TransitionFragment() {
             val view: View = inflater.inflate(R.layout.fragment_flow_top_area, container, false)
             // A missing title leaves the view's text as inflated.
             arguments?.getString("title0")?.let { title0 ->
-                val titleTextView: TextView = view.findViewById(R.id.flowProgressTitle0)
+                val titleTextView: TextView = view.findViewById<TextView>(R.id.flowProgressTitle0)!!
                 titleTextView.bindText(title0)
             }
             arguments?.getString("title1")?.let { title1 ->
-                val titleTextView: TextView = view.findViewById(R.id.flowProgressTitle1)
+                val titleTextView: TextView = view.findViewById<TextView>(R.id.flowProgressTitle1)!!
                 titleTextView.bindText(title1)
             }
             arguments?.getString("title2")?.let { title2 ->
-                val titleTextView: TextView = view.findViewById(R.id.flowProgressTitle2)
+                val titleTextView: TextView = view.findViewById<TextView>(R.id.flowProgressTitle2)!!
                 titleTextView.bindText(title2)
             }
             return view

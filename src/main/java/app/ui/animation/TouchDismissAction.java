@@ -1,9 +1,13 @@
 package app.ui.animation;
 
+import android.view.MotionEvent;
+
+import com.sellerex.id.view.TouchInterceptingFrameLayout;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class TouchDismissAction extends Lambda implements Function2 {
+public final class TouchDismissAction extends Lambda<Boolean> implements Function2<TouchInterceptingFrameLayout, MotionEvent, Boolean> {
     public final SearchPopup popup;
 
     public TouchDismissAction(SearchPopup searchPopup) {
@@ -13,9 +17,9 @@ public final class TouchDismissAction extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Boolean invoke(TouchInterceptingFrameLayout layout, MotionEvent event) {
         // Only hides the keyboard, and always answers false.
-        SearchPopup.hideKeyboard(this.popup);
+        this.popup.hideKeyboard();
         return Boolean.valueOf(false);
     }
 }

@@ -175,7 +175,7 @@ public abstract class TransitionFragment extends Fragment {
      */
     public final Promise<Boolean, Exception> animateOut(ExitAnimation exitAnimation, boolean covered) {
         Intrinsics.checkParameterIsNotNull(exitAnimation, "animation");
-        Deferred deferred = nl.komponents.kovenant.y.a(null, 1, null);
+        Deferred deferred = nl.komponents.kovenant.KovenantApi.deferred(nl.komponents.kovenant.Kovenant.INSTANCE.getContext());
         View view = getView();
         if (view != null) {
             Intrinsics.checkExpressionValueIsNotNull(view, "this");

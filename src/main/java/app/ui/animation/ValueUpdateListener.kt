@@ -6,6 +6,6 @@ class ValueUpdateListener(val animator: ValueAnimator, val owner: StartFadeInAct
   override fun onAnimationUpdate(animation: ValueAnimator) {
     val animatedValue = animator.animatedValue as Float
     // Forwards each Float frame together with the owner's raise flag.
-    owner.transition.setAlphaState(animatedValue, owner.raise)
+    owner.fragment.applyAlpha(animatedValue, owner.animated)
   }
 }

@@ -84,7 +84,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
             String key = arguments.getString("titleKey");
             if(key != null){
                 TextView dialogTextView = (TextView)this.findCachedView(R.id.dialogTitleTextView);
-                BindingHelper.setTextKey(dialogTextView, key);
+                BindingHelper.bindText(dialogTextView, key);
             }
         }
 
@@ -93,7 +93,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
             String key = arguments.getString("textKey");
             if(key != null){
                 TextView  dialogTextTextView = (TextView)this.findCachedView(R.id.dialogTextTextView);
-                BindingHelper.setTextKey(dialogTextTextView, key);
+                BindingHelper.bindText(dialogTextTextView, key);
             }
         }
 
@@ -102,7 +102,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
             String key = arguments.getString("okButtonKey");
             if(key != null){
                 WidthAdjustingMultilineButton  okButton = (WidthAdjustingMultilineButton)this.findCachedView(R.id.okButton);
-                BindingHelper.setTextKey(okButton, key);
+                BindingHelper.bindText(okButton, key);
             }
         }
 
@@ -111,7 +111,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
             String key = arguments.getString("cancelButtonKey");
             if(key != null){
                 WidthAdjustingMultilineButton  cancelButton = (WidthAdjustingMultilineButton)this.findCachedView(R.id.cancelButton);
-                BindingHelper.setTextKey(cancelButton, key);
+                BindingHelper.bindText(cancelButton, key);
             }
         }
 

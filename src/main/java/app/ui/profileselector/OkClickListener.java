@@ -73,7 +73,7 @@ public final class OkClickListener implements View.OnClickListener {
             }
         }
         // The close sound plays whether or not a row was found.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().sound.play(SoundManager.SoundEffect.POPUP_CLOSE);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(SoundManager.SoundEffect.POPUP_CLOSE);
         ConfirmDialogFragment dialog = this.fragment;
         View view;
         if ((view = dialog.getView()) != null) {

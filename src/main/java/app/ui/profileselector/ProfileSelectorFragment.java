@@ -63,11 +63,11 @@ public final class ProfileSelectorFragment extends TransitionFragment {
             RelativeLayout tabIcon = (RelativeLayout)transitionView.findViewById(R.id.tab_icon);
             tabIcon.setBackgroundResource(R.drawable.tab_icon_shadows);
             EdgeAntialiasingImageView tab_icon_left = (EdgeAntialiasingImageView)transitionView.findViewById(R.id.tab_icon_left);
-            BindingHelper.loadImageAsset(tab_icon_left, "loader_icon_2.png", false, 2);
+            BindingHelper.bindImage(tab_icon_left, "loader_icon_2.png");
             EdgeAntialiasingImageView tab_icon_right = (EdgeAntialiasingImageView)transitionView.findViewById(R.id.tab_icon_right);
-            BindingHelper.loadImageAsset(tab_icon_right, "loader_icon_4.png", false, 2);
+            BindingHelper.bindImage(tab_icon_right, "loader_icon_4.png");
             TextView tab_title = (TextView)transitionView.findViewById(R.id.tab_title);
-            BindingHelper.setTextKey(tab_title, "switch_heading");
+            BindingHelper.bindText(tab_title, "switch_heading");
             transitionView.setOnTouchListener(new TabTouchListener(transitionView));
         }
 

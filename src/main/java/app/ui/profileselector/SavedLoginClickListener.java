@@ -51,7 +51,7 @@ public final class SavedLoginClickListener implements View.OnClickListener {
             }
             // Looked up again rather than reusing the result above.
             if ((activity = ViewHelpersKt.getMainActivity(fragment)) != null) {
-                activity.pushArea(new LoginPagerFragment.BackStackEntry(null, this.account.getEmail(), this.account.getPhone(), 1, null));
+                activity.popEntry(new LoginPagerFragment.BackStackEntry(null, this.account.getEmail(), this.account.getPhone(), 1, null));
             }
         }
     }

@@ -26,10 +26,10 @@ public final class TabTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         boolean handled;
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().sound.play(SoundManager.SoundEffect.TAB_SWITCH);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(SoundManager.SoundEffect.TAB_SWITCH);
             EdgeAntialiasingImageView leftIcon = (EdgeAntialiasingImageView)this.view.findViewById(R.id.tab_icon_left);
             EdgeAntialiasingImageView rightIcon = (EdgeAntialiasingImageView)this.view.findViewById(R.id.tab_icon_right);
-            ViewHelpersKt.animateIconsIn(leftIcon, rightIcon, 0, 4);
+            ViewHelpersKt.animateIconsIn(leftIcon, rightIcon, 13);
             handled = true;
         } else {
             // Consuming ACTION_DOWN is what makes the matching ACTION_UP reach this listener.

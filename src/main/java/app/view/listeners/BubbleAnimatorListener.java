@@ -23,7 +23,7 @@ public final class BubbleAnimatorListener extends AnimatorListenerAdapter {
       Intrinsics.checkExpressionValueIsNotNull(bubble, "fastscroll_bubble");
       // 4 is View.INVISIBLE, so the bubble keeps its layout space.
       bubble.setVisibility(4);
-      FastScroll.access$clearBubbleAnimator(this.fastScroll, null);
+      FastScroll.clearBubbleAnimator(this.fastScroll, null);
    }
 
    @Override
@@ -32,7 +32,7 @@ public final class BubbleAnimatorListener extends AnimatorListenerAdapter {
       FrameLayout bubble = (FrameLayout) this.fastScroll.getCachedView(R.id.fastscroll_bubble);
       Intrinsics.checkExpressionValueIsNotNull(bubble, "fastscroll_bubble");
       bubble.setVisibility(4);
-      FastScroll.access$clearBubbleAnimator(this.fastScroll, null);
+      FastScroll.clearBubbleAnimator(this.fastScroll, null);
    }
 
    public BubbleAnimatorListener(FastScroll fastScroll) {

@@ -10,7 +10,7 @@ public final class BubbleHideRunnable implements Runnable {
 
    @Override
    public final void run() {
-      FastScroll.access$hideBubbleAction(this.fastScroll);
+      FastScroll.requestHideBubble(this.fastScroll);
    }
 
    public BubbleHideRunnable(FastScroll fastScroll) {

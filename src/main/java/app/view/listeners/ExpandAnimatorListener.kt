@@ -8,7 +8,7 @@ internal class ExpandAnimatorListener(private val layout: ExpandableFrameLayout)
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // The cast only succeeds for float-valued animators; an int or object animator throws
         // ClassCastException here.
-        layout.updateExpansion(animator.animatedValue as Float)
+        ExpandableFrameLayout.updateExpansion(layout, animator.animatedValue as Float)
     }
 
 }

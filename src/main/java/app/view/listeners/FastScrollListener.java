@@ -37,7 +37,7 @@ public final class FastScrollListener extends RecyclerView.OnScrollListener {
       }
 
       FastScroll scroll = this.fastScroll;
-      FastScroll.access$updateScrollPosition(scroll, (float) scroll.getHeight() * ratio);
+      FastScroll.updateScrollPosition(scroll, (float) scroll.getHeight() * ratio);
    }
 
    public FastScrollListener(FastScroll fastScroll) {

@@ -20,7 +20,7 @@ internal class PinFocusListener(
 
         // Redraw the digits for the new focus state, then move the caret to the end so further
         // typing always appends.
-        this.view.updateDigits(this.view.editText.text, hasFocus)
+        PinEntryView.updateDigits(this.view, this.view.editText.text, hasFocus)
         this.view.editText.setSelection(this.view.editText.text.length)
 
         // The outer listener receives the PinEntryView itself, not the inner edit text whose focus

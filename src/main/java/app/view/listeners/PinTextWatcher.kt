@@ -8,11 +8,11 @@ import android.view.inputmethod.InputMethodManager
 import com.sellerex.id.view.PinEntryView
 
 internal class PinTextWatcher(
-        private val view: PinEntryView,
+        val view: PinEntryView,
         private val context: Context)
     : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
-        this.view.updateDigits(s, this.view.editText.hasFocus())
+        PinEntryView.updateDigits(this.view, s, this.view.editText.hasFocus())
         // The elvis binds tighter than ==, so a null text counts as length 0. Only a full PIN
         // typed while focused closes the keyboard.
         if (s?.length ?: 0 == this.view.digits && this.view.editText.hasFocus()) {

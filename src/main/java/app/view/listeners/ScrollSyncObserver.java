@@ -11,7 +11,7 @@ public final class ScrollSyncObserver extends RecyclerView.AdapterDataObserver {
    public final void onChanged() {
       // Only full data changes trigger a sync; item-range notifications go to the empty base
       // methods.
-      FastScroll.access$postScrollSync(this.fastScroll);
+      FastScroll.postThumbUpdate(this.fastScroll);
    }
 
    public ScrollSyncObserver(FastScroll fastScroll) {

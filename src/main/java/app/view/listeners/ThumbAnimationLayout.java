@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import app.animation.Interpolators;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -65,14 +66,14 @@ public final class ThumbAnimationLayout extends FrameLayout {
          swapAnimator = ValueAnimator.ofObject(MidpointEvaluator.INSTANCE, new Object[]{current, next});
          swapAnimator.setDuration(960L);
          swapAnimator.setInterpolator(new LinearInterpolator());
-         swapAnimator.addUpdateListener(new TabPagerAdapter(current, this));
+         swapAnimator.addUpdateListener(new DrawableSwapUpdater(current, this));
       }
 
       AnimatorSet set = new AnimatorSet();
       // All tracks start together. Translation totals 120+480+360 = 960 ms, matching the swap;
       // each scale set totals 120+120 = 240 ms.
       Animator[] animators = new Animator[]{this.translateSet, this.scaleXSet, this.scaleYSet, swapAnimator};
-      set.playTogether(kotlin.a.k.c(animators));
+      set.playTogether(CollectionsKt.listOfNotNull(animators));
       return set;
    }
 
@@ -128,7 +129,7 @@ public final class ThumbAnimationLayout extends FrameLayout {
       ObjectAnimator animator = ObjectAnimator.ofFloat(this.imageView, "translationY", new float[]{this.getTranslationY()});
       animator.setInterpolator(PathInterpolatorCompat.create(0.5F, 0.0F, 0.65F, 1.0F));
       animator.setDuration(120L);
-      animator.addUpdateListener(new BaseFragment2(this));
+      animator.addUpdateListener(new ShadowAlphaUpdater(this));
       Intrinsics.checkExpressionValueIsNotNull(animator, "ObjectAnimator.ofFloat(i…ShadowAlpha() }\n        }");
       this.liftAnimator = animator;
       animator = ObjectAnimator.ofFloat(this.imageView, "translationY", new float[]{this.getTranslationY()});
@@ -140,7 +141,7 @@ public final class ThumbAnimationLayout extends FrameLayout {
       animator = ObjectAnimator.ofFloat(this.imageView, "translationY", new float[]{this.getTranslationY()});
       animator.setInterpolator(PathInterpolatorCompat.create(0.85F, 0.0F, 0.5F, 1.0F));
       animator.setDuration(360L);
-      animator.addUpdateListener(new ShadowAlphaDropUpdater(this));
+      animator.addUpdateListener(new ShadowAlphaUpdater(this));
       Intrinsics.checkExpressionValueIsNotNull(animator, "ObjectAnimator.ofFloat(i…ShadowAlpha() }\n        }");
       this.dropAnimator = animator;
       AnimatorSet set = new AnimatorSet();

@@ -33,7 +33,7 @@ public final class ThumbSizeUpdater implements Runnable {
       }
 
       int fastScrollHeight = this.fastScroll.getHeight();
-      int minThumbHeight = kotlin.d.a_2.a(ViewHelpersKt.toPixels(30));
+      int minThumbHeight = kotlin.math.MathKt.roundToInt(ViewHelpersKt.toPixels(30));
       ImageView thumb = (ImageView) this.fastScroll.getCachedView(R.id.fastscroll_thumb);
       Intrinsics.checkExpressionValueIsNotNull(thumb, "fastscroll_thumb");
       ImageView thumbView = (ImageView) this.fastScroll.getCachedView(R.id.fastscroll_thumb);

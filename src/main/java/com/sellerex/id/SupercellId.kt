@@ -11,23 +11,24 @@ import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 import io.github.inflationx.viewpump.ViewPump
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
-import lib.sdk.app.ClearAssetsFromDiskTask
-import lib.sdk.app.ClearAssetsFromMemoryCacheTask
-import lib.sdk.app.ClearConnectedGamesCacheTask
-import lib.sdk.app.ConfigLoadedCallback
-import lib.sdk.app.ReloadAssetsToMemoryCacheTask
+import app.ClearAssetsFromDiskTask
+import app.ClearAssetsFromMemoryCacheTask
+import app.ClearConnectedGamesCacheTask
+import app.ConfigLoadedCallback
+import app.ReloadAssetsToMemoryCacheTask
 import app.ViewInterceptor
 import app.core.intercept.LocaleInterceptor
 import app.core.screen.ProfileFragment
-import lib.sdk.app.density
-import lib.sdk.app.util.Configuration
-import lib.sdk.app.util.IdServices
+import app.density
+import app.core.config.JsonPreferences
+import app.core.config.SharedServices
 import app.core.config.InsetsInterceptor
 import app.core.config.RemoteConfigKey
-import nl.komponents.kovenant.a.d
-import nl.komponents.kovenant.al
-import nl.komponents.kovenant.n
-import nl.komponents.kovenant.y
+import nl.komponents.kovenant.android.startKovenant
+import nl.komponents.kovenant.android.stopKovenant
+import nl.komponents.kovenant.Deferred
+import nl.komponents.kovenant.Promise
+import nl.komponents.kovenant.deferred
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -41,19 +42,19 @@ object SupercellId {
             sharedServices.windowState.reset()
             delegate?.windowDidDismiss()
         }
-        d.a(false)
+        stopKovenant(false)
     }
 
     internal fun enterProfileState(mainActivity: MainActivity) {
         // Falls back to IdConfiguration.NONE when there is no delegate or it returns no config.
-        sharedServices.configure(delegate?.getConfig() ?: IdConfiguration.NONE)
+        sharedServices.updateConfig(delegate?.getConfig() ?: IdConfiguration.NONE)
 
-        sharedServices.currentAccount = delegate?.getCurrentAccount()
+        sharedServices.account = delegate?.getCurrentAccount()
         mainActivity.replaceStack(ProfileFragment.ProfileScreen())
     }
 
-    private var remoteConfig: Configuration? = null
-    internal var remoteConfiguration: Configuration
+    private var remoteConfig: JsonPreferences? = null
+    internal var remoteConfiguration: JsonPreferences
         get() {
             // Read from preferences once and cached; a missing context, missing entry or
             // unparsable JSON all yield Configuration(null) rather than failure.
@@ -68,7 +69,7 @@ object SupercellId {
                         }
                     }
                 }
-                this.remoteConfig = Configuration(json)
+                this.remoteConfig = JsonPreferences(json)
             }
             return remoteConfig!!
         }
@@ -99,8 +100,8 @@ object SupercellId {
     }
 
     private var delegate: SupercellIdDelegate? = null
-    private var pendingAccountBinding: n<String, String>? = null
-    internal val sharedServices: IdServices by lazy { IdServices() }
+    private var pendingAccountBinding: Deferred<String, String>? = null
+    internal val sharedServices: SharedServices by lazy { SharedServices(weakContext!!.get()!!, IdConfiguration.NONE) }
     private var weakContext: WeakReference<Context>? = null
     /**
      * Keys are held weakly, so registering does not keep a listener alive after everything else
@@ -114,11 +115,11 @@ object SupercellId {
         // Does nothing until setupWithDelegate has stored a context.
         val context = weakContext?.get() ?: return
 
-        d.a()
+        startKovenant()
 
-        sharedServices.configure(delegate?.getConfig() ?: IdConfiguration.NONE)
-        sharedServices.configLoader.load(ConfigLoadedCallback)
-        sharedServices.assetLoader.preload(context)
+        sharedServices.updateConfig(delegate?.getConfig() ?: IdConfiguration.NONE)
+        sharedServices.assets.loadConfig(ConfigLoadedCallback)
+        sharedServices.assets.preload(context)
     }
 
     fun clearAssetsFromMemoryCache() {
@@ -144,7 +145,7 @@ object SupercellId {
     fun present(activity: Activity, view: String?) {
         preload()
 
-        sharedServices.currentAccount = delegate?.getCurrentAccount()
+        sharedServices.account = delegate?.getCurrentAccount()
         // Set before starting the activity so MainActivity can read it on start.
         forcedView = view
 
@@ -200,30 +201,30 @@ object SupercellId {
         delegate?.setTutorialComplete()
     }
 
-    internal fun bindAccount(token: String, scidToken: String, email: String?, phone: String?, remember: Boolean): al<String, String> {
+    internal fun bindAccount(token: String, scidToken: String, email: String?, phone: String?, remember: Boolean): Promise<String, String> {
         // Only the latest binding is kept; accountBound, accountBindingFailed and
         // accountAlreadyBound settle that one.
-        return y.a<String, String>().also { binding ->
+        return deferred<String, String>().also { binding ->
             pendingAccountBinding = binding
 
             delegate?.bindAccount(token, scidToken, email, phone, remember)
-        }.i()
+        }.promise
     }
 
     fun accountBound(token: String) {
         // Cleared after settling, so a repeated or late callback with nothing pending does
         // nothing.
-        pendingAccountBinding?.e(token)
+        pendingAccountBinding?.resolve(token)
         pendingAccountBinding = null
     }
 
     fun accountBindingFailed() {
-        pendingAccountBinding?.f("accountBindingFailed")
+        pendingAccountBinding?.reject("accountBindingFailed")
         pendingAccountBinding = null
     }
 
     fun accountAlreadyBound() {
-        pendingAccountBinding?.f("accountAlreadyBound")
+        pendingAccountBinding?.reject("accountAlreadyBound")
         pendingAccountBinding = null
     }
 

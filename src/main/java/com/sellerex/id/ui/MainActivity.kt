@@ -21,16 +21,16 @@ import android.view.View
 import android.view.WindowManager
 import app.core.config.NormalizedError
 import app.core.config.RemoteConfigKey
-import app.sdk.core.config.afterLaidOut
-import app.sdk.core.config.getMarginLayoutParams
-import app.sdk.core.dispatchToFragment
+import app.core.config.afterLaidOut
+import app.core.config.marginLayoutParams
+import app.dispatchToFragment
 import app.shadow.IconShimmerDrawable
-import app.sdk.core.dropLast
-import app.sdk.core.hideKeyboard
-import app.sdk.core.isLandscape
-import app.sdk.core.isMobileLandscape
-import app.sdk.core.isSortOfATablet
-import app.sdk.core.toPixels
+import app.dropLast
+import app.hideKeyboard
+import app.isLandscape
+import app.isMobileLandscape
+import app.isSortOfATablet
+import app.toPixels
 import app.ui.animation.ActivityAreaFactory
 import app.ui.animation.ActivityClickListener
 import app.ui.animation.ActivityPanelFactory
@@ -38,18 +38,18 @@ import app.ui.animation.AnimatePageChangeRef
 import app.ui.animation.AnimatePageChangeRefAlt
 import app.ui.animation.ApplyPagesRunnable
 import app.ui.animation.AreaNavigator
-import app.sdk.core.ui.BaseFragment2
+import app.ui.animation.LoginCallbacks
 import app.sdk.core.ui.ContentLayoutChangeListener
 import app.ui.animation.HideContentAnimation
 import app.ui.animation.InsetsListener
 import app.ui.animation.LoginDialog
 import app.ui.animation.MaintenanceModeFragment
-import app.ui.animation.ShowContentAnimation
+import app.ui.animation.LayoutAnimationHost
 import app.ui.animation.ShowDimmerAndContent
 import app.ui.animation.ShowPopupAnimationAction
 import app.ui.animation.TopAreaShadowWidthProvider
 import app.ui.animation.TransitionFragment
-import app.authentication.ui.AuthenticationFragment
+import app.authentication.ui.AuthenticationFragment.AuthenticationPage
 import app.login.email.LoginPagerFragment
 import app.core.screen.ProfileFragment
 import app.register.email.RegisterFlowFragment
@@ -68,7 +68,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
         ActivityPanelFactory(this)
     )
 
-    private val topAreaShadowWidth by lazy(
+    val topAreaShadowWidth by lazy(
         TopAreaShadowWidthProvider(this)
     )
 
@@ -78,13 +78,23 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
 
     private var currentAnimator: Animator? = null
 
-    private val listeners = WeakHashMap<BaseFragment2, Int>()
+    private val listeners = WeakHashMap<LoginCallbacks, Int>()
 
     private var contentRect: Rect? = null
+
+    private var viewCache: HashMap<Int, View>? = null
 
     lateinit var backStack: AreaNavigator
 
     fun getBackStackEntries() = backStack.entries
+
+    val topInsetHeight: Int
+        get() = root_layout.height - root_layout.systemWindowInsets.top
+
+    fun findCachedView(id: Int): View? {
+        val cache = viewCache ?: HashMap<Int, View>().also { viewCache = it }
+        return cache[id] ?: findViewById<View>(id)?.also { cache[id] = it }
+    }
 
     /**
      * The locale saved in SupercellId storage is applied before any view is inflated. If the SDK
@@ -92,12 +102,12 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
      * wrapping.
      */
     override fun attachBaseContext(newBase: Context) {
-        if (!SupercellId.isInitialized) {
+        if (!SupercellId.isInitialized()) {
             super.attachBaseContext(newBase)
             return
         }
 
-        val savedLocale = SupercellId.sharedServices.storage.locale
+        val savedLocale = SupercellId.sharedServices.config.locale
         val res: Resources = newBase.resources
         val config = res.configuration
         // The configuration is copied so the API 17+ branch does not mutate the resources of
@@ -131,7 +141,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
         if (backStack.entries.size > 1) {
             val oldEntries = backStack.entries
             backStack.entries = oldEntries.dropLast(1)
-            backStack.animatePageChange(oldEntries, backStack.entries, false, true)
+            backStack.transition(oldEntries, backStack.entries, false, true)
         } else {
             handled = false
         }
@@ -169,7 +179,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
             return
         }
 
-        if (!SupercellId.isInitialized) {
+        if (!SupercellId.isInitialized()) {
             SupercellId.dismiss(this)
             return
         }
@@ -212,7 +222,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
                         AreaNavigator(
                             resources.isMobileLandscape(),
                             supportFragmentManager,
-                            AnimatePageChangeRef(this),
+                            AnimatePageChangeRef(this) as () -> Unit,
                             *it.toTypedArray()
                         )
                     }
@@ -224,7 +234,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
         } ?: AreaNavigator(
             resources.isMobileLandscape(),
             supportFragmentManager,
-            AnimatePageChangeRefAlt(this),
+            AnimatePageChangeRefAlt(this) as () -> Unit,
             *createInitialStack()
         )
 
@@ -235,13 +245,13 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
             // the popup animation once laid out. A restored activity only shows the dimmer and
             // content.
             backStack.topEntry?.let { topEntry ->
-                backStack.fragmentManager.findFragmentByTag(
+                backStack.supportFragmentManager.findFragmentByTag(
                     topEntry.getNavAreaTag(backStack.wideLayout)
                 )?.dispatchToFragment(TransitionFragment.EnterAnimation.ENTRY, true)
-                backStack.fragmentManager.findFragmentByTag(
+                backStack.supportFragmentManager.findFragmentByTag(
                     topEntry.getTopAreaTag(backStack.wideLayout)
                 )?.dispatchToFragment(TransitionFragment.EnterAnimation.ENTRY, true)
-                backStack.fragmentManager.findFragmentByTag(topEntry.toString())
+                backStack.supportFragmentManager.findFragmentByTag(topEntry.toString())
                     ?.dispatchToFragment(TransitionFragment.EnterAnimation.ENTRY, true)
             }
 
@@ -257,7 +267,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
         // so its content stays put while the shadow draws outside. For shadowWidth 8: rightMargin
         // -8, paddingRight +8, background rightMargin 8.
         getEffectiveTopAreaShadowWidth().takeIf { it > 0 }?.let { shadowWidth ->
-            top_area.getMarginLayoutParams()?.rightMargin = -shadowWidth
+            top_area.marginLayoutParams?.rightMargin = -shadowWidth
             top_area.setPadding(
                 top_area.paddingLeft,
                 top_area.paddingTop,
@@ -265,7 +275,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
                 top_area.paddingBottom
             )
 
-            top_area_background.getMarginLayoutParams()?.rightMargin = shadowWidth
+            top_area_background.marginLayoutParams?.rightMargin = shadowWidth
         }
 
         if (!resources.isSortOfATablet()) {
@@ -281,9 +291,9 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
         return super.onKeyUp(keyCode, event)
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // Entries must stay Parcelable for this to be restored in onCreate.
-        outState?.putParcelableArrayList("backstack", backStack.entries)
+        outState.putParcelableArrayList("backstack", backStack.entries)
         super.onSaveInstanceState(outState)
     }
 
@@ -305,16 +315,20 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
         runOnUiThread(ApplyPagesRunnable(this, on))
     }
 
-    fun addListener(listener: BaseFragment2) {
+    fun addListener(listener: LoginCallbacks) {
         // The WeakHashMap acts as a weak set: the value 0 is unused, and fragments can be
         // collected without being removed.
         listeners[listener] = 0
     }
 
-    fun removeListener(listener: BaseFragment2) {
+    fun removeListener(listener: LoginCallbacks) {
         if (listeners.containsKey(listener)) {
             listeners.remove(listener)
         }
+    }
+
+    fun onDialogDismissed(dialog: LoginDialog) {
+        listeners.keys.toList().forEach { it.onDialogDismissed(dialog) }
     }
 
     fun showDialog(dialogFragment: DialogFragment) {
@@ -328,7 +342,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
     }
 
     fun popEntry(entry: AreaNavigator.AreaEntry) {
-        backStack += entry
+        backStack.push(entry)
     }
 
     fun replaceStack(vararg stack: AreaNavigator.AreaEntry) {
@@ -336,11 +350,11 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
     }
 
     fun showError(error: String) {
-        showDialog(LoginDialog.newInstance(NormalizedError.from(error)))
+        showDialog(LoginDialog.newInstance(NormalizedError.COMPANION.create(error)))
     }
 
     fun getAuthenticationAreaHeight(): Int {
-        return AuthenticationFragment.BackStackEntry.measureHeight(
+        return AuthenticationPage.Companion.calculateOffset(
             root_layout.height,
             root_layout.systemWindowInsets.top,
             root_layout.systemWindowInsets.bottom
@@ -446,15 +460,15 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
     override fun onStart() {
         // Active only while started and when the top entry keeps it in the current orientation. A
         // null entry yields false.
-        getStatusBarState().active = backStack.topEntry?.shouldKeepOnBack(
+        getStatusBarState().setActive(backStack.topEntry?.shouldKeepOnBack(
             resources.isMobileLandscape()
-        ) == true
+        ) == true)
         super.onStart()
         SupercellId.reloadAssetsToMemoryCache()
     }
 
     override fun onStop() {
-        getStatusBarState().active = false
+        getStatusBarState().setActive(false)
         super.onStop()
     }
 
@@ -478,7 +492,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
          * Width is set in mobile landscape, height otherwise. Without a top entry it returns
          * before requestLayout.
          */
-        internal fun updateTopAreaSize(activity: MainActivity) {
+        @JvmStatic fun updateTopAreaSize(activity: MainActivity) {
             if (activity.resources.isMobileLandscape()) {
                 val width = activity.getAdjustedWidth() ?: return
                 activity.top_area.layoutParams.width = width
@@ -489,7 +503,7 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
             activity.top_area.requestLayout()
         }
 
-        internal fun getShadowWidthDp(activity: MainActivity): Float {
+        @JvmStatic fun getShadowWidthDp(activity: MainActivity): Float {
             return if (activity.getTopAreaHeight() == 0) {
                 0f
             } else {
@@ -512,17 +526,17 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
                     forcedView == "login" -> {
                         arrayOf(LoginPagerFragment.BackStackEntry())
                     }
-                    sharedServices.storage.hasGameAccountToken -> {
+                    sharedServices.config.hasGameAccountToken -> {
                         val account = sharedServices.account
 
                         if (account != null && account.canShowProfile) {
-                            arrayOf(ProfileFragment.BackStackEntry())
+                            arrayOf(ProfileFragment.ProfileScreen())
                         } else {
                             // Copying these properties into locals lets Kotlin smart-cast them to
                             // non-null for the constructors below, which it cannot do for
                             // properties read from another object.
-                            val pendingLogin = pendingLogin
-                            val pendingRegistration = pendingRegistration
+                            val pendingLogin = getPendingLogin()
+                            val pendingRegistration = getPendingRegistration()
 
                             when {
                                 // A pending login or registration is placed above an
@@ -530,36 +544,36 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
                                 // instead of dismissing.
                                 pendingLogin != null -> {
                                     arrayOf(
-                                            AuthenticationFragment.BackStackEntry(),
+                                            AuthenticationPage(),
                                             LoginPagerFragment.BackStackEntry(pendingLogin)
                                     )
                                 }
                                 pendingRegistration != null -> {
                                     arrayOf(
-                                            AuthenticationFragment.BackStackEntry(),
+                                            AuthenticationPage(),
                                             RegisterFlowFragment.BackStackEntry(pendingRegistration)
                                     )
                                 }
-                                !isTutorialComplete -> {
+                                !isTutorialComplete() -> {
                                     arrayOf(TutorialFragment.BackStackEntry(true))
                                 }
                                 else -> {
-                                    arrayOf(AuthenticationFragment.BackStackEntry())
+                                    arrayOf(AuthenticationPage())
                                 }
                             }
                         }
                     }
                     else -> {
-                        val pendingLogin = pendingLogin
+                        val pendingLogin = getPendingLogin()
                         when {
-                            pendingLogin != null && accounts.isNotEmpty() -> {
+                            pendingLogin != null && getAccounts().isNotEmpty() -> {
                                 arrayOf(
-                                        ProfileSelectorFragment.BackStackEntry(),
+                                        ProfileSelectorFragment.ProfileSelectorPagerItem(),
                                         LoginPagerFragment.BackStackEntry(pendingLogin)
                                 )
                             }
-                            accounts.isNotEmpty() -> {
-                                arrayOf(ProfileSelectorFragment.BackStackEntry())
+                            getAccounts().isNotEmpty() -> {
+                                arrayOf(ProfileSelectorFragment.ProfileSelectorPagerItem())
                             }
                             else -> {
                                 // Here pendingLogin may still be null.
@@ -570,51 +584,51 @@ class MainActivity : AppCompatActivity(), SupercellId.MaintenanceListener {
                 }
             }
 
-        internal fun getBackStack(activity: MainActivity): AreaNavigator {
+        @JvmStatic fun getBackStack(activity: MainActivity): AreaNavigator {
             return activity.backStack
         }
 
-        internal fun getInitialStack(activity: MainActivity): Array<AreaNavigator.AreaEntry> {
+        @JvmStatic fun getInitialStack(activity: MainActivity): Array<AreaNavigator.AreaEntry> {
             return createInitialStack()
         }
 
-        internal fun getContentWidth(activity: MainActivity): Int {
+        @JvmStatic fun getContentWidth(activity: MainActivity): Int {
             return activity.getContentWidth()
         }
 
-        internal fun getStatusBarState(activity: MainActivity): IconShimmerDrawable {
+        @JvmStatic fun getStatusBarState(activity: MainActivity): IconShimmerDrawable {
             return activity.getStatusBarState()
         }
 
-        internal fun getTopAreaHeight(activity: MainActivity): Int {
+        @JvmStatic fun getTopAreaHeight(activity: MainActivity): Int {
             return activity.getTopAreaHeight()
         }
 
-        internal fun getAdjustedHeight(activity: MainActivity): Int? {
+        @JvmStatic fun getAdjustedHeight(activity: MainActivity): Int? {
             return activity.getAdjustedHeight()
         }
 
-        internal fun getCurrentAnimator(activity: MainActivity): Animator? {
+        @JvmStatic fun getCurrentAnimator(activity: MainActivity): Animator? {
             return activity.currentAnimator
         }
 
-        internal fun getAdjustedWidth(activity: MainActivity): Int? {
+        @JvmStatic fun getAdjustedWidth(activity: MainActivity): Int? {
             return activity.getAdjustedWidth()
         }
 
-        internal fun getContentRect(activity: MainActivity): Rect? {
+        @JvmStatic fun getContentRect(activity: MainActivity): Rect? {
             return activity.contentRect
         }
 
-        internal fun addContentLayoutListener(activity: MainActivity) {
-            activity.content.afterLaidOut(ShowContentAnimation(activity))
+        @JvmStatic fun addContentLayoutListener(activity: MainActivity) {
+            activity.content.afterLaidOut(LayoutAnimationHost(activity))
         }
 
-        internal fun setCurrentAnimator(activity: MainActivity, animator: Animator?) {
+        @JvmStatic fun setCurrentAnimator(activity: MainActivity, animator: Animator?) {
             activity.currentAnimator = animator
         }
 
-        internal fun setContentRect(activity: MainActivity, rect: Rect?) {
+        @JvmStatic fun setContentRect(activity: MainActivity, rect: Rect?) {
             activity.contentRect = rect
         }
     }

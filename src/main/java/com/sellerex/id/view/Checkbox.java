@@ -42,7 +42,7 @@ public final class Checkbox extends AppCompatImageButton implements Checkable {
         setBackgroundResource(R.color.gray95);
         // Shows the image for the current flag without animation and without calling the listener.
         this.updateChecked(this.isChecked(), false, false);
-        ViewExtensionsKt.setInnerShadow(this, 0.0F, 1.0F, 1.0F, 0.1F, 8.0F);
+        ViewExtensionsKt.setupBackgroundInnerShadow(this, 0.0F, 1.0F, 1.0F, 0.1F, 8.0F);
     }
 
     private Checkbox(Context context, AttributeSet attributeSet, int defStyleAttr, int mask) {

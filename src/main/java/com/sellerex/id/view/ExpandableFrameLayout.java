@@ -61,7 +61,7 @@ public final class ExpandableFrameLayout
       ValueAnimator newAnimator = ValueAnimator.ofFloat(new float[] { expansion, expand ? 1 : 0 });
       newAnimator.setInterpolator(Interpolators.EASE_IN_OUT);
       newAnimator.setDuration(300L);
-      newAnimator.addUpdateListener((ValueAnimator.AnimatorUpdateListener)new ExpandAnimatorListener(this, expand ? 1 : 0));
+      newAnimator.addUpdateListener((ValueAnimator.AnimatorUpdateListener)new ExpandAnimatorListener(this));
       newAnimator.addListener((Animator.AnimatorListener)new ExpansionAnimatorListener(expand ? 1 : 0));
       newAnimator.start();
       animator = newAnimator;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ViewHelpersKt;
-import app.ui.animation.RegionListDialogFragment;
+import app.ui.animation.SearchPopup;
 import app.view.listeners.BubbleAnimatorListener;
 import app.view.listeners.BubbleHideRunnable;
 import app.view.listeners.FastScrollListener;
@@ -129,16 +129,16 @@ public final class FastScroll
       if (indexedAdapter != null)
       {
         // Any IndexedAdapter here must be a RegionListAdapter, otherwise the cast throws.
-        RegionListDialogFragment.RegionListItem item = (RegionListDialogFragment.RegionListItem)((RegionListDialogFragment.RegionListAdapter)indexedAdapter).getItems().get(position);
+        SearchPopup.RegionListItem item = (SearchPopup.RegionListItem)((SearchPopup.RegionListAdapter)indexedAdapter).getItems().get(position);
         // Title header and selected-region rows have no title, so they get no bubble text.
-        if ((item instanceof RegionListDialogFragment.RegionListItem.RegionTitleHeaderItem)) {
+        if ((item instanceof SearchPopup.RegionListItem.RegionTitleHeaderItem)) {
           title = null;
-        } else if ((item instanceof RegionListDialogFragment.RegionListItem.SelectedRegionItem)) {
+        } else if ((item instanceof SearchPopup.RegionListItem.SelectedRegionItem)) {
           title = null;
-        } else if ((item instanceof RegionListDialogFragment.RegionListItem.RegionHeaderItem)) {
-          title = ((RegionListDialogFragment.RegionListItem.RegionHeaderItem)item).title;
-        } else if ((item instanceof RegionListDialogFragment.RegionListItem.RegionItem)) {
-          title = ((RegionListDialogFragment.RegionListItem.RegionItem)item).region.getName();
+        } else if ((item instanceof SearchPopup.RegionListItem.RegionHeaderItem)) {
+          title = ((SearchPopup.RegionListItem.RegionHeaderItem)item).getTitle();
+        } else if ((item instanceof SearchPopup.RegionListItem.RegionItem)) {
+          title = ((SearchPopup.RegionListItem.RegionItem)item).getRegion().getName();
         } else {
           throw new NoWhenBranchMatchedException();
         }
@@ -292,8 +292,8 @@ public final class FastScroll
     if (action == 0)
     {
       // The touch must start on the thumb's edge, which depends on layout direction
-      if (((ViewCompat.getLayoutDirection(this) != 1) && (event.getX() >= getWidth() - ViewHelpersKt.getPixels(40)))
-          || ((ViewCompat.getLayoutDirection(this) == 1) && (event.getX() <= ViewHelpersKt.getPixels(40))))
+      if (((ViewCompat.getLayoutDirection(this) != 1) && (event.getX() >= getWidth() - ViewHelpersKt.toPixels(40)))
+          || ((ViewCompat.getLayoutDirection(this) == 1) && (event.getX() <= ViewHelpersKt.toPixels(40))))
       {
         ImageView thumb = (ImageView)getCachedView(R.id.fastscroll_thumb);
         thumb.setSelected(true);

@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.intercept.BindingHelper;
-import app.internal.core.view.IconDisabledKeys;
-import app.internal.core.view.IconKeys;
 import app.internal.core.view.TabSelectedListener;
-import app.internal.core.view.TitleKeys;
+import app.register.email.IconDisabledKeyGetter;
+import app.register.email.IconKeyGetter;
+import app.register.email.TitleKeyGetter;
 
 import com.sellerex.id.R;
 
@@ -24,10 +24,10 @@ import kotlin.jvm.functions.Function1;
 public final class FlatTabLayout
   extends TabLayout
 {
-  public Function1<? super Integer, String> titleKey = (Function1)TitleKeys.INSTANCE;
+  public Function1<? super Integer, String> titleKey = (Function1)TitleKeyGetter.INSTANCE;
   public ViewPager viewPager;
-  public Function1<? super Integer, String> iconKey = (Function1)IconKeys.INSTANCE;
-  public Function1<? super Integer, String> iconDisabledKey = (Function1)IconDisabledKeys.INSTANCE;
+  public Function1<? super Integer, String> iconKey = (Function1)IconKeyGetter.INSTANCE;
+  public Function1<? super Integer, String> iconDisabledKey = (Function1)IconDisabledKeyGetter.INSTANCE;
   public final TabSelectedListener tabSelectedListener = new TabSelectedListener(this);
   
   public FlatTabLayout(Context context, AttributeSet attrs)
@@ -69,7 +69,7 @@ public final class FlatTabLayout
       if (key != null)
       {
         EdgeAntialiasingImageView iconView = (EdgeAntialiasingImageView)view.findViewById(R.id.tab_icon);
-        BindingHelper.setIcon(iconView, key, false, 2);
+        BindingHelper.bindImage(iconView, key);
       }
     }
   }
@@ -93,7 +93,7 @@ public final class FlatTabLayout
       if (title != null)
       {
         TextView titleView = (TextView)view.findViewById(R.id.tab_title);
-        BindingHelper.setTitle(titleView, title);
+        BindingHelper.bindText(titleView, title);
       }
     }
     ViewPager pager = viewPager;

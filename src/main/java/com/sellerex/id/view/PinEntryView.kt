@@ -25,10 +25,11 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 
-import app.core.ui.Dimensions
+import app.density
+import app.toPixels
 import app.animation.Interpolators
 import app.shadow.NinePatchShadows
-import app.core.ui.util.getInnerShadowLayerType
+import app.core.config.getInnerShadowLayerType
 import app.view.listeners.PinEntrySavedStateCreator
 import app.view.listeners.PinEntryTouchListener
 import app.view.listeners.PinFocusListener
@@ -53,11 +54,11 @@ class PinEntryView @JvmOverloads @Suppress("unused") constructor(context: Contex
     private val digitHeight: Float
 
     private val digitViews: List<TextView>
-    private val editText: EditText
+    internal val editText: EditText
 
-    private var focusChangeListener: OnFocusChangeListener? = null
+    internal var focusChangeListener: OnFocusChangeListener? = null
 
-    private var pinChangedListener: ((PinEntryView, CharSequence) -> Unit)? = null
+    internal var pinChangedListener: ((PinEntryView, CharSequence) -> Unit)? = null
 
     fun setOnPinChangedListener(listener: ((PinEntryView, CharSequence) -> Unit)?) {
         pinChangedListener = listener
@@ -66,12 +67,17 @@ class PinEntryView @JvmOverloads @Suppress("unused") constructor(context: Contex
     @Suppress("unused")
     fun isFull(): Boolean = editText.text.length == digits
 
+    fun showKeyboard() {
+        editText.requestFocus()
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(editText, 0)
+    }
+
     init {
         // In the layout preview, density is computed here, and the colours below use platform
         // constants instead of app resources.
         if (isInEditMode) {
             val metrics = context.resources.displayMetrics
-            Dimensions.density =
+            density =
                     TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             1f,
@@ -90,13 +96,13 @@ class PinEntryView @JvmOverloads @Suppress("unused") constructor(context: Contex
         try {
             digits = typedArray.getInteger(R.styleable.PinEntryView_digits, 6)
             digitSpacing = typedArray.getDimension(
-                    R.styleable.PinEntryView_digitSpacing, Dimensions.toPixels(7))
+                    R.styleable.PinEntryView_digitSpacing, 7.toPixels())
             digitCenterExtraSpacing = typedArray.getDimension(
-                    R.styleable.PinEntryView_digitCenterExtraSpacing, Dimensions.toPixels(5))
+                    R.styleable.PinEntryView_digitCenterExtraSpacing, 5.toPixels())
             digitWidth = typedArray.getDimension(
-                    R.styleable.PinEntryView_digitWidth, Dimensions.toPixels(50))
+                    R.styleable.PinEntryView_digitWidth, 50.toPixels())
             digitHeight = typedArray.getDimension(
-                    R.styleable.PinEntryView_digitHeight, Dimensions.toPixels(48))
+                    R.styleable.PinEntryView_digitHeight, 48.toPixels())
         } finally {
             // Recycled in finally so the attributes are released even if reading one throws.
             typedArray.recycle()
@@ -125,21 +131,21 @@ class PinEntryView @JvmOverloads @Suppress("unused") constructor(context: Contex
 
                 val selectedDrawable = GradientDrawable()
                         .apply {
-                            cornerRadius = Dimensions.toPixels(8)
+                            cornerRadius = 8.toPixels()
                             setColor(blue)
                         }
                 drawable.addState(intArrayOf(android.R.attr.state_selected), selectedDrawable)
 
                 val notSelectedDrawable =
-                        NinePatchShadows
+                        NinePatchShadows.INSTANCE
                                 .createShadowDrawable(
                                         this.resources,
                                         gray,
                                         0f,
-                                        Dimensions.toPixels(1),
-                                        Dimensions.toPixels(1),
+                                        1.toPixels(),
+                                        1.toPixels(),
                                         0.1f,
-                                        Dimensions.toPixels(8))
+                                        8.toPixels())
                 drawable.addState(intArrayOf(), notSelectedDrawable)
                 ViewCompat.setBackground(this, drawable)
             }
@@ -379,9 +385,9 @@ class PinEntryView @JvmOverloads @Suppress("unused") constructor(context: Contex
 
         constructor(superState: Parcelable) : super(superState)
 
-        override fun writeToParcel(out: Parcel?, i: Int) {
+        override fun writeToParcel(out: Parcel, i: Int) {
             super.writeToParcel(out, i)
-            out?.writeString(text)
+            out.writeString(text)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.sellerex.id.view;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -132,7 +133,7 @@ public final class ProgressBar extends LinearLayoutCompat {
         // A weak reference keeps pending loads from holding the bar alive.
         WeakReference<ProgressBar> reference = new WeakReference<ProgressBar>(this);
         for (String iconName : getMissingDrawables()) {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().imageLoader.loadDrawable(iconName, new DrawableLoadCallback(iconName, reference));
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.loadDrawable(iconName, new DrawableLoadCallback(iconName, reference));
         }
     }
 
@@ -191,7 +192,7 @@ public final class ProgressBar extends LinearLayoutCompat {
                 Pair<String, String> pair = progressBar.iconNames.get(layout);
                 if (pair != null) {
                     Drawable icon = progressBar.drawables.get(pair.getFirst());
-                    layout.shadow.setAlpha(1.0f);
+                    layout.shadowView.setAlpha(1.0f);
                     layout.imageView.setImageDrawable(icon);
                     String next = pair.getSecond();
                     if (next != null) {
@@ -225,7 +226,7 @@ public final class ProgressBar extends LinearLayoutCompat {
         AnimatorSet set = new AnimatorSet();
         // The whole set starts 36 ms after start().
         set.setStartDelay((long) 36);
-        set.playTogether(animations);
+        set.playTogether(new ArrayList<Animator>(animations));
         set.addListener(new LoaderAnimationListener(set, this, animations));
         set.start();
         loaderAnimator = set;

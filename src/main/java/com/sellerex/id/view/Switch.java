@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
 import app.ViewHelpersKt;
-import app.sdk.core.shadow.ShadowUtils;
 import app.core.config.ViewExtensionsKt;
+import app.shadow.NinePatchShadows;
 import app.view.listeners.SwitchCheckListener;
 
 import com.sellerex.id.R;
@@ -49,7 +49,7 @@ public final class Switch extends SwitchCompat {
         int[] stateChecked = new int[]{ android.R.attr.state_checked };
         int[] stateDefault = new int[0];
 
-        ShadowUtils shadowUtils = ShadowUtils.INSTANCE;
+        NinePatchShadows shadowUtils = NinePatchShadows.INSTANCE;
         Resources resources = getResources();
 
         trackDrawable.addState(
