@@ -5,6 +5,6 @@ import com.sellerex.id.SupercellId
 
 object ClearConnectedGamesCacheTask : Runnable {
     override fun run() {
-        SupercellId.sharedServices.context.getSharedPreferences("SupercellIdConnectedGames", Context.MODE_PRIVATE).edit().clear().apply()
+        SupercellId.sharedServices.context.getSharedPreferences("IdConnectedGames", Context.MODE_PRIVATE).edit().clear().apply()
     }
 }

@@ -21,7 +21,7 @@ public final class AnalyticsLoggerConfig extends Lambda implements kotlin.jvm.fu
     public final Object invoke(Object obj) {
         DispatcherBuilder receiver = (DispatcherBuilder) obj;
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        receiver.setName("SupercellId Analytics");
+        receiver.setName("Id Analytics");
         receiver.setConcurrentTasks(1);
         return Unit.INSTANCE;
     }
