@@ -10,12 +10,11 @@ public class UserDbSchema {
 
     public static List<String> getCreateStatements() {
         return Arrays.asList(
-                "CREATE TABLE user_table(_id INTEGER PRIMARY KEY AUTOINCREMENT, identifier TEXT, profile_id TEXT, name TEXT, email TEXT, "
-                        + "anonymous INTEGER, logged_in INTEGER, verified INTEGER, salt TEXT, push_token_synced INTEGER)",
-                "CREATE TABLE legacy_profile_table(identifier TEXT PRIMARY KEY, name TEXT, email TEXT, salt TEXT, serverId TEXT)",
-                "CREATE TABLE cleared_user_table(_id INTEGER PRIMARY KEY AUTOINCREMENT, identifier TEXT, name TEXT, email TEXT)",
-                "CREATE TABLE legacy_analytics_event_id_table(identifier TEXT PRIMARY KEY, analytics_event_id TEXT)",
-                "CREATE TABLE redaction_info_table(user_local_id INTEGER PRIMARY KEY, redaction_state INTEGER)");
+                "CREATE TABLE user_table(_id INTEGER PRIMARY KEY AUTOINCREMENT, identifier TEXT, name TEXT, email TEXT)",
+                "CREATE TABLE legacy_profile_table(identifier TEXT PRIMARY KEY)",
+                "CREATE TABLE cleared_user_table(_id INTEGER PRIMARY KEY AUTOINCREMENT, identifier TEXT)",
+                "CREATE TABLE legacy_analytics_event_id_table(identifier TEXT PRIMARY KEY)",
+                "CREATE TABLE redaction_info_table(user_local_id INTEGER PRIMARY KEY)");
     }
 
     public static List<String> getUpgradeStatements(int oldVersion) {
