@@ -98,7 +98,7 @@ public abstract class TransitionFragment extends Fragment {
                     // Layout direction 1 is RTL, which flips the sign. For width 1080 this gives
                     // -540 in LTR and +540 in RTL.
                     animator.translationX((ViewCompat.getLayoutDirection(view) == 1 ? -1.0f : 1.0f) * -0.5f * view.getWidth());
-                    animator.setListener(new SlideBehindListener(view, result));
+                    animator.setListener(new FadeOutDeferredListener(result));
                     if (Build.VERSION.SDK_INT >= 21) {
                         // view.animate() returns the same animator each time, so an update
                         // listener from an earlier run is cleared here.
@@ -139,7 +139,7 @@ public abstract class TransitionFragment extends Fragment {
                     animator.setInterpolator(Interpolators.EASE_IN_OUT);
                     // A full width toward the end edge: +1080 in LTR for width 1080, -1080 in RTL.
                     animator.translationX((ViewCompat.getLayoutDirection(view) == 1 ? -1.0f : 1.0f) * view.getWidth());
-                    animator.setListener(new SlideOutListener(view, this, result));
+                    animator.setListener(new FadeOutDeferredListener(result));
                     if (Build.VERSION.SDK_INT >= 21) {
                         animator.setUpdateListener(new SlideOutUpdateListener(view, this, result));
                     }
