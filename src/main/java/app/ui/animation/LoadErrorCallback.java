@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Failure counterpart of LoadSuccessCallback. Only a ViewMissingException is treated as
- * recoverable. Any other exception is ignored and leaves the transitioning flag unchanged.
+ * Failure counterpart of LoadSuccessCallback. Any failure ends the transition; only a
+ * ViewMissingException is treated as recoverable and applies the new entry.
  */
 public final class LoadErrorCallback extends Lambda implements Function1 {
     public final WeakReference fragmentRef;
@@ -35,10 +35,10 @@ public final class LoadErrorCallback extends Lambda implements Function1 {
         Intrinsics.checkParameterIsNotNull(exception, "it");
         // animateOut rejects with this when the outgoing fragment has no view. With nothing to
         // animate, the switch still ends the transition and applies the new entry.
-        if (exception instanceof TransitionFragment.ViewMissingException) {
-            AreaNavigator areaNavigator = (AreaNavigator) this.fragmentRef.get();
-            if (areaNavigator != null) {
-                AreaNavigator.setTransitioning(areaNavigator, false);
+        AreaNavigator areaNavigator = (AreaNavigator) this.fragmentRef.get();
+        if (areaNavigator != null) {
+            AreaNavigator.setTransitioning(areaNavigator, false);
+            if (exception instanceof TransitionFragment.ViewMissingException) {
                 AreaNavigator.removeOrDetachEntryFragments(areaNavigator, this.losingViews, this.newEntry, this.isTransient, this.visualSameView);
             }
         }

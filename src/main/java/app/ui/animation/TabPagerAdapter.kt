@@ -205,7 +205,7 @@ internal abstract class TabPagerAdapter(): TransitionFragment() {
         if (flowPager.currentItem == 0) {
             findTopArea()?.updateProgress(0.0f)
             (flowPager.adapter as? FragmentRefs)?.let { pager ->
-                pager.fragmentFactories[0]().onPageShown()
+                pager.pageRefs[0]?.get()?.onPageShown()
             }
         }
     }

@@ -26,6 +26,7 @@ public final class IdWindow {
     public ActivityController<MainActivity> window;
 
     public IdWindow() throws Exception {
+        GameEngine.events.clear();
         service = new IdService(0);
         GameEngine.idServiceUrl = service.url();
         Context context = RuntimeEnvironment.getApplication();
@@ -33,8 +34,9 @@ public final class IdWindow {
         game = Robolectric.buildActivity(GameApp.class, launch).setup().get();
         peer.init(false);
         ShadowLooper.idleMainLooper();
+        com.sellerex.id.SupercellId.INSTANCE.setRemoteConfiguration$supercellId_release(new app.core.config.JsonPreferences(new org.json.JSONObject()));
         peer.preload();
-        ShadowLooper.idleMainLooper();
+        await("remote config loaded", () -> com.sellerex.id.SupercellId.INSTANCE.getRemoteConfiguration$supercellId_release().json.has("maintenance"));
     }
 
     /** openWindow as the engine calls it; the window is the activity GameApp started. */
