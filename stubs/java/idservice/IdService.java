@@ -66,6 +66,7 @@ public final class IdService {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.start();
+        LoginRoutes.install(this);
     }
 
     /** The base URL to hand the game as engine.idServiceUrl. */
@@ -87,6 +88,9 @@ public final class IdService {
             this.email = email;
             this.phone = phone;
         }
+
+        /** The game-account tokens of the games this ID is bound to. */
+        public final java.util.Set<String> games = ConcurrentHashMap.newKeySet();
     }
 
     public Account addAccount(String email, String phone) {

@@ -9,7 +9,7 @@ data class RegionCodeHolder(val name: String, val code: String, val countryCode:
 
     companion object {
 
-        var defaultCode : String = "us"
+        var defaultCode : String = "US"
 
         @JvmField
         val CREATOR: Parcelable.Creator<RegionCodeHolder> = RegionCreator()

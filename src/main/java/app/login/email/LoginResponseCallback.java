@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class LoginResponseCallback extends Lambda implements Function1 {
    public final EnterPinFragment fragment;
-   public final String phone;
+   public final String pin;
 
    /**
     * The cast fails on anything but a JSONObject. JSONException is rethrown unchecked because this
@@ -44,7 +44,7 @@ public final class LoginResponseCallback extends Lambda implements Function1 {
             bound = data.getBoolean("isBound");
          }
 
-         this.fragment.onPhoneBound(this.phone);
+         this.fragment.onPhoneBound(this.pin);
          LoginPagerFragment pager = this.fragment.getNavigator();
          if(pager != null) {
             pager.bound = bound;
@@ -77,10 +77,10 @@ public final class LoginResponseCallback extends Lambda implements Function1 {
 
    }
 
-   public LoginResponseCallback(EnterPinFragment fragment, String phone) {
+   public LoginResponseCallback(EnterPinFragment fragment, String pin) {
       super(1);
       this.fragment = fragment;
-      this.phone = phone;
+      this.pin = pin;
    }
 
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
