@@ -11,7 +11,6 @@ public final class c_2$1 implements Runnable {
     }
 
     public final void run() {
-        c_2.name = a;
-        c_2.email = b;
+        c_2.b(a, b);
     }
 }

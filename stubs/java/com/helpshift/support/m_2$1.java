@@ -14,7 +14,7 @@ public final class m_2$1 implements Runnable {
 
     public final void run() {
         Bundle bundle = new Bundle();
-        bundle.putInt("value", m_2.unreadCount);
+        bundle.putInt("value", com.helpshift.j.i.c.unread);
         a.sendMessage(Message.obtain(a, 1, bundle));
     }
 }

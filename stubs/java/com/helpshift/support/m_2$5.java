@@ -9,6 +9,6 @@ public final class m_2$5 implements Runnable {
     }
 
     public final void run() {
-        m_2.identifier = a;
+        com.helpshift.a_2.a(a, null, null);
     }
 }

@@ -6,13 +6,15 @@ import android.app.Activity;
 import java.util.Map;
 
 public final class m_2$7 implements Runnable {
-    private final Map<String, Object> a;
+    private final Activity a;
+    private final Map<String, Object> b;
 
     public m_2$7(Activity activity, Map<String, Object> config) {
-        this.a = config;
+        this.a = activity;
+        this.b = config;
     }
 
     public final void run() {
-        m_2.a("conversation", null, a);
+        m_2.a(a, "conversation", null, b);
     }
 }

@@ -6,15 +6,17 @@ import android.app.Activity;
 import java.util.Map;
 
 public final class m_2$8 implements Runnable {
-    private final String a;
-    private final Map<String, Object> b;
+    private final Activity a;
+    private final String b;
+    private final Map<String, Object> c;
 
     public m_2$8(Activity activity, String id, Map<String, Object> config) {
-        this.a = id;
-        this.b = config;
+        this.a = activity;
+        this.b = id;
+        this.c = config;
     }
 
     public final void run() {
-        m_2.a("section", a, b);
+        m_2.a(a, "section", b, c);
     }
 }

@@ -1,6 +1,11 @@
 // Stands in for the support-chat SDK core.
 package com.helpshift.support;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.helpshift.support.activities.ParentActivity;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -8,19 +13,19 @@ import java.util.Map;
 
 public final class m_2 {
     static String language;
-    static String identifier;
     static final List<String> breadcrumbs = new ArrayList<>();
     static k_2 metadataProvider;
     static a_2 listener;
-    static int unreadCount;
-    static String shownScreen;
-    static String shownId;
-    static Map<String, Object> shownConfig = new HashMap<>();
+    public static Map<String, Object> shownConfig = new HashMap<>();
 
-    static void a(String screen, String id, Map<String, Object> config) {
-        shownScreen = screen;
-        shownId = id;
+    static void a(Activity activity, String screen, String id, Map<String, Object> config) {
+        config.put("breadcrumbs", new ArrayList<>(breadcrumbs));
+        config.put("language", language);
+        if (metadataProvider != null) {
+            config.put("metadataCallback", metadataProvider.a());
+        }
         shownConfig = config;
+        activity.startActivity(new Intent(activity, ParentActivity.class).putExtra("screen", screen).putExtra("id", id));
     }
 
     public interface a_2 {

@@ -10,7 +10,7 @@ public class z {
         b = store;
     }
 
-    public static void a(h stateSet, com.helpshift.j.a.b.a_2 message, boolean pseudoMode) {
+    public static void a(p stateSet, com.helpshift.j.a.b.a_2 message, boolean pseudoMode) {
         boolean allowed;
 
         // The x flag wins over every g value. RESOLUTION_REJECTED is allowed only in pseudo mode.
@@ -50,7 +50,7 @@ public class z {
         state.a(level);
     }
 
-    public final void a(h stateSet, com.helpshift.j.a.b.a_2 message) {
+    public final void a(p stateSet, com.helpshift.j.a.b.a_2 message) {
         // True under exactly the condition that yields CONVERSATION_ENDED_MESSAGE above.
         stateSet.b(!message.x && message.g == com.helpshift.j.d.e.RESOLUTION_REQUESTED && a.d());
     }
@@ -64,7 +64,7 @@ public class z {
         return !a.a("fullPrivacy") && a.a("allowUserAttachments");
     }
 
-    public final void a(k userData) {
-        b.a(userData.a());
+    public final void a(g userData) {
+        b.a(userData.b());
     }
 }

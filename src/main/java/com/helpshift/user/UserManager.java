@@ -63,7 +63,7 @@ public class UserManager {
         } else {
             UserStore userStore = sdk.getUserStore();
             User currentUser = userStore.getActiveUser();
-            if (currentUser != null && currentUser.isLoggedIn) {
+            if (currentUser != null && !currentUser.isLoggedIn) {
                 return true;
             } else {
                 // Local data is cleared before the active user is logged out. startSession then

@@ -17,7 +17,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 
     private UserDbSchema schema;
 
-    UserDbHelper(final Context context, final UserDbSchema schema) {
+    public UserDbHelper(final Context context, final UserDbSchema schema) {
         super(context, "__hs_db_helpshift_users", null, UserDbSchema.version);
         this.schema = schema;
     }

@@ -54,6 +54,7 @@ public class GameApp extends Activity {
     protected void onResume() {
         super.onResume();
         UnbotifyManager.onResume();
+        HelpshiftTitan.onResume();
     }
 
     @Override

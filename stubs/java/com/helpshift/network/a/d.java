@@ -21,4 +21,8 @@ public final class d {
     public final void b(f listener) {
         b.remove(listener);
     }
+
+    public final boolean c() {
+        return !b.isEmpty();
+    }
 }

@@ -79,7 +79,7 @@ public abstract class c_2 extends Fragment implements e {
 
     @Override
     public void l() {
-        d_3.a((com.helpshift.conversation.options.Option) null, true);
+        a.b(true);
     }
 
     @Override

@@ -2,8 +2,14 @@
 package com.helpshift.support.i;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.helpshift.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,6 +21,21 @@ public class m extends Fragment implements e {
 
     public static Activity a(m fragment) {
         return fragment.getActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout layout = new FrameLayout(inflater.getContext());
+        layout.setId(R.id.hs__fragment_container);
+        return layout;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState == null && "conversation".equals(getArguments().getString("screen"))) {
+            getChildFragmentManager().beginTransaction().add(R.id.hs__fragment_container, com.helpshift.support.f.f.a(getArguments())).commit();
+        }
     }
 
     @Override

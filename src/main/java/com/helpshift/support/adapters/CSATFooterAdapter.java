@@ -49,6 +49,7 @@ public class CSATFooterAdapter {
             newConversationButton = (Button) footerView.findViewById(R.id.hs__new_conversation_btn);
             csatView = (CSATView) footerView.findViewById(R.id.csat_view_layout);
             footerReasonView = (TextView) footerView.findViewById(R.id.hs__new_conversation_footer_reason);
+            csatView.setCSATListener(this);
 
             // The cast holds only while hs__button_with_border is a GradientDrawable. It gets a
             // 1dp accent border and the footer prompt background as fill.

@@ -160,6 +160,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
                     break;
                 default:
                     setDefaultInput();
+                    type = a.getInputType();
                     break;
             }
 
@@ -171,7 +172,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
                 skipBubbleText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        c_3.l();
+                        host.onOptionSelected(null, true);
                     }
                 });
                 skipBubbleText.setText(inputItem.skipText);
@@ -467,7 +468,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
 
         s();
 
-        if (skippable || StringUtils.isEmpty(buttonText)) {
+        if (!skippable || StringUtils.isEmpty(buttonText)) {
             hideSkipBubble();
         } else {
             skipBubbleText.setOnClickListener(new View.OnClickListener() {
