@@ -15,7 +15,7 @@ public final class m_2 {
     static String language;
     static final List<String> breadcrumbs = new ArrayList<>();
     static k_2 metadataProvider;
-    static a_2 listener;
+    public static a_2 listener;
     public static Map<String, Object> shownConfig = new HashMap<>();
 
     static void a(Activity activity, String screen, String id, Map<String, Object> config) {

@@ -65,6 +65,7 @@ public class ConversationTest {
     public void agentTextIsShownAsRow() {
         c.agent(new ConversationEvent(MessageType.ADMIN_TEXT_MESSAGE, "How can we help?"));
         assertTrue(texts(messages).contains("How can we help?"));
+        assertTrue(HelpshiftTitan.isVisible());
     }
 
     @Test

@@ -18,6 +18,22 @@ public class ParentActivity extends FragmentActivity {
         }
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (com.helpshift.support.m_2.listener != null) {
+            com.helpshift.support.m_2.listener.a();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (com.helpshift.support.m_2.listener != null) {
+            com.helpshift.support.m_2.listener.b();
+        }
+        super.onStop();
+    }
+
     public final void a(int importance) {
         View content = findViewById(android.R.id.content);
         if (content != null) {
