@@ -66,6 +66,7 @@ public final class IdService {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.start();
+        RegisterRoutes.install(this);
     }
 
     /** The base URL to hand the game as engine.idServiceUrl. */

@@ -1,14 +1,14 @@
 package app.register.email;
 
 /**
- * Index 0 of the flow. Each call creates a new email page.
+ * Index 0 of the flow. Each call creates a new lead-in page.
  */
 public final class EmailPageFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final EmailPageFactory INSTANCE;
 
     @Override
     public final Object invoke() {
-        return new RegisterEmailPageFragment();
+        return new StartPageFragment();
     }
 
     static {

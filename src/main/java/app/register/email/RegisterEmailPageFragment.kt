@@ -18,6 +18,8 @@ import app.ui.animation.LoginCallbacks
 import app.ui.animation.LoginDialog
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
+import nl.komponents.kovenant.ui.failUi
+import nl.komponents.kovenant.ui.successUi
 import org.json.JSONObject
 import kotlinx.android.synthetic.main.fragment_register_enter_email_page.*
 import java.lang.ref.WeakReference
@@ -71,7 +73,7 @@ class RegisterEmailPageFragment : ChildPageFragment(), LoginCallbacks {
                 "accept_marketing" to (if (acceptMarketing) "true" else "false"),
                 "g-recaptcha-response" to "null",
                 "email" to currentEmail
-        )) success (RegisterResponseHandler(this, currentEmail, acceptMarketing) as (JSONObject) -> Unit) fail (GenericErrorHandler(this) as (Exception) -> Unit)
+        )) successUi (RegisterResponseHandler(this, currentEmail, acceptMarketing) as (JSONObject) -> Unit) failUi (GenericErrorHandler(this) as (Exception) -> Unit)
     }
 
     private class ValidationTextWatcher(private val fragment: RegisterEmailPageFragment) : SimpleTextWatcher {
@@ -142,14 +144,14 @@ class RegisterEmailPageFragment : ChildPageFragment(), LoginCallbacks {
     private class TermsUrlHandler(private val fragmentRef: WeakReference<RegisterEmailPageFragment>) : (String) -> Unit {
         override fun invoke(value: String) {
             val fragment = fragmentRef.get() ?: return
-            fragment.termsTextView?.text = fragment.createLinkText(value, fragment.getString(R.string.terms_url))
+            fragment.termsTextView?.text = fragment.createLinkText(value, fragment.getString(R.string.terms_url, SupercellId.sharedServices.config.apiUrl))
         }
     }
 
     private class PrivacyUrlHandler(private val fragmentRef: WeakReference<RegisterEmailPageFragment>) : (String) -> Unit {
         override fun invoke(value: String) {
             val fragment = fragmentRef.get() ?: return
-            fragment.privacyTextView?.text = fragment.createLinkText(value, fragment.getString(R.string.privacy_url))
+            fragment.privacyTextView?.text = fragment.createLinkText(value, fragment.getString(R.string.privacy_url, SupercellId.sharedServices.config.apiUrl))
         }
     }
 
@@ -227,6 +229,7 @@ class RegisterEmailPageFragment : ChildPageFragment(), LoginCallbacks {
         emailEditText.onFocusChangeListener = EmailFocusListener(this)
 
         confirmEditText.onFocusChangeListener = PhoneFocusListener(this)
+        confirmEditText.addTextChangedListener(ValidationTextWatcher(this))
         confirmEditText.addTextChangedListener(InputWatcher(this))
 
         acceptMarketingCheckBox.isChecked = registerFlow?.acceptMarketing ?: false

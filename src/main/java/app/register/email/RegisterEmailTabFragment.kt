@@ -18,6 +18,8 @@ import app.ui.animation.LoginCallbacks
 import app.ui.animation.LoginDialog
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
+import nl.komponents.kovenant.ui.failUi
+import nl.komponents.kovenant.ui.successUi
 import org.json.JSONObject
 import kotlinx.android.synthetic.main.fragment_register_enter_email_tab_page.*
 import java.lang.ref.WeakReference
@@ -69,7 +71,7 @@ class RegisterEmailTabFragment : ChildPageFragment(), LoginCallbacks {
                 "accept_marketing" to (if (acceptMarketing) "true" else "false"),
                 "g-recaptcha-response" to "null",
                 "email" to currentEmail
-        )) success (RegisterResponseHandler(this, currentEmail, acceptMarketing) as (JSONObject) -> Unit) fail (GenericErrorHandler(this) as (Exception) -> Unit)
+        )) successUi (RegisterResponseHandler(this, currentEmail, acceptMarketing) as (JSONObject) -> Unit) failUi (GenericErrorHandler(this) as (Exception) -> Unit)
     }
 
     private class TabEmailTextWatcher(private val fragment: RegisterEmailTabFragment) : SimpleTextWatcher {
@@ -162,14 +164,14 @@ class RegisterEmailTabFragment : ChildPageFragment(), LoginCallbacks {
         override fun invoke(value: String) {
             val fragment = fragmentRef.get() ?: return
             // Falls back to the unlinked text when replaceExpression returns null.
-            fragment.termsTextView?.text = SpanTextKt.replaceExpression(value, null, URLSpan(fragment.getString(R.string.terms_url)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) ?: value
+            fragment.termsTextView?.text = SpanTextKt.replaceExpression(value, null, URLSpan(fragment.getString(R.string.terms_url, SupercellId.sharedServices.config.apiUrl)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) ?: value
         }
     }
 
     private class TabPrivacyUrlHandler(private val fragmentRef: WeakReference<RegisterEmailTabFragment>) : (String) -> Unit {
         override fun invoke(value: String) {
             val fragment = fragmentRef.get() ?: return
-            fragment.privacyTextView?.text = SpanTextKt.replaceExpression(value, null, URLSpan(fragment.getString(R.string.privacy_url)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) ?: value
+            fragment.privacyTextView?.text = SpanTextKt.replaceExpression(value, null, URLSpan(fragment.getString(R.string.privacy_url, SupercellId.sharedServices.config.apiUrl)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) ?: value
         }
     }
 
@@ -229,6 +231,7 @@ class RegisterEmailTabFragment : ChildPageFragment(), LoginCallbacks {
         emailEditText.onFocusChangeListener = TabEmailFocusListener(this)
 
         confirmEditText.onFocusChangeListener = TabConfirmFocusListener(this)
+        confirmEditText.addTextChangedListener(TabEmailTextWatcher(this))
         confirmEditText.addTextChangedListener(TabConfirmTextWatcher(this))
 
         acceptMarketingCheckBox.isChecked = registerFlow?.acceptMarketing ?: false

@@ -1,0 +1,38 @@
+package app.register.email;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Page 0 of the flow, an empty lead-in: once it is selected the flow moves on to the contact page,
+ * so the flow opens with a slide to the first step.
+ */
+public final class StartPageFragment extends ChildPageFragment implements Runnable {
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
+
+    /**
+     * Posted, because selection is reported while the pager's fragment manager is still busy.
+     */
+    @Override
+    public final void onTabSelected() {
+        View view = getView();
+        if (view != null) {
+            view.post(this);
+        }
+    }
+
+    @Override
+    public final void run() {
+        RegisterFlowFragment flow = getRegisterFlow();
+        if (flow != null && isVisibleToUser()) {
+            flow.goToNextPage();
+        }
+    }
+}
