@@ -67,6 +67,7 @@ public final class IdService {
         server.createContext("/", this::handle);
         server.start();
         LoginRoutes.install(this);
+        RegisterRoutes.install(this);
     }
 
     /** The base URL to hand the game as engine.idServiceUrl. */
