@@ -66,6 +66,7 @@ public final class IdService {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.start();
+        AccountSettings.install(this);
     }
 
     /** The base URL to hand the game as engine.idServiceUrl. */
@@ -87,6 +88,9 @@ public final class IdService {
             this.email = email;
             this.phone = phone;
         }
+
+        public volatile boolean marketingPermission;
+        public final Map<String, Boolean> scopeConsents = new ConcurrentHashMap<>();
     }
 
     public Account addAccount(String email, String phone) {

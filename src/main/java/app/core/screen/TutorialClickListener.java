@@ -8,7 +8,7 @@ import app.tutorial.TutorialFragment;
 import com.sellerex.id.ui.MainActivity;
 
 /**
- * Opens the tutorial at its first page.
+ * Opens the tutorial with its back and close buttons.
  */
 public final class TutorialClickListener implements View.OnClickListener {
     public final ProfileSettingsFragment fragment;
@@ -21,7 +21,7 @@ public final class TutorialClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = ViewHelpersKt.getMainActivity(this.fragment);
         if (activity != null) {
-            activity.popEntry(new TutorialFragment.BackStackEntry(true));
+            activity.popEntry(new TutorialFragment.BackStackEntry(false));
         }
     }
 }

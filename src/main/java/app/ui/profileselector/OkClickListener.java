@@ -57,10 +57,10 @@ public final class OkClickListener implements View.OnClickListener {
                     // finishes the removal. If it is the last row, the list would be left empty,
                     // so the stack is replaced by the login pager instead.
                     if (profileList.getChildCount() > 1) {
-                        // position is the row's index from when the list was built. An
-                        // out-of-range index gives null, and the instanceof check then skips the
-                        // collapse.
-                        View child = profileList.getChildAt(position);
+                        // position is the row's index from when the list was built, kept as the
+                        // row's tag. A row no longer in the list gives null, and the instanceof
+                        // check then skips the collapse.
+                        View child = profileList.findViewWithTag(Integer.valueOf(position));
                         ExpandableFrameLayout row;
                         if ((row = !(child instanceof ExpandableFrameLayout) ? null : (ExpandableFrameLayout)child) != null) {
                             row.setOnStateChangeListener(new RowCollapseListener(row, profileList));

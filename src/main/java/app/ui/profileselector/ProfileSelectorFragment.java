@@ -123,6 +123,7 @@ public final class ProfileSelectorFragment extends TransitionFragment {
                 playerIdView.setText(playerIdText);
                 playerIdView.setVisibility(hasPlayerId ? 0 : 8);
                 rowLayout.animateExpansion(true, false);
+                rowLayout.setTag(Integer.valueOf(index));
                 ((LinearLayout)this.findCachedView(R.id.profileList)).addView(rowLayout);
                 ((FrameLayout)rowLayout.getCachedView(R.id.profileAccountView)).setOnClickListener(new SavedLoginClickListener(account, index, this));
                 ((ImageView)rowLayout.getCachedView(R.id.deleteAccountButton)).setOnClickListener(new DeleteAccountClickListener(account, index, this));

@@ -1,0 +1,91 @@
+package app.core.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.LinearLayout;
+
+import app.ui.animation.LoginDialog;
+
+import com.sellerex.id.IdAccount;
+import com.sellerex.id.R;
+import com.sellerex.id.ui.MainActivity;
+import com.sellerex.titan.IdWindow;
+
+import engine.GameEngine;
+import idservice.IdService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileSettingsFragmentTest {
+    private IdWindow id;
+    private IdService.Account account;
+
+    @Before
+    public void loggedIn() throws Exception {
+        GameEngine.gameAccountToken = GameEngine.GAME_ACCOUNT_TOKEN;
+        GameEngine.events.clear();
+        id = new IdWindow();
+        account = id.service.addAccount("a@example.com", null);
+        GameEngine.currentAccount = new IdAccount(account.scid, "a@example.com", null, GameEngine.PLAYER_ID, account.scid, null);
+    }
+
+    @After
+    public void close() {
+        GameEngine.currentAccount = null;
+        id.close();
+    }
+
+    @Test
+    public void logoutThroughDialogReachesEngine() {
+        MainActivity window = id.open(null);
+        window.findViewById(R.id.logoutButton).performClick();
+        IdWindow.settle();
+        ((ConfirmDialogFragment) window.getSupportFragmentManager().findFragmentByTag("popupDialog")).getView().findViewById(R.id.okButton).performClick();
+        IdWindow.settle();
+        assertTrue(GameEngine.events.contains("logOut"));
+        assertTrue(window.isFinishing());
+    }
+
+    @Test
+    public void scopeChangeReachesServiceAndFailedOneReverts() throws Exception {
+        account.marketingPermission = true;
+        MainActivity window = id.open(null);
+        LinearLayout scopes = window.findViewById(R.id.profileSubscriptionsContainer);
+        IdWindow.await("scopes shown", () -> scopes.getChildCount() == 3);
+        scopes.getChildAt(0).findViewById(R.id.consentCheckBox).performClick();
+        IdWindow.await("consent sent", () -> Boolean.TRUE.equals(account.scopeConsents.get("news")));
+
+        id.service.accounts.clear();
+        Checkable second = scopes.getChildAt(1).findViewById(R.id.consentCheckBox);
+        ((View) second).performClick();
+        assertTrue(second.isChecked());
+        IdWindow.await("consent reverted", () -> !second.isChecked());
+        assertTrue(window.getSupportFragmentManager().findFragmentByTag("popupDialog") instanceof LoginDialog);
+    }
+
+    @Test
+    public void helpOpensPortalElseGameHelpLinkElseIsHidden() {
+        id.open(null).findViewById(R.id.infoButtonHelp).performClick();
+        assertTrue(GameEngine.events.contains("openSelfHelpPortal"));
+        GameEngine.selfHelpPortalAvailable = false;
+        GameEngine.gameHelpLink = "https://help.example/titan";
+        try {
+            MainActivity window = id.open(null);
+            window.findViewById(R.id.infoButtonHelp).performClick();
+            assertEquals(GameEngine.gameHelpLink, shadowOf(window).getNextStartedActivity().getDataString());
+            GameEngine.gameHelpLink = null;
+            assertEquals(View.GONE, id.open(null).findViewById(R.id.infoButtonHelp).getVisibility());
+        } finally {
+            GameEngine.selfHelpPortalAvailable = true;
+        }
+    }
+}
