@@ -68,6 +68,7 @@ public final class IdService {
         server.start();
         LoginRoutes.install(this);
         RegisterRoutes.install(this);
+        AccountSettings.install(this);
     }
 
     /** The base URL to hand the game as engine.idServiceUrl. */
@@ -92,6 +93,8 @@ public final class IdService {
 
         /** The game-account tokens of the games this ID is bound to. */
         public final java.util.Set<String> games = ConcurrentHashMap.newKeySet();
+        public volatile boolean marketingPermission;
+        public final Map<String, Boolean> scopeConsents = new ConcurrentHashMap<>();
     }
 
     public Account addAccount(String email, String phone) {

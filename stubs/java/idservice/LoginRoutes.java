@@ -3,15 +3,11 @@ package idservice;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.math.BigInteger;
-import java.security.SecureRandom;
 import java.util.Map;
 
 import org.json.JSONObject;
 
 final class LoginRoutes {
-    private static final SecureRandom random = new SecureRandom();
-
     private LoginRoutes() {
     }
 
@@ -39,8 +35,7 @@ final class LoginRoutes {
             }
             gameToken(exchange);
             service.pins.remove(contact(params));
-            String token = account.scid + "." + new BigInteger(128, random).toString(16);
-            return IdService.ok(new JSONObject().put("scid", token).put("bindToken", account.scid));
+            return IdService.ok(new JSONObject().put("scid", account.scid).put("bindToken", account.scid));
         });
     }
 

@@ -104,7 +104,7 @@ public class LoginFlowTest {
         emailAndPin("ann@example.com", true);
         confirm();
         IdWindow.await("account loaded", () -> GameEngine.events.contains("loadAccount ann@example.com null false"));
-        assertTrue(GameEngine.currentAccount.getScidToken().startsWith(account.scid + "."));
+        assertEquals(account.scid, GameEngine.currentAccount.getScidToken());
         assertTrue(GameEngine.events.contains("clearPendingLogin"));
         IdWindow.await("window closed", () -> window.isFinishing());
     }
