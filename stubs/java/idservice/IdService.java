@@ -66,6 +66,9 @@ public final class IdService {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.start();
+        LoginRoutes.install(this);
+        RegisterRoutes.install(this);
+        AccountSettings.install(this);
     }
 
     /** The base URL to hand the game as engine.idServiceUrl. */
@@ -87,6 +90,11 @@ public final class IdService {
             this.email = email;
             this.phone = phone;
         }
+
+        /** The game-account tokens of the games this ID is bound to. */
+        public final java.util.Set<String> games = ConcurrentHashMap.newKeySet();
+        public volatile boolean marketingPermission;
+        public final Map<String, Boolean> scopeConsents = new ConcurrentHashMap<>();
     }
 
     public Account addAccount(String email, String phone) {
