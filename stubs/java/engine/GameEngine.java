@@ -24,7 +24,7 @@ public final class GameEngine {
     public static final String GAME_ACCOUNT_TOKEN = "titan-game-account-1";
     /** What getConfig hands the ID window: the game account's token ("" when the game has none), language, help link, sound. */
     public static volatile String gameAccountToken = GAME_ACCOUNT_TOKEN;
-    public static volatile String language = "EN";
+    public static volatile String language = System.getProperty("engine.language", "EN");
     public static volatile String gameHelpLink;
     public static volatile boolean sfxEnabled = true;
     public static final String PLAYER_ID = "#TITAN1";

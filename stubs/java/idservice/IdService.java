@@ -69,6 +69,7 @@ public final class IdService {
         LoginRoutes.install(this);
         RegisterRoutes.install(this);
         AccountSettings.install(this);
+        IdAssets.install(this);
     }
 
     /** The base URL to hand the game as engine.idServiceUrl. */

@@ -90,7 +90,9 @@ public final class ShadowDrawable extends Drawable implements Drawable.Callback 
             }
         }
         // Routes the wrapped drawable's invalidations and scheduled frames through this wrapper.
-        drawable.setCallback(this);
+        if (drawable != null) {
+            drawable.setCallback(this);
+        }
     }
 
     public ShadowDrawable(DrawableState state, Resources resources) {

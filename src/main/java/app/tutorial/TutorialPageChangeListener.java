@@ -2,7 +2,6 @@ package app.tutorial;
 
 import android.support.v4.view.FlowPager;
 import android.support.v4.view.RtlViewPager;
-import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,11 +28,9 @@ public final class TutorialPageChangeListener extends ViewPager.SimpleOnPageChan
         if (rtlViewPager != null) {
             // The image pager follows the content pager; images shrink and rise as they leave the centre
             float maxTranslation = -ViewHelpersKt.toPixels(20);
-            int layoutDirection = ViewCompat.getLayoutDirection(rtlViewPager);
-            boolean isRtl = layoutDirection == 1;
-            // In right-to-left layouts the position is negated. Page 1 at offset 0.25 gives 1.25
-            // in a left-to-right layout and -1.25 in a right-to-left one.
-            float scrollPosition = (positionOffset + position) * (isRtl ? -1 : 1);
+            // Page 1 at offset 0.25 gives 1.25; in right-to-left layouts the pager itself is drawn
+            // mirrored.
+            float scrollPosition = positionOffset + position;
             float nearestPage = (float) Math.rint(scrollPosition);
             // Distance is 0 at a page centre and 1 halfway between pages. For 1.25 it is 0.5,
             // giving a scale of 0.85 and half of maxTranslation.
@@ -44,9 +41,9 @@ public final class TutorialPageChangeListener extends ViewPager.SimpleOnPageChan
             int childCount = rtlViewPager.getChildCount();
             for (int i3 = 0; i3 < childCount; i3++) {
                 View childAt = rtlViewPager.getChildAt(i3);
-                // The child index is compared with the absolute nearest page, so right-to-left
-                // layouts match too. At distance 1 the centred image reaches the 0.7 scale and
-                // full offset used for the other images, so there is no jump.
+                // The child index is compared with the nearest page. At distance 1 the centred
+                // image reaches the 0.7 scale and full offset used for the other images, so
+                // there is no jump.
                 if (i3 == Math.abs((int) nearestPage)) {
                     Intrinsics.checkExpressionValueIsNotNull(childAt, "child");
                     ImageView imageView = (ImageView) childAt.findViewById(com.sellerex.id.R.id.image);

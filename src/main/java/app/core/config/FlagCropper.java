@@ -45,7 +45,7 @@ public final class FlagCropper {
             Bitmap flag = Bitmap.createBitmap(bitmapAtlas, (int) (column * 24 * scale), (int) (row * 16 * scale),
                     (int) (24.0F * scale), (int) (scale * 16.0F));
             Intrinsics.checkExpressionValueIsNotNull(flag, "Bitmap.createBitmap(\n   \u2026gHeight * scale).toInt())");
-            int lastX = flag.getWidth();
+            int lastX = flag.getWidth() - 1;
             int width = flag.getWidth();
             int[] pixels = new int[flag.getHeight() * width];
             flag.getPixels(pixels, 0, flag.getWidth(), 0, 0, flag.getWidth(), flag.getHeight());
