@@ -15,6 +15,7 @@ public class Try {
     @Test
     public void idWindow() throws Exception {
         IdWindow id = new IdWindow();
+        id.service.addAccount("player@example.com", null);
         id.open(System.getProperty("try.view"));
         Thread.sleep(1000);
         IdWindow.settle();

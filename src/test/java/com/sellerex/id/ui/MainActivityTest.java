@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import app.authentication.ui.AuthenticationFragment;
 import app.ui.animation.LoginDialog;
@@ -81,6 +82,7 @@ public class MainActivityTest {
         id.service.config.put("maintenance", true);
         SupercellId.INSTANCE.preload();
         IdWindow.await("maintenance shown again", () -> window.backStack.getTopEntry() instanceof MaintenanceModeFragment.MaintenanceModeAreaEntry);
+        assertEquals("Close", ((TextView) window.findViewById(R.id.button)).getText().toString());
         window.findViewById(R.id.button).performClick();
         IdWindow.await("window closed", window::isFinishing);
         id.service.config.put("maintenance", false);
@@ -92,9 +94,14 @@ public class MainActivityTest {
         MainActivity window = id.open("login");
         View ok = window.findViewById(R.id.okButton);
         ok.setEnabled(false);
-        window.showError("no_such_error");
+        window.showError("invalid_pin");
         IdWindow.settle();
         LoginDialog dialog = (LoginDialog) window.getSupportFragmentManager().findFragmentByTag("popupDialog");
+        assertEquals("Wrong PIN", ((TextView) dialog.getView().findViewById(R.id.dialogTitleTextView)).getText().toString());
+        window.showError("no_such_error");
+        IdWindow.settle();
+        dialog = (LoginDialog) window.getSupportFragmentManager().findFragmentByTag("popupDialog");
+        assertEquals("Something went wrong", ((TextView) dialog.getView().findViewById(R.id.dialogTitleTextView)).getText().toString());
         dialog.getView().findViewById(R.id.okButton).performClick();
         IdWindow.settle();
         assertTrue(ok.isEnabled());
