@@ -11,8 +11,6 @@ import com.sellerex.id.ui.MainActivity;
 import com.sellerex.id.view.ExpandableFrameLayout;
 import com.sellerex.titan.IdWindow;
 
-import engine.GameEngine;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 public class FaqFragmentTest {
     @Test
     public void titleTapExpandsAndCollapsesItsRow() throws Exception {
-        GameEngine.gameAccountToken = GameEngine.GAME_ACCOUNT_TOKEN;
-        GameEngine.currentAccount = null;
-        GameEngine.pendingLogin = null;
-        GameEngine.pendingRegistration = null;
-        GameEngine.tutorialComplete = true;
         IdWindow id = new IdWindow();
         try {
             MainActivity window = id.open(null);
@@ -40,7 +33,6 @@ public class FaqFragmentTest {
             IdWindow.settle();
             assertFalse(description.isExpanded());
         } finally {
-            GameEngine.tutorialComplete = false;
             id.close();
         }
     }

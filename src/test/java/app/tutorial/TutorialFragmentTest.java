@@ -21,13 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 public class TutorialFragmentTest {
     @Test
     public void nextPagesOnAndSkipMarksTutorialComplete() throws Exception {
-        GameEngine.gameAccountToken = GameEngine.GAME_ACCOUNT_TOKEN;
-        GameEngine.currentAccount = null;
-        GameEngine.pendingLogin = null;
-        GameEngine.pendingRegistration = null;
-        GameEngine.tutorialComplete = false;
-        GameEngine.events.clear();
         IdWindow id = new IdWindow();
+        GameEngine.tutorialComplete = false;
         try {
             MainActivity window = id.open(null);
             window.findViewById(R.id.button).performClick();
@@ -40,7 +35,6 @@ public class TutorialFragmentTest {
             assertTrue(GameEngine.events.contains("setTutorialComplete"));
             assertTrue(window.backStack.getTopEntry() instanceof AuthenticationFragment.AuthenticationPage);
         } finally {
-            GameEngine.tutorialComplete = false;
             id.close();
         }
     }

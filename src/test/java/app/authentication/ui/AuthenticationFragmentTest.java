@@ -13,8 +13,6 @@ import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 import com.sellerex.titan.IdWindow;
 
-import engine.GameEngine;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 public class AuthenticationFragmentTest {
     @Test
     public void loginRegisterAndFaqOpenTheirScreens() throws Exception {
-        GameEngine.gameAccountToken = GameEngine.GAME_ACCOUNT_TOKEN;
-        GameEngine.currentAccount = null;
-        GameEngine.pendingLogin = null;
-        GameEngine.pendingRegistration = null;
-        GameEngine.tutorialComplete = true;
         IdWindow id = new IdWindow();
         try {
             MainActivity window = id.open(null);
@@ -47,7 +40,6 @@ public class AuthenticationFragmentTest {
             IdWindow.settle();
             assertTrue(window.backStack.getTopEntry() instanceof FaqFragment.BackStackEntry);
         } finally {
-            GameEngine.tutorialComplete = false;
             id.close();
         }
     }

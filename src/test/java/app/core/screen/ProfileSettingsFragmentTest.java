@@ -31,8 +31,6 @@ public class ProfileSettingsFragmentTest {
 
     @Before
     public void loggedIn() throws Exception {
-        GameEngine.gameAccountToken = GameEngine.GAME_ACCOUNT_TOKEN;
-        GameEngine.events.clear();
         id = new IdWindow();
         account = id.service.addAccount("a@example.com", null);
         GameEngine.currentAccount = new IdAccount(account.scid, "a@example.com", null, GameEngine.PLAYER_ID, account.scid, null);
@@ -40,7 +38,6 @@ public class ProfileSettingsFragmentTest {
 
     @After
     public void close() {
-        GameEngine.currentAccount = null;
         id.close();
     }
 
@@ -78,14 +75,10 @@ public class ProfileSettingsFragmentTest {
         assertTrue(GameEngine.events.contains("openSelfHelpPortal"));
         GameEngine.selfHelpPortalAvailable = false;
         GameEngine.gameHelpLink = "https://help.example/titan";
-        try {
-            MainActivity window = id.open(null);
-            window.findViewById(R.id.infoButtonHelp).performClick();
-            assertEquals(GameEngine.gameHelpLink, shadowOf(window).getNextStartedActivity().getDataString());
-            GameEngine.gameHelpLink = null;
-            assertEquals(View.GONE, id.open(null).findViewById(R.id.infoButtonHelp).getVisibility());
-        } finally {
-            GameEngine.selfHelpPortalAvailable = true;
-        }
+        MainActivity window = id.open(null);
+        window.findViewById(R.id.infoButtonHelp).performClick();
+        assertEquals(GameEngine.gameHelpLink, shadowOf(window).getNextStartedActivity().getDataString());
+        GameEngine.gameHelpLink = null;
+        assertEquals(View.GONE, id.open(null).findViewById(R.id.infoButtonHelp).getVisibility());
     }
 }

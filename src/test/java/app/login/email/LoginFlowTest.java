@@ -37,13 +37,6 @@ public class LoginFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        GameEngine.events.clear();
-        GameEngine.accounts.clear();
-        GameEngine.currentAccount = null;
-        GameEngine.pendingLogin = null;
-        GameEngine.pendingRegistration = null;
-        GameEngine.gameAccountToken = GameEngine.GAME_ACCOUNT_TOKEN;
-        GameEngine.tutorialComplete = true;
         id = new IdWindow();
         IdWindow.await("SMS login on", () -> SupercellId.INSTANCE.getRemoteConfiguration$supercellId_release().getBoolean(RemoteConfigKey.SMS_ENABLED));
     }

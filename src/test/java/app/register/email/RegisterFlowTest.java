@@ -44,13 +44,7 @@ public class RegisterFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        GameEngine.events.clear();
-        GameEngine.accounts.clear();
-        GameEngine.pendingRegistration = null;
-        GameEngine.currentAccount = null;
-        GameEngine.tutorialComplete = true;
         id = new IdWindow();
-        IdWindow.await("remote config", () -> SupercellId.INSTANCE.getRemoteConfiguration$supercellId_release().json != null);
     }
 
     @After

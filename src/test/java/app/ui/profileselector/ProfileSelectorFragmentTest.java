@@ -29,20 +29,15 @@ public class ProfileSelectorFragmentTest {
 
     @Before
     public void savedLogins() throws Exception {
+        id = new IdWindow();
         GameEngine.gameAccountToken = "";
-        GameEngine.pendingLogin = null;
-        GameEngine.events.clear();
-        GameEngine.accounts.clear();
         GameEngine.accounts.add(new IdAccount("scid-1", "a@example.com", null, "#P1", "scid-1", null));
         GameEngine.accounts.add(new IdAccount("scid-2", null, "+358401234567", "#P2", "", null));
         GameEngine.accounts.add(new IdAccount("scid-3", "c@example.com", null, "#P3", "scid-3", null));
-        id = new IdWindow();
     }
 
     @After
     public void close() {
-        GameEngine.gameAccountToken = GameEngine.GAME_ACCOUNT_TOKEN;
-        GameEngine.accounts.clear();
         id.close();
     }
 

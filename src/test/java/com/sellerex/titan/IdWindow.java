@@ -27,6 +27,14 @@ public final class IdWindow {
 
     public IdWindow() throws Exception {
         GameEngine.events.clear();
+        GameEngine.accounts.clear();
+        GameEngine.currentAccount = null;
+        GameEngine.pendingLogin = null;
+        GameEngine.pendingRegistration = null;
+        GameEngine.gameAccountToken = GameEngine.GAME_ACCOUNT_TOKEN;
+        GameEngine.tutorialComplete = true;
+        GameEngine.selfHelpPortalAvailable = true;
+        GameEngine.gameHelpLink = null;
         service = new IdService(0);
         GameEngine.idServiceUrl = service.url();
         Context context = RuntimeEnvironment.getApplication();

@@ -33,10 +33,6 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        GameEngine.accounts.clear();
-        GameEngine.currentAccount = null;
-        GameEngine.gameAccountToken = GameEngine.GAME_ACCOUNT_TOKEN;
-        GameEngine.tutorialComplete = true;
         id = new IdWindow();
     }
 
@@ -53,7 +49,7 @@ public class MainActivityTest {
 
         GameEngine.gameAccountToken = "";
         GameEngine.accounts.add(new IdAccount("scid-1", "a@example.com", null, GameEngine.PLAYER_ID, "t", null));
-        window = new IdWindow().open(null);
+        window = id.open(null);
         assertTrue(window.getBackStackEntries().get(0) instanceof ProfileSelectorFragment.ProfileSelectorPagerItem);
     }
 
