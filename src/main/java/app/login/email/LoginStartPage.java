@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Page 0 of the login pager, an empty lead-in: once it is selected the pager moves on to the
- * entry page, so the flow opens with a slide to the first step.
+ * Page 0 of the login pager and of the register flow, an empty lead-in: once it is selected the
+ * pager moves on to the entry page, so the flow opens with a slide to the first step.
  */
 public final class LoginStartPage extends BaseLoginFragment {
 

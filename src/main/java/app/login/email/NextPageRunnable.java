@@ -1,7 +1,12 @@
 package app.login.email;
 
+import android.support.v4.app.Fragment;
+
+import app.ui.animation.TabPagerAdapter;
+
 /**
- * Moves the login pager on from the start page, unless the page is no longer the one shown.
+ * Moves the login or register pager on from the start page, unless the page is no longer the one
+ * shown.
  */
 public final class NextPageRunnable implements Runnable {
     public final LoginStartPage page;
@@ -12,9 +17,9 @@ public final class NextPageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LoginPagerFragment pager = this.page.getNavigator();
-        if (pager != null && this.page.isVisibleToUser()) {
-            pager.goToNextPage();
+        Fragment pager = this.page.getParentFragment();
+        if (pager instanceof TabPagerAdapter && this.page.isVisibleToUser()) {
+            ((TabPagerAdapter) pager).goToNextPage();
         }
     }
 }

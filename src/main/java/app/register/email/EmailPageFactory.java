@@ -8,7 +8,7 @@ public final class EmailPageFactory extends kotlin.jvm.internal.Lambda implement
 
     @Override
     public final Object invoke() {
-        return new StartPageFragment();
+        return new app.login.email.LoginStartPage();
     }
 
     static {
