@@ -22,11 +22,10 @@ public final class GameEngine {
     public static volatile String idServiceUrl = System.getProperty("engine.idServiceUrl", "https://127.0.0.1:8443");
 
     public static final String GAME_ACCOUNT_TOKEN = "titan-game-account-1";
-    /** What getConfig hands the ID window: the game account's token ("" when the game has none), language, help link, sound. */
+    /** What getConfig hands the ID window: the game account's token ("" when the game has none), language, help link. */
     public static volatile String gameAccountToken = GAME_ACCOUNT_TOKEN;
     public static volatile String language = System.getProperty("engine.language", "EN");
     public static volatile String gameHelpLink;
-    public static volatile boolean sfxEnabled = true;
     public static final String PLAYER_ID = "#TITAN1";
 
     // The game's ID state: the IDs bound to this game, the one it plays on and the pending flows.
@@ -97,7 +96,7 @@ public final class GameEngine {
 
     public static IdConfiguration getConfig(Object peer) {
         return new IdConfiguration(idServiceUrl, idServiceUrl + "/assets", "UA-TITAN-1", gameAccountToken,
-                new String[] {PLAYER_ID}, language, "titan", "prod", gameHelpLink, sfxEnabled);
+                new String[] {PLAYER_ID}, language, "titan", "prod", gameHelpLink, true);
     }
 
     public static IdAccount getCurrentAccount(Object peer) {

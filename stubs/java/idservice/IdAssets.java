@@ -17,7 +17,7 @@ public final class IdAssets {
 
     /** Puts /assets/manifest.json and one route per served file, from the folder in the system property idservice.assets. */
     public static void install(IdService service) {
-        File root = new File(System.getProperty("idservice.assets", "../stubs/idservice-assets"));
+        File root = new File(System.getProperty("idservice.assets"));
         File images = new File(root, "Android");
         File audio = new File(images, "Audio");
         File[] languages = new File(root, "Localizations").listFiles(File::isDirectory);

@@ -52,7 +52,7 @@ public final class IdService {
         routes.put("/assets/config.json", (params, exchange) -> config.toString().getBytes(StandardCharsets.UTF_8));
 
         String keyStorePath = System.getProperty("idservice.keyStore");
-        char[] password = System.getProperty("idservice.keyStorePassword", "changeit").toCharArray();
+        char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStorePath)) {
             keyStore.load(in, password);
