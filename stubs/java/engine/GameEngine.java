@@ -8,6 +8,12 @@ import com.sellerex.id.IdPendingLogin;
 import com.sellerex.id.IdPendingRegistration;
 import com.sellerex.titan.SupercellId;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -27,6 +33,8 @@ public final class GameEngine {
     public static volatile String language = System.getProperty("engine.language", "EN");
     public static volatile String gameHelpLink;
     public static final String PLAYER_ID = "#TITAN1";
+    /** The game's name in its config, as the ID service knows it. */
+    public static final String GAME = "titan";
 
     // The game's ID state: the IDs bound to this game, the one it plays on and the pending flows.
     public static final List<IdAccount> accounts = Collections.synchronizedList(new ArrayList<IdAccount>());
@@ -96,7 +104,7 @@ public final class GameEngine {
 
     public static IdConfiguration getConfig(Object peer) {
         return new IdConfiguration(idServiceUrl, idServiceUrl + "/assets", "UA-TITAN-1", gameAccountToken,
-                new String[] {PLAYER_ID}, language, "titan", "prod", gameHelpLink, true);
+                new String[] {PLAYER_ID}, language, GAME, "prod", gameHelpLink, true);
     }
 
     public static IdAccount getCurrentAccount(Object peer) {
@@ -146,7 +154,24 @@ public final class GameEngine {
         } else {
             currentAccount = new IdAccount(supercellId, email, phone, PLAYER_ID, scidToken, null);
             accounts.add(currentAccount);
+            bindOnIdService(scidToken);
             delegate.accountBound(scidToken);
+        }
+    }
+
+    /** The game server's side of a bind: tells the ID service that this game and its game account are bound to the ID. */
+    private static void bindOnIdService(String scidToken) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(idServiceUrl + "/api/game/bind").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("scid_token=" + URLEncoder.encode(scidToken, "UTF-8") + "&game=" + GAME
+                        + "&game_token=" + URLEncoder.encode(gameAccountToken, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            }
+            record("idServiceBind", connection.getResponseCode());
+        } catch (IOException e) {
+            record("idServiceBind", e);
         }
     }
 

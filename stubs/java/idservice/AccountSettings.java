@@ -43,7 +43,7 @@ public final class AccountSettings {
         });
     }
 
-    private static IdService.Account byToken(IdService service, String token) {
+    static IdService.Account byToken(IdService service, String token) {
         for (IdService.Account account : service.accounts.values()) {
             if (account.scid.equals(token)) {
                 return account;

@@ -69,6 +69,7 @@ public final class IdService {
         LoginRoutes.install(this);
         RegisterRoutes.install(this);
         AccountSettings.install(this);
+        ConnectedGames.install(this);
         IdAssets.install(this);
     }
 
@@ -94,6 +95,8 @@ public final class IdService {
 
         /** The game-account tokens of the games this ID is bound to. */
         public final java.util.Set<String> games = ConcurrentHashMap.newKeySet();
+        /** The names (as in each game's config) of the games this ID is bound to, in the order they bound it. */
+        public final java.util.Set<String> connectedGames = new java.util.concurrent.CopyOnWriteArraySet<>();
         public volatile boolean marketingPermission;
         public final Map<String, Boolean> scopeConsents = new ConcurrentHashMap<>();
     }

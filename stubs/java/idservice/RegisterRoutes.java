@@ -4,17 +4,21 @@ package idservice;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class RegisterRoutes {
     private RegisterRoutes() {
     }
 
     public static void install(IdService service) {
+        Map<String, Boolean> acceptMarketing = new ConcurrentHashMap<>();
         service.routes.put("/api/account/create", (params, exchange) -> {
             String to = params.containsKey("email") ? params.get("email") : params.get("phone");
             if (service.accounts.containsKey(to)) {
                 return IdService.error(params.containsKey("email") ? "email_already_registered" : "phone_already_registered");
             }
+            acceptMarketing.put(to, Boolean.parseBoolean(params.get("accept_marketing")));
             service.sendPin(to);
             return IdService.ok(new JSONObject());
         });
@@ -27,6 +31,7 @@ public final class RegisterRoutes {
             }
             service.pins.remove(to);
             IdService.Account account = service.addAccount(email, email != null ? null : to);
+            account.marketingPermission = Boolean.TRUE.equals(acceptMarketing.remove(to));
             return IdService.ok(new JSONObject().put("bindToken", account.scid).put("scid", account.scid));
         });
         for (String page : new String[] {"terms", "privacy"}) {

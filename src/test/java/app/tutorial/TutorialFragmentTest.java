@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import app.authentication.ui.AuthenticationFragment;
 
@@ -25,6 +26,7 @@ public class TutorialFragmentTest {
         GameEngine.tutorialComplete = false;
         try {
             MainActivity window = id.open(null);
+            assertEquals("Next", ((TextView) window.findViewById(R.id.button)).getText().toString());
             window.findViewById(R.id.button).performClick();
             IdWindow.settle();
             assertEquals(1, ((ViewPager) window.findViewById(R.id.pager)).getCurrentItem());

@@ -3,6 +3,9 @@ package app.register.email;
 import android.widget.TextView;
 
 import com.sellerex.id.R;
+import com.sellerex.id.SupercellId;
+
+import java.net.URI;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +29,7 @@ public final class TermsLinkHandler extends Lambda implements Function1 {
         if (enterPhoneFragment != null) {
             TextView textView = (TextView) enterPhoneFragment.findCachedView(R.id.termsTextView);
             if (textView != null) {
-                textView.setText(EnterContactDetailsFragment.companion.linkify(this.linkText, str));
+                textView.setText(EnterContactDetailsFragment.companion.linkify(this.linkText, URI.create(SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getApiUrl() + "/").resolve(str).toString()));
             }
         }
         return Unit.INSTANCE;

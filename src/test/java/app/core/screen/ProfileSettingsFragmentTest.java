@@ -7,22 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import app.ui.animation.LoginDialog;
 
 import com.sellerex.id.IdAccount;
 import com.sellerex.id.R;
+import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 import com.sellerex.titan.IdWindow;
 
 import engine.GameEngine;
 import idservice.IdService;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsFragmentTest {
@@ -67,6 +72,32 @@ public class ProfileSettingsFragmentTest {
         assertTrue(second.isChecked());
         IdWindow.await("consent reverted", () -> !second.isChecked());
         assertTrue(window.getSupportFragmentManager().findFragmentByTag("popupDialog") instanceof LoginDialog);
+    }
+
+    @Test
+    public void gamesTabListsTheIdsGamesAndKeepsTheLastListUntilCleared() throws Exception {
+        account.connectedGames.add("titan");
+        account.connectedGames.add("reef");
+        AtomicInteger asked = new AtomicInteger();
+        IdService.Route gamesGet = id.service.routes.get("/api/account/games.get");
+        id.service.routes.put("/api/account/games.get", (params, exchange) -> asked.incrementAndGet() == 1 ? gamesGet.serve(params, exchange) : null);
+        LinearLayout games = id.open(null).findViewById(R.id.gamesContainer);
+        IdWindow.await("games listed", () -> games.getChildCount() == 2);
+        assertEquals("Titan", ((TextView) games.getChildAt(0).findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals("Reef", ((TextView) games.getChildAt(1).findViewById(R.id.titleTextView)).getText().toString());
+
+        MainActivity window = id.open(null);
+        IdWindow.await("asked again", () -> asked.get() == 2);
+        Thread.sleep(300);
+        IdWindow.settle();
+        assertEquals(2, ((LinearLayout) window.findViewById(R.id.gamesContainer)).getChildCount());
+        assertEquals(View.GONE, window.findViewById(R.id.gamesErrorTextView).getVisibility());
+
+        SupercellId.INSTANCE.clearConnectedGamesCache();
+        IdWindow.await("cache cleared", () -> RuntimeEnvironment.getApplication().getSharedPreferences("IdConnectedGames", 0).getAll().isEmpty());
+        TextView error = id.open(null).findViewById(R.id.gamesErrorTextView);
+        IdWindow.await("generic error", () -> error.getVisibility() == View.VISIBLE && error.getText().toString().equals("Please try again later."));
+        assertEquals(3, asked.get());
     }
 
     @Test

@@ -9,8 +9,11 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.FlowPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import app.core.config.RemoteConfigKey;
+import app.core.screen.ProfileFragment;
 import app.ui.animation.LoginDialog;
 import app.ui.animation.SearchPopup;
 
@@ -103,13 +106,17 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void emailLoginOfUnboundAccountBindsIt() throws Exception {
+    public void emailLoginOfUnboundAccountBindsItAndShowsItsProfile() throws Exception {
         IdService.Account account = id.service.addAccount("bob@example.com", null);
         emailAndPin("bob@example.com", true);
         confirm();
-        IdWindow.await("bound", () -> page() == 4);
+        IdWindow.await("profile", () -> find(ProfileFragment.TopAreaFragment.class) != null && find(LoginPagerFragment.class) == null);
         assertTrue(GameEngine.events.contains("bindAccount " + account.scid + " bob@example.com null false"));
         assertEquals(account.scid, GameEngine.currentAccount.getSupercellId());
+        assertEquals("bob@example.com", ((TextView) window.findViewById(R.id.emailTextView)).getText().toString());
+        LinearLayout games = window.findViewById(R.id.gamesContainer);
+        IdWindow.await("the game listed", () -> games.getChildCount() == 1);
+        assertEquals("Titan", ((TextView) games.getChildAt(0).findViewById(R.id.titleTextView)).getText().toString());
     }
 
     @Test

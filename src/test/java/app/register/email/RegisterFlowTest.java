@@ -97,7 +97,7 @@ public class RegisterFlowTest {
     }
 
     @Test
-    public void emailRegistrationThroughPinBindsTheAccountAndEndsOnTheLastPage() throws Exception {
+    public void emailRegistrationThroughPinBindsTheAccountAndEndsOnItsProfile() throws Exception {
         openRegister(false);
         RegisterEmailPageFragment emailPage = shown(flow(), RegisterEmailPageFragment.class);
         TextView terms = emailPage.getView().findViewById(R.id.termsTextView);
@@ -113,7 +113,8 @@ public class RegisterFlowTest {
         assertTrue(GameEngine.events.contains("setPendingRegistrationWithEmail new@example.com true"));
 
         enterPin("new@example.com");
-        IdWindow.await("last page", () -> page() == 3);
+        IdWindow.await("profile", () -> flow() == null && window.findViewById(R.id.gamesContainer) != null);
+        assertTrue(id.service.accounts.get("new@example.com").marketingPermission);
         String scid = id.service.accounts.get("new@example.com").scid;
         assertTrue(GameEngine.events.contains("bindAccount " + scid + " new@example.com null true"));
         assertEquals(scid, GameEngine.currentAccount.getSupercellId());
@@ -127,6 +128,9 @@ public class RegisterFlowTest {
         ((RtlViewPager) tabs.getView().findViewById(R.id.tabPager)).setCurrentItem(1);
         IdWindow.settle();
         EnterPhoneFragment phonePage = shown(tabs, EnterPhoneFragment.class);
+        TextView privacy = phonePage.getView().findViewById(R.id.privacyTextView);
+        ((Spanned) privacy.getText()).getSpans(0, privacy.length(), URLSpan.class)[0].onClick(privacy);
+        assertEquals(id.service.url() + "/privacy", shadowOf(window).getNextStartedActivity().getDataString());
         type(phonePage, R.id.phoneEditText, "(650) 253-0000");
         phonePage.getView().findViewById(R.id.okButton).performClick();
         IdWindow.await("PIN page", () -> page() == 2);
