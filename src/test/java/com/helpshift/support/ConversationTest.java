@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.helpshift.R;
 import com.helpshift.conversation.core.form.items.InputItem;
 import com.helpshift.conversation.core.messages.ConversationEvent;
+import com.helpshift.conversation.core.messages.OptionInputMessage;
+import com.helpshift.conversation.core.messages.ResolutionMessage;
+import com.helpshift.conversation.core.messages.input.OptionInput;
 import com.helpshift.conversation.options.Option;
 import com.helpshift.j.i.c;
 import com.helpshift.support.activities.ParentActivity;
 import com.helpshift.support.adapters.MessageType;
+import com.helpshift.support.widget.CSATView;
 import com.sellerex.titan.GameApp;
 import com.sellerex.titan.HelpshiftTitan;
 
@@ -32,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -43,6 +50,7 @@ public class ConversationTest {
         Context context = RuntimeEnvironment.getApplication();
         GameApp game = Robolectric.buildActivity(GameApp.class, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
         HelpshiftTitan.start("key", "support.example.com", "app");
+        HelpshiftTitan.setInitialUserMessage("The game crashes");
         HelpshiftTitan.showConversation();
         ShadowLooper.idleMainLooper();
         screen = Robolectric.buildActivity(ParentActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
@@ -71,7 +79,7 @@ public class ConversationTest {
     @Test
     public void typedMessageIsSentAndShown() {
         EditText input = screen.findViewById(R.id.hs__messageText);
-        input.setText("The game crashes");
+        assertEquals("The game crashes", input.getText().toString());
         screen.findViewById(R.id.hs__sendMessageBtn).performClick();
         assertTrue(texts(messages).contains("The game crashes"));
         assertEquals("", input.getText().toString());
@@ -85,6 +93,10 @@ public class ConversationTest {
         RecyclerView options = screen.getWindow().getDecorView().findViewById(R.id.hs__optionsList);
         options.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(texts(messages).contains("Bugs"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.relativeLayout1).getVisibility());
+        ((EditText) screen.findViewById(R.id.hs__messageText)).setText("Since the update");
+        screen.findViewById(R.id.hs__sendMessageBtn).performClick();
+        assertTrue(texts(messages).contains("Since the update"));
     }
 
     @Test
@@ -98,5 +110,43 @@ public class ConversationTest {
         assertEquals(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, input.getInputType() & InputType.TYPE_MASK_VARIATION);
         skip.performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.skipOuterBubble).getVisibility());
+    }
+
+    @Test
+    public void rejectedFormAnswerKeepsTextAndErrorUntilAValidOneIsSent() {
+        c.agent("How many gems?", new InputItem("Gems", "", 3, true, null));
+        EditText input = screen.findViewById(R.id.hs__messageText);
+        input.setText("five hundred");
+        screen.findViewById(R.id.hs__sendMessageBtn).performClick();
+        TextView error = screen.findViewById(R.id.errorReplyTextView);
+        assertEquals("five hundred", input.getText().toString());
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("Please enter a valid number", error.getText().toString());
+        input.setText("500");
+        screen.findViewById(R.id.hs__sendMessageBtn).performClick();
+        assertTrue(texts(messages).contains("500"));
+        assertEquals("", input.getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.replyBoxLabelLayout).getVisibility());
+    }
+
+    @Test
+    public void confirmedResolutionTakesRatingAndNewConversationStartsEmpty() {
+        OptionInput answers = new OptionInput();
+        answers.options.add(new OptionInput.Option("Yes"));
+        answers.options.add(new OptionInput.Option("No"));
+        c.agent(new ResolutionMessage(""));
+        c.agent(new OptionInputMessage("", answers));
+        texts(messages);
+        ViewGroup yesNo = messages.findViewHolderForAdapterPosition(messages.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.selectable_options_container);
+        yesNo.getChildAt(0).performClick();
+        texts(messages);
+        assertEquals(View.GONE, screen.findViewById(R.id.relativeLayout1).getVisibility());
+        RatingBar stars = (RatingBar) ((CSATView) screen.findViewById(R.id.csat_view_layout)).getChildAt(0);
+        stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(1, c.rating);
+        assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.hs__new_conversation_btn).performClick();
+        assertEquals("", texts(messages));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.relativeLayout1).getVisibility());
     }
 }

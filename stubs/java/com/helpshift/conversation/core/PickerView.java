@@ -32,4 +32,8 @@ public interface PickerView extends com.helpshift.j.a.c_2 {
     boolean onBackPressed();
 
     void showEmptyPicker();
+
+    void e(boolean visible);
+
+    void a(com.helpshift.j.a.a.l footer);
 }

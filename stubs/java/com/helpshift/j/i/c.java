@@ -5,6 +5,7 @@ import com.helpshift.conversation.core.PickerView;
 import com.helpshift.conversation.core.form.items.InputItem;
 import com.helpshift.conversation.core.messages.ConversationEvent;
 import com.helpshift.conversation.core.messages.OptionInputMessage;
+import com.helpshift.conversation.core.messages.ResolutionMessage;
 import com.helpshift.conversation.core.messages.input.OptionInput;
 import com.helpshift.conversation.options.Option;
 import com.helpshift.support.adapters.MessageType;
@@ -20,6 +21,7 @@ public class c {
     static List<Option> m;
     static InputItem n;
     public static int unread;
+    public static int rating;
 
     public final com.helpshift.j.c.a_2 a = new com.helpshift.j.c.a_2();
     final boolean b;
@@ -82,6 +84,13 @@ public class c {
         }
     }
 
+    // The server's side: the agent closes, archives or rejects the conversation.
+    public static void agent(com.helpshift.j.a.a.l footer) {
+        if (l != null && l.f == z()) {
+            l.a(footer);
+        }
+    }
+
     static boolean valid(int inputType, String text) {
         switch (inputType) {
             case 2:
@@ -101,8 +110,15 @@ public class c {
     final void w() {
         n = null;
         if (d != null) {
-            d.showError(null);
-            d.hideSkipBubble();
+            d.e(true);
+        }
+    }
+
+    final void a(com.helpshift.j.a.a.l footer) {
+        if (d != null) {
+            d.e(footer == com.helpshift.j.a.a.l.NONE);
+            d.a(footer);
+            d.h();
         }
     }
 
@@ -120,8 +136,25 @@ public class c {
         g.put(event, meta);
     }
 
+    // The first option of a choice that follows the resolution question confirms it.
     public final void a(OptionInputMessage message, OptionInput.Option option, boolean confirm) {
         a(new ConversationEvent(MessageType.USER_TEXT_MESSAGE, option.title));
+        int at = f.indexOf(message);
+        if (at > 0 && f.get(at - 1) instanceof ResolutionMessage && message.input.options.indexOf(option) == 0) {
+            a(com.helpshift.j.a.a.l.CSAT_RATING);
+        }
+    }
+
+    public final void a(int stars, String feedback) {
+        rating = stars;
+        if (d != null) {
+            d.b();
+        }
+    }
+
+    public final void V() {
+        f.clear();
+        a(com.helpshift.j.a.a.l.NONE);
     }
 
     public final void a(ConversationEvent message, String editedMessage, String oldMessage) {
@@ -161,18 +194,17 @@ public class c {
         }
         if (option != null) {
             a(new ConversationEvent(MessageType.USER_TEXT_MESSAGE, option.title));
-        } else if (n != null) {
-            w();
         }
+        w();
     }
 
-    public final void a(ConversationEvent message) {
+    public final boolean a(ConversationEvent message) {
         if (n != null) {
             if (!valid(n.inputType, message.body)) {
                 if (d != null) {
                     d.showValidationError(n.inputType);
                 }
-                return;
+                return false;
             }
             w();
         }
@@ -181,6 +213,7 @@ public class c {
             d.a(f.size() - 1, 1);
             d.h();
         }
+        return true;
     }
 
     public final void W() {

@@ -46,6 +46,10 @@ public abstract class c_2 extends Fragment implements e {
                 view.findViewById(R.id.scroll_jump_button_container), view.findViewById(R.id.hs__new_message_indicator));
         a.u();
         f();
+        Object message = com.helpshift.support.m_2.shownConfig.get("initialUserMessage");
+        if (savedInstanceState == null && message != null) {
+            a.a((String) message);
+        }
     }
 
     protected abstract void a(View rootView);
@@ -71,10 +75,19 @@ public abstract class c_2 extends Fragment implements e {
     @Override
     public void k() {
         String text = a.a();
-        if (text.trim().length() > 0) {
-            d_3.a(new ConversationEvent(MessageType.USER_TEXT_MESSAGE, text));
+        if (text.trim().length() > 0 && d_3.a(new ConversationEvent(MessageType.USER_TEXT_MESSAGE, text))) {
             a.a("");
         }
+    }
+
+    @Override
+    public void onNewConversation() {
+        d_3.V();
+    }
+
+    @Override
+    public void onCsatSubmit(int rating, String feedback) {
+        d_3.a(rating, feedback);
     }
 
     @Override

@@ -13,6 +13,7 @@ public class CSATView extends LinearLayout implements RatingBar.OnRatingBarChang
         super(context, attrs);
         RatingBar bar = new RatingBar(context);
         bar.setNumStars(5);
+        bar.setStepSize(1);
         bar.setOnRatingBarChangeListener(this);
         addView(bar);
     }

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Callbacks from the conversation view back to its host.
  */
-public interface e extends com.helpshift.support.adapters.ConversationActionListener {
+public interface e extends com.helpshift.support.adapters.ConversationActionListener, com.helpshift.support.adapters.CSATFooterAdapter.FooterListener {
 
     /**
      * Arguments match TextWatcher.onTextChanged.

@@ -49,6 +49,7 @@ class j extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements BaseMes
         this.f = messages;
         this.a = listener;
         this.g = new AdapterRegistry(context);
+        g.headerAdapter.listener = listener;
     }
 
     final int a() {
