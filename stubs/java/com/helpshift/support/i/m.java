@@ -8,8 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.helpshift.R;
+import com.helpshift.support.faq.Faqs;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +38,13 @@ public class m extends Fragment implements e {
         super.onViewCreated(view, savedInstanceState);
         if (savedInstanceState == null && "conversation".equals(getArguments().getString("screen"))) {
             getChildFragmentManager().beginTransaction().add(R.id.hs__fragment_container, com.helpshift.support.f.f.a(getArguments())).commit();
+        } else if (!"conversation".equals(getArguments().getString("screen"))) {
+            ScrollView scroll = new ScrollView(getContext());
+            LinearLayout list = new LinearLayout(getContext());
+            list.setOrientation(LinearLayout.VERTICAL);
+            scroll.addView(list);
+            ((ViewGroup) view).addView(scroll);
+            Faqs.show(list, getArguments().getString("screen"), getArguments().getString("id"));
         }
     }
 

@@ -205,5 +205,6 @@ class j extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements BaseMes
 
     @Override
     public void onSuggestionClick(SuggestionMessage message, String faqId, String sectionId) {
+        new com.helpshift.support.m_2$9((android.app.Activity) g.headerAdapter.context, faqId, com.helpshift.support.m_2.shownConfig).run();
     }
 }
