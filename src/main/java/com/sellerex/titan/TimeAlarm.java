@@ -199,7 +199,7 @@ public class TimeAlarm extends BroadcastReceiver {
 		// Create the NotificationChannel, but only on API 26+
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
-        	int defaultImportance = NotificationManager.IMPORTANCE_LOW;
+        	int defaultImportance = NotificationManager.IMPORTANCE_DEFAULT;
 			if (channelName == null || channelName.isEmpty()) {
 				if (localizedAppName != null) {
 					channelName = localizedAppName;

@@ -48,7 +48,7 @@ public class TitanWebView {
      * Updated on the UI thread after each page finishes. canGoBack() can then answer from any
      * thread without touching the WebView.
      */
-    private boolean pageCanGoBack;
+    private volatile boolean pageCanGoBack;
 
     public static boolean isInCustomView() {
         return (customView != null);
@@ -166,7 +166,7 @@ public class TitanWebView {
         GameApp app = GameApp.getInstance();
         app.runOnUiThread(new Runnable() {
             public void run() {
-                webView.loadData(html, "text/html", null);
+                webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             }
         });
     }

@@ -38,6 +38,8 @@ public class TimeAlarmTest {
         assertEquals("Your hall is ready", shadowOf(notification).getContentText());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(GameApp.class.getName(), open.getComponent().getClassName());
+        // A channel of low importance would post the notification silently.
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, manager.getNotificationChannel("default").getImportance());
     }
 
     @Test

@@ -23,15 +23,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class TitanWebViewTest {
     private GameApp app = Robolectric.buildActivity(GameApp.class).setup().get();
 
-    private WebView initWebView() {
-        new TitanWebView().init(false);
+    private WebView initWebView(TitanWebView titan) {
+        titan.init(false);
         ViewGroup content = app.findViewById(android.R.id.content);
         return (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
     }
 
     @Test
     public void pageEventsReachEngineAndEngineClaimsItsUrls() throws InterruptedException {
-        WebView webView = initWebView();
+        WebView webView = initWebView(new TitanWebView());
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
         client.onPageStarted(webView, "https://news.test/a", null);
@@ -44,8 +44,18 @@ public class TitanWebViewTest {
     }
 
     @Test
+    public void htmlWithHashAndPercentLoadsAsItIs() {
+        TitanWebView titan = new TitanWebView();
+        WebView webView = initWebView(titan);
+        String html = "<p style=\"color:#c00\">100% done</p>";
+        titan.loadHTML(html);
+        assertEquals(html, shadowOf(webView).getLastLoadDataWithBaseURL().data);
+        assertEquals("UTF-8", shadowOf(webView).getLastLoadDataWithBaseURL().encoding);
+    }
+
+    @Test
     public void backHidesCustomViewFirst() {
-        WebView webView = initWebView();
+        WebView webView = initWebView(new TitanWebView());
         final AtomicBoolean hidden = new AtomicBoolean();
         View video = new View(app);
         shadowOf(webView).getWebChromeClient().onShowCustomView(video, new WebChromeClient.CustomViewCallback() {
