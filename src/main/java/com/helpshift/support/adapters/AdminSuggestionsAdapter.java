@@ -90,7 +90,9 @@ public class AdminSuggestionsAdapter extends BaseMessageAdapter {
             faqView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onSuggestionClick(suggestionMessage, suggestion.faqId, suggestion.sectionId);
+                    if (listener != null) {
+                        listener.onSuggestionClick(suggestionMessage, suggestion.faqId, suggestion.sectionId);
+                    }
                 }
             });
         }
