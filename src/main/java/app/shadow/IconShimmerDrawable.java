@@ -394,8 +394,9 @@ public final class IconShimmerDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        // -1 is PixelFormat.OPAQUE.
-        return -1;
+        // -1 is PixelFormat.OPAQUE; -3, PixelFormat.TRANSLUCENT, when rounded corners are left
+        // undrawn.
+        return this.cornerRadius > 0.0f ? -3 : -1;
     }
 
     /**

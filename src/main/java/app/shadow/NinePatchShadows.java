@@ -16,6 +16,7 @@ import android.support.annotation.ColorInt;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -27,7 +28,7 @@ import kotlin.math.MathKt;
  */
 public final class NinePatchShadows {
     public static final NinePatchShadows INSTANCE = new NinePatchShadows();
-    public static final Map<ShadowDetails, Bitmap> cache = new LinkedHashMap<>();
+    public static final Map<ShadowDetails, Bitmap> cache = Collections.synchronizedMap(new LinkedHashMap<ShadowDetails, Bitmap>());
 
     public final Drawable createShadowDrawable(Resources resources, @ColorInt int color, float dx, float dy, float radius, float alpha, float cornerRadius) {
         // Each side is padded by the larger of corner radius and offset, around a 2 px center. For
@@ -91,7 +92,7 @@ public final class NinePatchShadows {
             int rightDx = MathKt.roundToInt(width) - MathKt.roundToInt(horizontalOuterPadding);
             int bottomDx = MathKt.roundToInt(height) - MathKt.roundToInt(verticalOuterPadding);
 
-            // Nine-patch chunk: header, offsets and padding, stretch divs, patch colors
+            // Nine-patch chunk: header, offsets and padding, stretch divs (x, then y), patch colors
             ByteBuffer buffer = ByteBuffer.allocate(84).order(ByteOrder.nativeOrder());
             buffer.put((byte) 1);
             buffer.put((byte) 2);
@@ -104,10 +105,10 @@ public final class NinePatchShadows {
             buffer.putInt(0);
             buffer.putInt(0);
             buffer.putInt(0);
-            buffer.putInt(topDx);
-            buffer.putInt(bottomDx);
             buffer.putInt(leftDx);
             buffer.putInt(rightDx);
+            buffer.putInt(topDx);
+            buffer.putInt(bottomDx);
             // One entry per patch; 1 means no single color
             buffer.putInt(1);
             buffer.putInt(1);

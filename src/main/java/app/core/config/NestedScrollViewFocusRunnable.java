@@ -30,9 +30,9 @@ public final class NestedScrollViewFocusRunnable implements Runnable {
         int visibleBottom = ((this.scrollContainer.getHeight() + containerTop) - this.scrollContainer.getPaddingBottom()) - this.bottomOffset;
         visibleBottom -= (int) ViewHelpersKt.toPixels(4);
         if (targetBottom > visibleBottom) {
-            // With a target bottom of 900 the value passed as the scroll y is 58; nothing happens
-            // when the target already ends above the limit.
-            this.scrollContainer.smoothScrollTo(0, targetBottom - visibleBottom);
+            // With a target bottom of 900 the view scrolls down by 58; nothing happens when the
+            // target already ends above the limit.
+            this.scrollContainer.smoothScrollBy(0, targetBottom - visibleBottom);
         }
     }
 }

@@ -42,6 +42,7 @@ public final class PressAnimationTouchListener implements View.OnTouchListener {
                         return false;
                 }
             case 1:
+                boolean wasPressed = this.$pressed.element;
                 this.$pressed.element = false;
                 switch (this.$style) {
                     case 0:
@@ -53,9 +54,8 @@ public final class PressAnimationTouchListener implements View.OnTouchListener {
                     default:
                         break;
                 }
-                // The sound plays on every up event, even after a move outside the view has
-                // already cleared the pressed state.
-                if (this.$trackingId >= 0) {
+                // No sound after a move outside the view has already cleared the pressed state.
+                if (wasPressed && this.$trackingId >= 0) {
                     SoundManager.SoundEffect effect = SoundManager.SoundEffect.companion.fromIndex(this.$trackingId);
                     SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(effect);
                 }

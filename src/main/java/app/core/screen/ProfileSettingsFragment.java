@@ -143,8 +143,9 @@ public final class ProfileSettingsFragment extends TabFragment {
    }
 
    public final void loadSettings() {
-      // The old error is cleared, so the next render shows loading instead of a stale message.
+      // The old error is cleared and the loading state shown instead of a stale message.
       this.errorState = null;
+      this.renderState();
       IdAccount account = SupercellId.INSTANCE.getSharedServices$supercellId_release().account;
       String scidToken;
       // With no account or no token, the request is still made, with an empty token.

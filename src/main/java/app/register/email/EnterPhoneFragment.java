@@ -174,8 +174,8 @@ public final class EnterPhoneFragment extends ChildPageFragment
 
         ImageView validImageView = (ImageView) findCachedView(R.id.validImageView);
         Intrinsics.checkExpressionValueIsNotNull(validImageView, "validImageView");
-        // isValid is still the previous pass's value here.
-        if (validImageView.getVisibility() == View.GONE && isValid) {
+        // The icon pops in when a hidden icon turns valid.
+        if (validImageView.getVisibility() == View.GONE && numberIsValid) {
             ImageView validImageView1 = (ImageView) findCachedView(R.id.validImageView);
             Intrinsics.checkExpressionValueIsNotNull(validImageView1, "validImageView");
             validImageView1.setScaleX(0.0f);

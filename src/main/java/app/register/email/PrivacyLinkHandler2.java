@@ -3,6 +3,9 @@ package app.register.email;
 import android.widget.TextView;
 
 import com.sellerex.id.R;
+import com.sellerex.id.SupercellId;
+
+import java.net.URI;
 
 /**
  * Second step of the privacy link: takes the fetched URL and shows the text as a link. Does
@@ -28,7 +31,7 @@ public final class PrivacyLinkHandler2 extends kotlin.jvm.internal.Lambda implem
         if (fragment != null) {
             TextView textView = (TextView) fragment.findCachedView(R.id.privacyTextView);
             if (textView != null) {
-                textView.setText(fragment.createLinkText(linkText, privacyUrl));
+                textView.setText(fragment.createLinkText(linkText, URI.create(SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getApiUrl() + "/").resolve(privacyUrl).toString()));
             }
         }
 

@@ -3,6 +3,9 @@ package app.register.email;
 import android.widget.TextView;
 
 import com.sellerex.id.R;
+import com.sellerex.id.SupercellId;
+
+import java.net.URI;
 
 /**
  * Second step of the terms link: takes the fetched URL and shows the text as a link. Does nothing
@@ -28,7 +31,7 @@ public final class TermsLinkHandler2 extends kotlin.jvm.internal.Lambda implemen
         if (fragment != null) {
             TextView textView = (TextView)fragment.findCachedView(R.id.termsTextView);
             if (textView != null) {
-                textView.setText(fragment.createLinkText(linkText, termsUrl));
+                textView.setText(fragment.createLinkText(linkText, URI.create(SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getApiUrl() + "/").resolve(termsUrl).toString()));
             }
         }
 

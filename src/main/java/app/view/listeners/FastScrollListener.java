@@ -24,11 +24,11 @@ public final class FastScrollListener extends RecyclerView.OnScrollListener {
       }
 
       float ratio;
-      // At the top of the list the handle goes to 0.
+      // At the top of the list the handle goes to 0, at the end to 1.
       if (firstPosition == 0) {
          ratio = 0.0F;
       } else if (lastPosition == itemCount) {
-         ratio = (float) itemCount;
+         ratio = 1.0F;
       } else {
          float first = (float) firstPosition;
          // Example: first 10, 5 children and 50 items give last 15 and a ratio of 10/45 ≈ 0.22 of

@@ -22,6 +22,10 @@ public final class ThumbSizeUpdater implements Runnable {
    public final void run() {
       int scrollRange = this.recyclerView.computeVerticalScrollRange();
       int height = this.recyclerView.getHeight();
+      // A list with no height yet gives nothing to scale by, so the thumb keeps its size.
+      if (height == 0) {
+         return;
+      }
       int visibleHeight;
       // A zero scroll range would divide by zero, so the thumb then uses the full height.
       if (scrollRange == 0) {

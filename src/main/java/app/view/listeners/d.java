@@ -32,8 +32,12 @@ public abstract class d {
                 dispatcher.c(new com.helpshift.common.c.f() {
                     @Override
                     public final void a() {
-                        // The target is read when the task runs, not when it was posted.
-                        d.this.c.a(value);
+                        // The target is read when the task runs, not when it was posted, so
+                        // a target detached in between gets nothing.
+                        e target = d.this.c;
+                        if (target != null) {
+                            target.a(value);
+                        }
                     }
                 });
             }

@@ -3,7 +3,7 @@ package app.view.listeners;
 public class o extends v {
 
     public o(boolean active) {
-        super(true);
+        super(active);
     }
 
     public final void a() {

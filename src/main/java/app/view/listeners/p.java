@@ -2,7 +2,7 @@ package app.view.listeners;
 
 public class p extends w {
     public p(boolean first, boolean second) {
-        super(false, false);
+        super(first, second);
     }
 
     /**

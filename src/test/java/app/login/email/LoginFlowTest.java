@@ -157,6 +157,20 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void regionPickerListSqueezedToNoHeightKeepsTheWindowRunning() throws Exception {
+        window = id.open("login");
+        IdWindow.await("phone page", () -> find(PhoneEntryFragment.class) != null && page() == 1);
+        find(PhoneEntryFragment.class).getView().findViewById(R.id.phoneRegionButton).performClick();
+        IdWindow.await("region picker", () -> find(SearchPopup.class) != null);
+        RecyclerView list = find(SearchPopup.class).getView().findViewById(R.id.list);
+        list.getLayoutParams().height = 0;
+        list.requestLayout();
+        IdWindow.settle();
+        assertEquals(0, list.getHeight());
+        assertNotNull(find(SearchPopup.class));
+    }
+
+    @Test
     public void invalidEmailIsRefusedBeforeAnyRequest() throws Exception {
         id.service.addAccount("dan@@example.com", null);
         window = id.open("login");

@@ -72,10 +72,13 @@ public final class ExpandableFrameLayout
     }
   }
   
-  // Flips the current expansion with animation; the extra parameters are not used
+  // Flips the current expansion; bit 1 of mask stands for animate's default, true
   public static void toggle(ExpandableFrameLayout layout, boolean animate, int mask)
   {
-    layout.animateExpansion(!layout.isExpanded(), true);
+    if ((mask & 1) != 0) {
+      animate = true;
+    }
+    layout.animateExpansion(!layout.isExpanded(), animate);
   }
   
   public static final void updateExpansion(ExpandableFrameLayout layout, float expansion)

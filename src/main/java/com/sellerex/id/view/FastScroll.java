@@ -321,14 +321,16 @@ public final class FastScroll
   }
   
   /**
-   * Detaches the scroll listener and data observer from the old view and its current adapter
-   * before attaching to the new one. The observer is bound to the adapter present at this call.
+   * Detaches the scroll and layout listeners and data observer from the old view and its current
+   * adapter before attaching to the new one. The observer is bound to the adapter present at this
+   * call.
    */
   public final void setRecyclerView(RecyclerView newRecyclerView)
   {
     RecyclerView oldRecyclerView = recyclerView;
     if (oldRecyclerView != null) {
       oldRecyclerView.removeOnScrollListener((RecyclerView.OnScrollListener)scrollListener);
+      oldRecyclerView.removeOnLayoutChangeListener((View.OnLayoutChangeListener)layoutChangeListener);
     }
     oldRecyclerView = recyclerView;
     if (oldRecyclerView != null)

@@ -135,6 +135,11 @@ public final class ProgressBar extends LinearLayoutCompat {
         for (String iconName : getMissingDrawables()) {
             SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.loadDrawable(iconName, new DrawableLoadCallback(iconName, reference));
         }
+        // Reattached with every image already loaded: the animation cancelled at detach starts
+        // again.
+        if (getMissingDrawables().isEmpty()) {
+            startLoaderAnimation();
+        }
     }
 
     /**
