@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** A form page's scroll view brings a focused field that ends below its visible edge into sight. */
+/** A form page's scroll view brings a field that ends below its visible edge into sight. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrollIntoViewTest {
     @Test
