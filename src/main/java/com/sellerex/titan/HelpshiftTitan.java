@@ -109,7 +109,7 @@ public class HelpshiftTitan
                 try
                 {
                     int iconID = GameApp.getInstance().getResources().getIdentifier("ic_notification", "drawable", GameApp.getInstance().getPackageName());
-                    if (iconID != 0 && iconID != 0) {
+                    if (iconID != 0) {
                         configBuilder.b = iconID;
                     }
                 }
@@ -354,12 +354,7 @@ public class HelpshiftTitan
             try
             {
                 resumePending = true;
-                GameApp instance = GameApp.getInstance();
-                if (o.d())
-                {
-                    Map<String, Object> configMap = com.helpshift.support.m.c.a(config);
-                    if (o.d()) com.helpshift.util.a.b_2.a_2.a.c(new m_2$8(instance, nameFinal, configMap));
-                }
+                if (o.d()) com.helpshift.util.a.b_2.a_2.a.c(new m_2$8(GameApp.getInstance(), nameFinal, com.helpshift.support.m.c.a(config)));
             }
             catch (Exception e)
             {

@@ -163,7 +163,7 @@ public class TimeAlarm extends BroadcastReceiver {
 		String appName = localizedAppName;
 		// On API 24 and above the alarm's title replaces the app name as the content title. Below
 		// 24 the app name is kept.
-		if (Build.VERSION.SDK_INT >= 24 || localizedAppName == null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N || localizedAppName == null) {
 			appName = title;
 		}
 		// appName is never null after this, so the isEmpty checks below need no null test.

@@ -70,7 +70,7 @@ public class TitanWebView {
      * below that touch webView rely on this having run first.
      */
     public void init(final boolean isDebuggableBuild) {
-        final TitanWebView title = this;
+        final TitanWebView owner = this;
 
         final GameApp app = GameApp.getInstance();
         app.runOnUiThread(new Runnable() {
@@ -100,11 +100,11 @@ public class TitanWebView {
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.getSettings().setDomStorageEnabled(true);
 
-                    webView.setWebViewClient(title.new PageWebViewClient(title));
+                    webView.setWebViewClient(owner.new PageWebViewClient(owner));
                     // Inner clients are bound to this instance and report through its native
                     // methods.
-                    title.chromeClient = title.new CustomViewChromeClient(title);
-                    webView.setWebChromeClient(title.chromeClient);
+                    owner.chromeClient = owner.new CustomViewChromeClient(owner);
+                    webView.setWebChromeClient(owner.chromeClient);
 
                     frameLayout.addView(webView);
 
@@ -423,10 +423,7 @@ public class TitanWebView {
 
             FutureTask<Boolean> query = new FutureTask<Boolean>(new Callable<Boolean>() {
                 public Boolean call() {
-                    boolean result = false;
-                    result = owner.shouldOverrideUrlLoading(url);
-
-                    return result;
+                    return owner.shouldOverrideUrlLoading(url);
                 }
             });
 
@@ -437,7 +434,6 @@ public class TitanWebView {
             try {
                 shouldOverrideUrlLoading = query.get();
             } catch (Exception ex) {
-                Throwable cause = ex.getCause();
             }
 
             return shouldOverrideUrlLoading;
