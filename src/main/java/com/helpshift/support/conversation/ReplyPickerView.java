@@ -90,9 +90,9 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
      * rootView must contain the skip bubble, the error reply text and the network error footer,
      * because they are looked up once here and used without null checks.
      */
-    public ReplyPickerView(Context context, RecyclerView recyclerView, View rootView, View replyBoxView, com.helpshift.support.f.e listener,
-                    View jumpButton , View jumpContainer, com.helpshift.support.i.e presenter, ReplyActions host) {
-        super(context, recyclerView, rootView, replyBoxView, listener, jumpButton, jumpContainer, presenter);
+    public ReplyPickerView(Context context, RecyclerView recyclerView, View rootView, View attachmentView, com.helpshift.support.f.e listener,
+                    View jumpButtonContainer , View newMessageView, com.helpshift.support.i.e presenter, ReplyActions host) {
+        super(context, recyclerView, rootView, attachmentView, listener, jumpButtonContainer, newMessageView, presenter);
 
         skipBubbleText = (TextView) rootView.findViewById(R.id.skipBubbleTextView);
         skipOuterBubble = (LinearLayout) rootView.findViewById(R.id.skipOuterBubble);
@@ -124,7 +124,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
             if (!TextUtils.isEmpty(inputItem.label)) {
                 LinearLayout labelLayout = (LinearLayout) b.findViewById(R.id.replyBoxLabelLayout);
                 labelLayout.setVisibility(View.VISIBLE);
-                TextView replyBoxLabel = (TextView) d_3.findViewById(R.id.replyFieldLabel);
+                TextView replyBoxLabel = (TextView) replyBox.findViewById(R.id.replyFieldLabel);
                 replyBoxLabel.setText(inputItem.label);
             }
             String hint = TextUtils.isEmpty(inputItem.hint) ? "" : inputItem.hint;
@@ -181,7 +181,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
                 hideSkipBubble();
             }
 
-            d_3.setVisibility(View.VISIBLE);
+            replyBox.setVisibility(View.VISIBLE);
         } else if ( formItem instanceof ClosedItem) {
             s();
             f();
@@ -197,17 +197,17 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
 
         // The decoration is removed before it is added so that repeated calls never stack two
         // bottom offsets.
-        e.removeItemDecoration(bottomSpaceDecoration);
+        recyclerView.removeItemDecoration(bottomSpaceDecoration);
 
         initItemDecoration();
-        e.addItemDecoration(bottomSpaceDecoration);
+        recyclerView.addItemDecoration(bottomSpaceDecoration);
     }
 
     @Override
     public final void hideSkipBubble() {
         skipOuterBubble.setVisibility(View.GONE);
 
-        e.removeItemDecoration(bottomSpaceDecoration);
+        recyclerView.removeItemDecoration(bottomSpaceDecoration);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
         boolean isLandscape =
                 b.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         String errorMessage = "";
-        Resources resources = g_3.getResources();
+        Resources resources = context.getResources();
         switch (type) {
             case 4:
                 if(isLandscape) {
@@ -283,10 +283,10 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
         // The icon is restored and the spinner hidden first, so moving from the reconnecting state
         // (2) back to no internet (1) shows the icon again.
         icon.setVisibility(View.VISIBLE);
-        UiUtils.setTintedIcon(g_3, icon, R.drawable.hs__network_error, R.attr.hs__errorTextColor);
+        UiUtils.setTintedIcon(context, icon, R.drawable.hs__network_error, R.attr.hs__errorTextColor);
         progressBar.setVisibility(View.GONE);
 
-        Resources resources = g_3.getResources();
+        Resources resources = context.getResources();
         // Any other code shows the footer with the icon, but the text stays as it was.
         switch (type) {
             case 1:
@@ -369,7 +369,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
         int paddingRight = parent.getPaddingRight();
         int paddingTop = parent.getPaddingTop();
         // dp is converted with the screen density, so 128 dp on a 2.0 density screen gives 256 px.
-        int paddingBottom = (int) UiUtils.dpToPx(g_3, dp);
+        int paddingBottom = (int) UiUtils.dpToPx(context, dp);
 
         parent.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
@@ -401,9 +401,9 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
         float widthRatio = isTablet ? 0.8f : 1.0f;
 
         // context must be an Activity; any other context fails this cast.
-        BottomSheet.Builder builder = new BottomSheet.Builder(((Activity) g_3).getWindow());
+        BottomSheet.Builder builder = new BottomSheet.Builder(((Activity) context).getWindow());
         builder.layoutId = R.layout.hs__picker_layout;
-        builder.dropView = e;
+        builder.dropView = recyclerView;
         builder.backdrop = true;
         builder.widthRatio = widthRatio;
         if (builder.window == null) {
@@ -452,19 +452,19 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
         collapsedHeader.setContentDescription(expandedHeaderTextHint);
         collapsedHeaderText.setContentDescription(expandedHeaderTextHint);
 
-        UiUtils.tintDrawable(g_3, searchButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
-        UiUtils.tintDrawable(g_3, backButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
-        UiUtils.tintDrawable(g_3, collapseButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
-        UiUtils.tintDrawable(g_3, clearButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
-        UiUtils.tintDrawable(g_3, expandButton.getDrawable(), R.attr.hs__collapsedPickerIconColor);
+        UiUtils.tintDrawable(context, searchButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
+        UiUtils.tintDrawable(context, backButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
+        UiUtils.tintDrawable(context, collapseButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
+        UiUtils.tintDrawable(context, clearButton.getDrawable(), R.attr.hs__expandedPickerIconColor);
+        UiUtils.tintDrawable(context, expandButton.getDrawable(), R.attr.hs__collapsedPickerIconColor);
 
         // The collapsed sheet is 142 dp tall; the bottom padding set below is derived from the
         // same 142.
-        int collapsedHeight = (int)UiUtils.dpToPx(g_3, 142);
+        int collapsedHeight = (int)UiUtils.dpToPx(context, 142);
         behavior.setPeekHeight(collapsedHeight);
         optionsAdapter = new OptionsAdapter(options, host);
         optionsList.setAdapter(optionsAdapter);
-        UiUtils.setGradientBackground(collapsedShadow, ContextCompat.getColor(g_3, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.BOTTOM_TOP);
+        UiUtils.setGradientBackground(collapsedShadow, ContextCompat.getColor(context, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.BOTTOM_TOP);
 
         s();
 
@@ -532,7 +532,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
                 bottomSheet.setExpanded(false);
                 collapseButton.setVisibility(View.GONE);
                 backButton.setVisibility(View.VISIBLE);
-                com.helpshift.support.m.g.b(g_3, searchField);
+                com.helpshift.support.m.g.b(context, searchField);
                 bottomSheet.setExpanded(false);
 
             }
@@ -572,7 +572,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
             public void onStateChanged(@NonNull View view, int i) {
                 if(BottomSheetBehavior.STATE_COLLAPSED == i) {
                     collapsedShadow.setVisibility(View.VISIBLE);
-                    UiUtils.setGradientBackground(collapsedShadow, ContextCompat.getColor(g_3, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.BOTTOM_TOP);
+                    UiUtils.setGradientBackground(collapsedShadow, ContextCompat.getColor(context, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.BOTTOM_TOP);
                     updateEmptyState();
                     resetSearch();
                     collapsedHeader.setVisibility(View.VISIBLE);
@@ -581,7 +581,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
                     updateAccessibility();
                 } else if(BottomSheetBehavior.STATE_EXPANDED == i) {
                     collapsedShadow.setVisibility(View.GONE);
-                    UiUtils.setGradientBackground(expandedShadow, ContextCompat.getColor(g_3, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.TOP_BOTTOM);
+                    UiUtils.setGradientBackground(expandedShadow, ContextCompat.getColor(context, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.TOP_BOTTOM);
                     expandedHeader.setVisibility(View.VISIBLE);
                     collapsedHeader.setVisibility(View.GONE);
                     // NO_HIDE_DESCENDANTS needs API 19. While expanded, the conversation behind
@@ -601,7 +601,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
                 // same steps as onStateChanged.
                 if(v > 0.5 && behavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
                     collapsedShadow.setVisibility(View.GONE);
-                    UiUtils.setGradientBackground(expandedShadow, ContextCompat.getColor(g_3, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.TOP_BOTTOM);
+                    UiUtils.setGradientBackground(expandedShadow, ContextCompat.getColor(context, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.TOP_BOTTOM);
                     expandedHeader.setVisibility(View.VISIBLE);
                     collapsedHeader.setVisibility(View.GONE);
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && b != null) {
@@ -610,7 +610,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
                     }
                 } else if(behavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
                     collapsedShadow.setVisibility(View.VISIBLE);
-                    UiUtils.setGradientBackground(collapsedShadow, ContextCompat.getColor(g_3, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.BOTTOM_TOP);
+                    UiUtils.setGradientBackground(collapsedShadow, ContextCompat.getColor(context, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.BOTTOM_TOP);
                     updateEmptyState();
                     resetSearch();
                     collapsedHeader.setVisibility(View.VISIBLE);

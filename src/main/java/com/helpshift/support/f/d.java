@@ -29,87 +29,87 @@ import java.util.Map;
 
 /**
  * Binds the conversation screen's views (message list, reply box, send button, jump-to-bottom
- * button) to the listener c_3. The adapter f stays null until a(List) runs, so every method that
- * touches f returns early or does nothing before then.
+ * button) to the listener. The adapter stays null until a(List) runs, so every method that
+ * touches it returns early or does nothing before then.
  */
 public class d implements com.helpshift.j.a.c_2 {
 
-    j f;
-    ImageButton h;
-    protected RecyclerView e;
+    j adapter;
+    ImageButton sendButton;
+    protected RecyclerView recyclerView;
     protected EditText a;
-    protected View d_3;
+    protected View replyBox;
     protected View b;
 
-    protected e c_3;
+    protected e listener;
 
-    protected Context g_3;
-    private View i_3;
-    private View m;
-    private View k;
-    private View l_3;
-    private com.helpshift.support.i.e j_3;
+    protected Context context;
+    private View attachmentView;
+    private View jumpButton;
+    private View jumpButtonContainer;
+    private View newMessageView;
+    private com.helpshift.support.i.e attachmentListener;
 
-    protected d(Context context, RecyclerView pRecyclerView, View rootView, View attachmentView, e listener, View scrollJumpButtonContainer, View newMessageView, com.helpshift.support.i.e attachmentListener) {
-        this.g_3 = context;
-        e = pRecyclerView;
+    protected d(Context context, RecyclerView recyclerView, View rootView, View attachmentView, e listener, View scrollJumpButtonContainer, View newMessageView, com.helpshift.support.i.e attachmentListener) {
+        this.context = context;
+        this.recyclerView = recyclerView;
 
         // Turning off change animations stops the default cross-fade when rows are rebound through
         // notifyItemRangeChanged or notifyItemChanged.
-        RecyclerView.ItemAnimator animator = e.getItemAnimator();
+        RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         if (animator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
 
         this.b = rootView;
-        d_3 = rootView.findViewById(R.id.relativeLayout1);
-        a = (EditText) d_3.findViewById(R.id.hs__messageText);
-        h = (ImageButton) d_3.findViewById(R.id.hs__sendMessageBtn);
+        replyBox = rootView.findViewById(R.id.relativeLayout1);
+        a = (EditText) replyBox.findViewById(R.id.hs__messageText);
+        sendButton = (ImageButton) replyBox.findViewById(R.id.hs__sendMessageBtn);
         // mutate() gives this button its own drawable state, so the tint and alpha changes in p()
         // and q() do not leak to other users of the same resource.
-        h.setImageDrawable(context.getResources().getDrawable(R.drawable.hs__send).mutate());
-        m = rootView.findViewById(R.id.scroll_jump_button);
-        this.i_3 = attachmentView;
-        this.c_3 = listener;
-        this.j_3 = attachmentListener;
-        this.k = scrollJumpButtonContainer;
-        this.l_3 = newMessageView;
+        sendButton.setImageDrawable(context.getResources().getDrawable(R.drawable.hs__send).mutate());
+        jumpButton = rootView.findViewById(R.id.scroll_jump_button);
+        this.attachmentView = attachmentView;
+        this.listener = listener;
+        this.attachmentListener = attachmentListener;
+        this.jumpButtonContainer = scrollJumpButtonContainer;
+        this.newMessageView = newMessageView;
     }
 
     @Override
     public void a(List<ConversationEvent> messages) {
-        f = new j(g_3, messages, c_3);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g_3);
+        adapter = new j(context, messages, listener);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         // The list fills from the bottom, so a short conversation sits next to the reply box.
         linearLayoutManager.setStackFromEnd(true);
-        e.setLayoutManager(linearLayoutManager);
-        e.setAdapter(f);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
     public void a(int position, int count) {
-        if (f == null) {
+        if (adapter == null) {
             return;
         }
 
-        // Positions are shifted by f.a() before the adapter is notified. With f.a() = 1, inserting
+        // Positions are shifted by adapter.a() before the adapter is notified. With adapter.a() = 1, inserting
         // at message position 0 notifies adapter position 1.
-        f.notifyItemRangeInserted(f.a() + position, count);
+        adapter.notifyItemRangeInserted(adapter.a() + position, count);
     }
 
     @Override
     public void b(int position, int count) {
-        if (f == null) {
+        if (adapter == null) {
             return;
         }
 
         // A change covering every item from position 0 gets a full refresh instead of a range
         // notification.
-        if (position == 0 && count == f.c()) {
+        if (position == 0 && count == adapter.c()) {
             // Entire data set is changing
-            f.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         } else {
-            f.notifyItemRangeChanged(f.a() + position, count);
+            adapter.notifyItemRangeChanged(adapter.a() + position, count);
         }
     }
 
@@ -130,16 +130,16 @@ public class d implements com.helpshift.j.a.c_2 {
     }
 
     public void p() {
-        h.setEnabled(true);
+        sendButton.setEnabled(true);
         // Alpha 255 is fully opaque; q() uses 64, about a quarter, to show the disabled state.
-        com.helpshift.support.m.j.a(h, 255);
-        com.helpshift.support.m.j.a(g_3, h.getDrawable(), true);
+        com.helpshift.support.m.j.a(sendButton, 255);
+        com.helpshift.support.m.j.a(context, sendButton.getDrawable(), true);
     }
 
     public void q() {
-        h.setEnabled(false);
-        com.helpshift.support.m.j.a(h, 64);
-        com.helpshift.support.m.j.a(g_3, h.getDrawable(), false);
+        sendButton.setEnabled(false);
+        com.helpshift.support.m.j.a(sendButton, 64);
+        com.helpshift.support.m.j.a(context, sendButton.getDrawable(), false);
     }
 
     @Override
@@ -157,9 +157,9 @@ public class d implements com.helpshift.j.a.c_2 {
     public void d(boolean visible) {
         if (visible) {
             f();
-            i_3.setVisibility(View.VISIBLE);
+            attachmentView.setVisibility(View.VISIBLE);
         } else {
-            i_3.setVisibility(View.GONE);
+            attachmentView.setVisibility(View.GONE);
         }
     }
 
@@ -173,14 +173,14 @@ public class d implements com.helpshift.j.a.c_2 {
 
     public void r() {
         y();
-        d_3.setVisibility(View.VISIBLE);
+        replyBox.setVisibility(View.VISIBLE);
     }
 
     public void s() {
         // The bottom padding is removed while the reply box is hidden; y() puts it back when the
         // box is shown.
-        e.setPadding(0, 0, 0, 0);
-        d_3.setVisibility(View.GONE);
+        recyclerView.setPadding(0, 0, 0, 0);
+        replyBox.setVisibility(View.GONE);
     }
 
     /**
@@ -188,8 +188,8 @@ public class d implements com.helpshift.j.a.c_2 {
      * returns true. Otherwise the user sees an error.
      */
     private void a(Intent intent, File file) {
-        if (intent.resolveActivity(g_3.getPackageManager()) != null) {
-            g_3.startActivity(intent);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
         } else {
             if (o.c().m().a()) {
                 o.c().m().a(file);
@@ -203,7 +203,7 @@ public class d implements com.helpshift.j.a.c_2 {
     public void a(String fileName, String mimeType) {
         File file = com.helpshift.common.g.a_2.a(fileName);
         if (file != null) {
-            Intent attachmentIntent = r.a(g_3, file, mimeType);
+            Intent attachmentIntent = r.a(context, file, mimeType);
             a(attachmentIntent, file);
         } else {
             a(com.helpshift.common.exception.d.FILE_NOT_FOUND);
@@ -218,8 +218,8 @@ public class d implements com.helpshift.j.a.c_2 {
             // Lets the viewing app read the content URI without holding a permission of its own.
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(attachmentUri, mimeType);
-            if (intent.resolveActivity(g_3.getPackageManager()) != null) {
-                g_3.startActivity(intent);
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(intent);
             } else {
                 a(com.helpshift.common.exception.d.NO_APPS_FOR_OPENING_ATTACHMENT);
             }
@@ -228,7 +228,7 @@ public class d implements com.helpshift.j.a.c_2 {
             if (file != null) {
                 Intent intent;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    intent = r.a(g_3, file, mimeType);
+                    intent = r.a(context, file, mimeType);
                 } else {
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(file), mimeType);
@@ -248,22 +248,22 @@ public class d implements com.helpshift.j.a.c_2 {
     public void b(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        if (intent.resolveActivity(g_3.getPackageManager()) != null) {
-            g_3.startActivity(intent);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
         } else {
             a(com.helpshift.common.exception.d.NO_APPS_FOR_OPENING_ATTACHMENT);
         }
     }
 
     public void a(com.helpshift.j.a.a.l state) {
-        if (f != null) {
+        if (adapter != null) {
             // Any state other than NONE calls f() before the adapter refreshes.
             if (state != com.helpshift.j.a.a.l.NONE) {
                 f();
             }
             // A null state is stored as NONE.
-            f.b = (state == null) ? com.helpshift.j.a.a.l.NONE : state;
-            f.notifyDataSetChanged();
+            adapter.b = (state == null) ? com.helpshift.j.a.a.l.NONE : state;
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -271,61 +271,61 @@ public class d implements com.helpshift.j.a.c_2 {
         // The header occupies adapter position 0. A change from NONE inserts it, a change to NONE
         // removes it, and any other change rebinds it. The same state or a null state does
         // nothing.
-        if (f != null && headerState != null && f.c != headerState) {
-            if (f.c == q.NONE) {
-                f.c = headerState;
-                f.notifyItemInserted(0);
+        if (adapter != null && headerState != null && adapter.c != headerState) {
+            if (adapter.c == q.NONE) {
+                adapter.c = headerState;
+                adapter.notifyItemInserted(0);
             } else if (headerState == q.NONE) {
-                f.c = headerState;
-                f.notifyItemRemoved(0);
+                adapter.c = headerState;
+                adapter.notifyItemRemoved(0);
             } else {
-                f.c = headerState;
-                f.notifyItemChanged(0);
+                adapter.c = headerState;
+                adapter.notifyItemChanged(0);
             }
         }
     }
 
     @Override
     public void b() {
-        com.helpshift.support.m.i.a(b, g_3.getResources().getString(R.string.hs__csat_submit_toast), Toast.LENGTH_SHORT);
+        com.helpshift.support.m.i.a(b, context.getResources().getString(R.string.hs__csat_submit_toast), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void a(Map<String, Boolean> stringBooleanMap) {
-        c_3.a(stringBooleanMap);
+        listener.a(stringBooleanMap);
     }
 
     @Override
     public void c() {
-        if (f != null) {
-            f.a(true);
+        if (adapter != null) {
+            adapter.a(true);
         }
     }
 
     @Override
     public void d() {
-        if (f != null) {
-            f.a(false);
+        if (adapter != null) {
+            adapter.a(false);
         }
     }
 
     @Override
     public void e() {
-        if (c_3 != null) {
-            c_3.m();
+        if (listener != null) {
+            listener.m();
         }
     }
 
     public boolean t() {
-        return (d_3.getVisibility() == View.VISIBLE);
+        return (replyBox.getVisibility() == View.VISIBLE);
     }
 
     public void u() {
         a.addTextChangedListener(new n() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (c_3 != null) {
-                    c_3.a(s, start, before, count);
+                if (listener != null) {
+                    listener.a(s, start, before, count);
                 }
             }
         });
@@ -334,20 +334,20 @@ public class d implements com.helpshift.j.a.c_2 {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The IME send action goes through the send button's click, so both paths reach
-                // c_3.k().
+                // listener.k().
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    h.performClick();
+                    sendButton.performClick();
                 }
                 // Returning false leaves the editor's default handling of the action in place.
                 return false;
             }
         });
 
-        h.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (c_3 != null) {
-                    c_3.k();
+                if (listener != null) {
+                    listener.k();
                 }
             }
         });
@@ -358,54 +358,54 @@ public class d implements com.helpshift.j.a.c_2 {
     }
 
     public void w() {
-        com.helpshift.support.m.g.b(g_3, a);
+        com.helpshift.support.m.g.b(context, a);
     }
 
     @Override
     public void f() {
-        com.helpshift.support.m.g.a(g_3, a);
+        com.helpshift.support.m.g.a(context, a);
     }
 
     @Override
     public void g() {
-        if (f != null) {
-            f.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Detaches the listener. The callbacks guarded by a null check on c_3 do nothing after this.
+     * Detaches the listener. The callbacks guarded by a null check on listener do nothing after this.
      */
     public void x() {
-        c_3 = null;
+        listener = null;
     }
 
     @Override
     public void h() {
-        if (f == null) {
+        if (adapter == null) {
             return;
         }
-        int adapterSize = f.getItemCount();
+        int adapterSize = adapter.getItemCount();
         // An empty adapter is not scrolled, since adapterSize - 1 would be -1.
         if (adapterSize > 0) {
-            e.scrollToPosition(adapterSize - 1);
+            recyclerView.scrollToPosition(adapterSize - 1);
         }
     }
 
     protected final void y() {
-        int paddingBottom = (int) v.a(g_3, 12.0f);
-        e.setPadding(0, 0, 0, paddingBottom);
+        int paddingBottom = (int) v.a(context, 12.0f);
+        recyclerView.setPadding(0, 0, 0, paddingBottom);
     }
 
     private void a(c type, boolean isAttached) {
-        if (j_3 != null) {
-            j_3.a(type, isAttached);
+        if (attachmentListener != null) {
+            attachmentListener.a(type, isAttached);
         }
     }
 
     public void z() {
-        if (f != null) {
-            f.a = null;
+        if (adapter != null) {
+            adapter.a = null;
         }
     }
 
@@ -415,19 +415,19 @@ public class d implements com.helpshift.j.a.c_2 {
      */
     public void a(boolean isVisible, boolean hasNewMessage) {
         if (isVisible) {
-            k.setVisibility(View.VISIBLE);
+            jumpButtonContainer.setVisibility(View.VISIBLE);
             String contentDescription;
             if (hasNewMessage) {
-                l_3.setVisibility(View.VISIBLE);
-                contentDescription = g_3.getString(R.string.hs__jump_button_with_new_message_voice_over);
+                newMessageView.setVisibility(View.VISIBLE);
+                contentDescription = context.getString(R.string.hs__jump_button_with_new_message_voice_over);
             } else {
-                l_3.setVisibility(View.GONE);
-                contentDescription = g_3.getString(R.string.hs__jump_button_voice_over);
+                newMessageView.setVisibility(View.GONE);
+                contentDescription = context.getString(R.string.hs__jump_button_voice_over);
             }
-            m.setContentDescription(contentDescription);
+            jumpButton.setContentDescription(contentDescription);
         } else {
-            k.setVisibility(View.GONE);
-            l_3.setVisibility(View.GONE);
+            jumpButtonContainer.setVisibility(View.GONE);
+            newMessageView.setVisibility(View.GONE);
         }
     }
 }
