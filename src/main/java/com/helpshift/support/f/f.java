@@ -14,7 +14,6 @@ import com.helpshift.conversation.core.messages.ConversationEvent;
 import com.helpshift.conversation.core.messages.OptionInputMessage;
 import com.helpshift.conversation.core.messages.input.OptionInput;
 import com.helpshift.conversation.options.Option;
-import com.helpshift.j.i.c;
 import com.helpshift.support.activities.ParentActivity;
 import com.helpshift.support.conversation.ReplyActions;
 import com.helpshift.support.conversation.ReplyPickerView;
@@ -28,7 +27,7 @@ import java.util.Map;
  */
 public class f extends c_2 implements com.helpshift.network.a.f, ReplyActions {
 
-    private boolean l;
+    private boolean showConversationHistory;
 
     /**
      * Arguments go through setArguments so they survive fragment recreation.
@@ -44,8 +43,8 @@ public class f extends c_2 implements com.helpshift.network.a.f, ReplyActions {
         Bundle args = getArguments();
         boolean createNewPreIssue = false;
         if (args != null) {
-            // l has to be set before f() builds d_3 from it.
-            l = args.getBoolean("show_conv_history");
+            // showConversationHistory has to be set before f() builds d_3 from it.
+            showConversationHistory = args.getBoolean("show_conv_history");
             createNewPreIssue = args.getBoolean("create_new_pre_issue");
         }
         super.onViewCreated(view, savedInstanceState);
@@ -65,7 +64,7 @@ public class f extends c_2 implements com.helpshift.network.a.f, ReplyActions {
 
     @Override
     protected final void f() {
-        d_3 = o.c().a(l,
+        d_3 = o.c().a(showConversationHistory,
                 c_4, (PickerView) a, b);
     }
 
@@ -107,7 +106,7 @@ public class f extends c_2 implements com.helpshift.network.a.f, ReplyActions {
 
     @Override
     public final void onItemChosen(OptionInputMessage item, OptionInput.Option action, boolean confirm) {
-        ((c) d_3).a(item, action, confirm);
+        d_3.a(item, action, confirm);
     }
 
     @Override
@@ -115,7 +114,7 @@ public class f extends c_2 implements com.helpshift.network.a.f, ReplyActions {
         e().a(oldMessage, currentMessage, new com.helpshift.support.i.l.b_2() {
             @Override
             public final void a(String editedMessage) {
-                ((c) d_3).a(event, editedMessage, oldMessage);
+                d_3.a(event, editedMessage, oldMessage);
             }
         });
     }
@@ -133,12 +132,12 @@ public class f extends c_2 implements com.helpshift.network.a.f, ReplyActions {
 
     @Override
     public final void onSearchChanged(String query) {
-        ((c) d_3).b(query);
+        d_3.b(query);
     }
 
     @Override
     public final void onOptionSelected(Option item, boolean isChecked) {
-        ((c) d_3).a(item, isChecked);
+        d_3.a(item, isChecked);
     }
 
     public final boolean r() {
@@ -147,12 +146,12 @@ public class f extends c_2 implements com.helpshift.network.a.f, ReplyActions {
 
     @Override
     public final void i_() {
-        ((c) d_3).W();
+        d_3.W();
     }
 
     @Override
     public final void c() {
-        ((c) d_3).X();
+        d_3.X();
     }
 
     @Override
