@@ -13,8 +13,8 @@ public class AdapterRegistry {
      * Keyed by the int viewType. A second put for the same key replaces the first.
      */
     private SparseArray<BaseMessageAdapter> adaptersByType = new SparseArray<>();
-    public CSATFooterAdapter headerAdapter;
-    public ContextHolder footerAdapter;
+    public CSATFooterAdapter csatFooterAdapter;
+    public ContextHolder typingAdapter;
 
     public HistoryLoadingHelper loadingAdapter;
 
@@ -41,8 +41,8 @@ public class AdapterRegistry {
 
         // The header, footer and loading helpers are not in the map, so getAdapter has nothing for
         // their view types.
-        headerAdapter = new CSATFooterAdapter(context);
-        footerAdapter = new ContextHolder(context);
+        csatFooterAdapter = new CSATFooterAdapter(context);
+        typingAdapter = new ContextHolder(context);
 
         loadingAdapter = new HistoryLoadingHelper(context);
     }

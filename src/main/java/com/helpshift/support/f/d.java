@@ -92,8 +92,8 @@ public class d implements com.helpshift.j.a.c_2 {
             return;
         }
 
-        // Positions are shifted by adapter.a() before the adapter is notified. With adapter.a() = 1, inserting
-        // at message position 0 notifies adapter position 1.
+        // Positions are shifted by adapter.a() before the adapter is notified. With adapter.a() = 1,
+        // inserting at message position 0 notifies adapter position 1.
         adapter.notifyItemRangeInserted(adapter.a() + position, count);
     }
 
@@ -262,7 +262,7 @@ public class d implements com.helpshift.j.a.c_2 {
                 f();
             }
             // A null state is stored as NONE.
-            adapter.b = (state == null) ? com.helpshift.j.a.a.l.NONE : state;
+            adapter.footerState = (state == null) ? com.helpshift.j.a.a.l.NONE : state;
             adapter.notifyDataSetChanged();
         }
     }
@@ -271,15 +271,15 @@ public class d implements com.helpshift.j.a.c_2 {
         // The header occupies adapter position 0. A change from NONE inserts it, a change to NONE
         // removes it, and any other change rebinds it. The same state or a null state does
         // nothing.
-        if (adapter != null && headerState != null && adapter.c != headerState) {
-            if (adapter.c == q.NONE) {
-                adapter.c = headerState;
+        if (adapter != null && headerState != null && adapter.headerState != headerState) {
+            if (adapter.headerState == q.NONE) {
+                adapter.headerState = headerState;
                 adapter.notifyItemInserted(0);
             } else if (headerState == q.NONE) {
-                adapter.c = headerState;
+                adapter.headerState = headerState;
                 adapter.notifyItemRemoved(0);
             } else {
-                adapter.c = headerState;
+                adapter.headerState = headerState;
                 adapter.notifyItemChanged(0);
             }
         }

@@ -28,9 +28,9 @@ import com.helpshift.support.adapters.HistoryLoadingHelper;
 import java.util.List;
 
 /**
- * Message list adapter. Rows are, in order: the history-loading header while c is not NONE, one row
- * per message drawn by the renderer AdapterRegistry holds for its type, the typing row while d is
- * set, and the footer while b is not NONE.
+ * Message list adapter. Rows are, in order: the history-loading header while headerState is not
+ * NONE, one row per message drawn by the renderer AdapterRegistry holds for its type, the typing
+ * row while agentTyping is set, and the footer while footerState is not NONE.
  */
 class j extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements BaseMessageAdapter.MessageActionListener {
 
@@ -39,37 +39,37 @@ class j extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements BaseMes
     private static final int FOOTER = 1002;
 
     e a;
-    l b = l.NONE;
-    q c = q.NONE;
-    private boolean d;
-    private final List<ConversationEvent> f;
-    private final AdapterRegistry g;
+    l footerState = l.NONE;
+    q headerState = q.NONE;
+    private boolean agentTyping;
+    private final List<ConversationEvent> messages;
+    private final AdapterRegistry registry;
 
     j(Context context, List<ConversationEvent> messages, e listener) {
-        this.f = messages;
+        this.messages = messages;
         this.a = listener;
-        this.g = new AdapterRegistry(context);
-        g.headerAdapter.listener = listener;
+        this.registry = new AdapterRegistry(context);
+        registry.csatFooterAdapter.listener = listener;
     }
 
     final int a() {
-        return c == q.NONE ? 0 : 1;
+        return headerState == q.NONE ? 0 : 1;
     }
 
     final int c() {
-        return f.size();
+        return messages.size();
     }
 
     final void a(boolean typing) {
-        if (d != typing) {
-            d = typing;
+        if (agentTyping != typing) {
+            agentTyping = typing;
             notifyDataSetChanged();
         }
     }
 
     @Override
     public int getItemCount() {
-        return a() + c() + (d ? 1 : 0) + (b == l.NONE ? 0 : 1);
+        return a() + c() + (agentTyping ? 1 : 0) + (footerState == l.NONE ? 0 : 1);
     }
 
     @Override
@@ -79,9 +79,9 @@ class j extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements BaseMes
         }
         int index = position - a();
         if (index < c()) {
-            return f.get(index).type.viewType;
+            return messages.get(index).type.viewType;
         }
-        if (d && index == c()) {
+        if (agentTyping && index == c()) {
             return TYPING;
         }
         return FOOTER;
@@ -92,13 +92,13 @@ class j extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements BaseMes
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case HEADER:
-                return g.loadingAdapter.new LoadingViewHolder(inflater.inflate(R.layout.hs__history_loading_view_layout, parent, false));
+                return registry.loadingAdapter.new LoadingViewHolder(inflater.inflate(R.layout.hs__history_loading_view_layout, parent, false));
             case TYPING:
-                return new ContextHolderViewHolder(g.footerAdapter, inflater.inflate(R.layout.hs__msg_agent_typing, parent, false));
+                return new ContextHolderViewHolder(registry.typingAdapter, inflater.inflate(R.layout.hs__msg_agent_typing, parent, false));
             case FOOTER:
-                return g.headerAdapter.new FooterViewHolder(inflater.inflate(R.layout.hs__messages_list_footer, parent, false));
+                return registry.csatFooterAdapter.new FooterViewHolder(inflater.inflate(R.layout.hs__messages_list_footer, parent, false));
             default:
-                BaseMessageAdapter adapter = g.getAdapter(viewType);
+                BaseMessageAdapter adapter = registry.getAdapter(viewType);
                 adapter.setListener(this);
                 return adapter.createViewHolder(parent);
         }
@@ -109,21 +109,21 @@ class j extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements BaseMes
         int viewType = getItemViewType(position);
         if (viewType == HEADER) {
             HistoryLoadingHelper.LoadingViewHolder loading = (HistoryLoadingHelper.LoadingViewHolder) holder;
-            HistoryLoadingHelper.LoadingViewHolder.getLoadingStateView(loading).setVisibility(c == q.LOADING ? View.VISIBLE : View.GONE);
-            HistoryLoadingHelper.LoadingViewHolder.getLoadingErrorStateView(loading).setVisibility(c == q.ERROR ? View.VISIBLE : View.GONE);
+            HistoryLoadingHelper.LoadingViewHolder.getLoadingStateView(loading).setVisibility(headerState == q.LOADING ? View.VISIBLE : View.GONE);
+            HistoryLoadingHelper.LoadingViewHolder.getLoadingErrorStateView(loading).setVisibility(headerState == q.ERROR ? View.VISIBLE : View.GONE);
         } else if (viewType == FOOTER) {
             CSATFooterAdapter.FooterViewHolder footer = (CSATFooterAdapter.FooterViewHolder) holder;
             footer.footerMessage.setText(footerText());
-            footer.newConversationLayout.setVisibility(b == l.START_NEW_CONVERSATION || b == l.CSAT_RATING ? View.VISIBLE : View.GONE);
-            footer.csatView.setVisibility(b == l.CSAT_RATING ? View.VISIBLE : View.GONE);
+            footer.newConversationLayout.setVisibility(footerState == l.START_NEW_CONVERSATION || footerState == l.CSAT_RATING ? View.VISIBLE : View.GONE);
+            footer.csatView.setVisibility(footerState == l.CSAT_RATING ? View.VISIBLE : View.GONE);
             footer.newConversationButton.setOnClickListener(footer);
         } else if (viewType != TYPING) {
-            g.getAdapter(viewType).bindViewHolder(holder, f.get(position - a()));
+            registry.getAdapter(viewType).bindViewHolder(holder, messages.get(position - a()));
         }
     }
 
     private int footerText() {
-        switch (b) {
+        switch (footerState) {
             case REJECTED_MESSAGE:
                 return R.string.hs__conversation_rejected_status;
             case ARCHIVAL_MESSAGE:
@@ -206,6 +206,6 @@ class j extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements BaseMes
 
     @Override
     public void onSuggestionClick(SuggestionMessage message, String faqId, String sectionId) {
-        new com.helpshift.support.m_2$9((android.app.Activity) g.headerAdapter.context, faqId, com.helpshift.support.m_2.shownConfig).run();
+        new com.helpshift.support.m_2$9((android.app.Activity) registry.csatFooterAdapter.context, faqId, com.helpshift.support.m_2.shownConfig).run();
     }
 }
