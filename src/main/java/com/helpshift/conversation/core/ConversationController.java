@@ -32,7 +32,7 @@ public abstract class ConversationController implements ConversationDataSource,
 
     protected Storage storage;
     protected PlatformContext config;
-    protected User scheduler;
+    protected User user;
     protected ConversationStore store;
     protected MessageDispatcher dispatcher;
     private ConnectivityChecker connectivity;
@@ -83,13 +83,13 @@ public abstract class ConversationController implements ConversationDataSource,
 
     public ConversationController(Storage storage,
                                   PlatformContext config,
-                                  User scheduler,
+                                  User user,
                                   ConversationStore store,
                                   MessageDispatcher dispatcher
     ) {
         this.storage = storage;
         this.config = config;
-        this.scheduler = scheduler;
+        this.user = user;
         this.store = store;
         // Cached once here, so later reassignment of config.connectivity is not seen.
         this.connectivity = config.connectivity;
@@ -340,7 +340,7 @@ public abstract class ConversationController implements ConversationDataSource,
 
         final List<ConversationMessage> changesets = new ArrayList<>();
         for (ConversationMessage m : messages) {
-            m.userId = scheduler.id;
+            m.userId = user.id;
             // Uses the last message held before setMessages replaces the list.
             final boolean selectFirstOption = isSameConversation(m)
                     && MessageDispatcher.canSelectFirstOption(getLastMessage());
