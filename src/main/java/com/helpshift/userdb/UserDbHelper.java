@@ -94,7 +94,6 @@ public class UserDbHelper extends SQLiteOpenHelper {
             return;
         }
 
-        UserDbSchema schema = this.schema;
         List<String> statements = new ArrayList<>();
         // Every table made by the create statements must be dropped here, or it would still exist
         // when they run again.

@@ -57,9 +57,9 @@ public class AdminSuggestionsAdapter extends BaseMessageAdapter {
 
             applyTextFormat(holder.messageView, new Linkifier.LinkClickListener() {
                 @Override
-                public final void onLinkClicked(String channel) {
+                public final void onLinkClicked(String url) {
                     if (listener != null) {
-                        listener.onLinkClicked(channel, suggestionMessage);
+                        listener.onLinkClicked(url, suggestionMessage);
                     }
                 }
             });
