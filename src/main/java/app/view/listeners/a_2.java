@@ -3,7 +3,7 @@ package app.view.listeners;
 /**
  * Both flags start true, so a newly attached target receives true for each.
  */
-public class a_2 extends d {
+public class a_2 extends ObservableState {
     protected boolean a = true;
     protected boolean b = true;
 

@@ -1,6 +1,6 @@
 package app.view.listeners;
 
-public class g extends d {
+public class g extends ObservableState {
     protected com.helpshift.j.d.d a;
     protected boolean b = true;
 

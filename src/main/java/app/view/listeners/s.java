@@ -1,6 +1,6 @@
 package app.view.listeners;
 
-public class s extends d {
+public class s extends ObservableState {
 
     protected boolean a;
 

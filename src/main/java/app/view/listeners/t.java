@@ -1,6 +1,6 @@
 package app.view.listeners;
 
-public class t extends d {
+public class t extends ObservableState {
 
     /**
      * Starts false, so a newly attached target receives false.

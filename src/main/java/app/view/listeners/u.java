@@ -1,6 +1,6 @@
 package app.view.listeners;
 
-public class u extends d {
+public class u extends ObservableState {
 
     /**
      * Starts false, so a newly attached target receives false.

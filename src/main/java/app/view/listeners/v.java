@@ -1,6 +1,6 @@
 package app.view.listeners;
 
-public class v extends d {
+public class v extends ObservableState {
 
     /**
      * Starts as an empty string rather than null; a is set only by the constructor.

@@ -1,6 +1,6 @@
 package app.view.listeners;
 
-public class w extends d {
+public class w extends ObservableState {
     protected boolean a;
     protected boolean b;
 

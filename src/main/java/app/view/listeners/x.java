@@ -1,6 +1,6 @@
 package app.view.listeners;
 
-public class x extends d {
+public class x extends ObservableState {
     protected String a = "";
     protected a_2 b;
 

@@ -1,6 +1,6 @@
 package app.view.listeners;
 
-public class y extends d {
+public class y extends ObservableState {
 
     /**
      * Starts false, so a newly attached target receives false.

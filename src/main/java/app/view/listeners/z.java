@@ -24,7 +24,7 @@ public class z {
         stateSet.b(allowed);
     }
 
-    public final void a(i state, com.helpshift.j.a.b.a_2 message, boolean pseudo) {
+    public final void a(MutableFooterState state, com.helpshift.j.a.b.a_2 message, boolean pseudo) {
         com.helpshift.j.a.a.l level = com.helpshift.j.a.a.l.NONE;
         // Order matters: x is checked first and maps to REDACTED_STATE whatever g is.
         // RESOLUTION_REQUESTED with a.d() false falls through, matches none of the later checks,
@@ -46,7 +46,7 @@ public class z {
         } else if (message.g == com.helpshift.j.d.e.AUTHOR_MISMATCH) {
             level = com.helpshift.j.a.a.l.AUTHOR_MISMATCH;
         }
-        // Called on every path; i.a posts only when the level differs.
+        // Called on every path; MutableFooterState.a posts only when the level differs.
         state.a(level);
     }
 

@@ -1,5 +1,5 @@
 package app.view.listeners;
 
-public interface e {
+public interface StateListener {
     void a(Object state);
 }

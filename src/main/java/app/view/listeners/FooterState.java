@@ -1,12 +1,13 @@
 package app.view.listeners;
 
-public class f extends d {
+public class FooterState extends ObservableState {
+
     /**
      * Starts at NONE, so a target attached before any change still receives a value.
      */
-    protected com.helpshift.j.a.a.q a = com.helpshift.j.a.a.q.NONE;
+    protected com.helpshift.j.a.a.l a = com.helpshift.j.a.a.l.NONE;
 
-    public final com.helpshift.j.a.a.q a() {
+    public final com.helpshift.j.a.a.l a() {
         return a;
     }
 

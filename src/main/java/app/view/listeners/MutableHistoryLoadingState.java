@@ -1,6 +1,6 @@
 package app.view.listeners;
 
-public class j extends f {
+public class MutableHistoryLoadingState extends HistoryLoadingState {
     public final void a(com.helpshift.j.a.a.q status) {
         // Setting the current status again posts nothing.
         if (this.a != status) {

@@ -1,6 +1,6 @@
 package app.view.listeners;
 
-public class i extends b_2 {
+public class MutableFooterState extends FooterState {
 
     public final void a(com.helpshift.j.a.a.l level) {
         // Setting the current level again posts nothing.

@@ -1,13 +1,12 @@
 package app.view.listeners;
 
-public class b_2 extends d {
-
+public class HistoryLoadingState extends ObservableState {
     /**
      * Starts at NONE, so a target attached before any change still receives a value.
      */
-    protected com.helpshift.j.a.a.l a = com.helpshift.j.a.a.l.NONE;
+    protected com.helpshift.j.a.a.q a = com.helpshift.j.a.a.q.NONE;
 
-    public final com.helpshift.j.a.a.l a() {
+    public final com.helpshift.j.a.a.q a() {
         return a;
     }
 
