@@ -118,17 +118,17 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
             final InputItem inputItem = (InputItem) formItem;
             // These two lines undo the date setup of case 4, because an earlier date item leaves
             // the field non-focusable with a click listener.
-            a.setFocusableInTouchMode(true);
-            a.setOnClickListener(null);
+            replyField.setFocusableInTouchMode(true);
+            replyField.setOnClickListener(null);
             // An empty label leaves the label layout as it was; showReplyBox is what hides it.
             if (!TextUtils.isEmpty(inputItem.label)) {
-                LinearLayout labelLayout = (LinearLayout) b.findViewById(R.id.replyBoxLabelLayout);
+                LinearLayout labelLayout = (LinearLayout) rootView.findViewById(R.id.replyBoxLabelLayout);
                 labelLayout.setVisibility(View.VISIBLE);
                 TextView replyBoxLabel = (TextView) replyBox.findViewById(R.id.replyFieldLabel);
                 replyBoxLabel.setText(inputItem.label);
             }
             String hint = TextUtils.isEmpty(inputItem.hint) ? "" : inputItem.hint;
-            a.setHint(hint);
+            replyField.setHint(hint);
             int type = InputType.TYPE_TEXT_FLAG_MULTI_LINE;
             switch (inputItem.inputType) {
                 case 1:
@@ -148,8 +148,8 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
                 case 4:
                     // date, entered through a date picker instead of the keyboard
                     f();
-                    a.setFocusableInTouchMode(false);
-                    a.setOnClickListener(new View.OnClickListener() {
+                    replyField.setFocusableInTouchMode(false);
+                    replyField.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             createDatePicker().show();
@@ -160,11 +160,11 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
                     break;
                 default:
                     setDefaultInput();
-                    type = a.getInputType();
+                    type = replyField.getInputType();
                     break;
             }
 
-            a.setInputType(type);
+            replyField.setInputType(type);
 
             // The skip bubble appears only for optional items that provide skip text; otherwise it
             // is hidden along with its list spacing.
@@ -191,8 +191,8 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
     }
 
     private void showSkipBubble() {
-        UiUtils.tintDrawable(b.getContext(), skipBubbleText.getBackground(), R.attr.hs__selectableOptionColor);
-        UiUtils.tintDrawable(b.getContext(), skipOuterBubble.getBackground(), android.R.attr.windowBackground);
+        UiUtils.tintDrawable(rootView.getContext(), skipBubbleText.getBackground(), R.attr.hs__selectableOptionColor);
+        UiUtils.tintDrawable(rootView.getContext(), skipOuterBubble.getBackground(), android.R.attr.windowBackground);
         skipOuterBubble.setVisibility(View.VISIBLE);
 
         // The decoration is removed before it is added so that repeated calls never stack two
@@ -215,7 +215,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
         // The type codes match the input types in showError (1 text, 2 email, 3 number, 4 date).
         // An unknown code shows an empty message.
         boolean isLandscape =
-                b.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+                rootView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         String errorMessage = "";
         Resources resources = context.getResources();
         switch (type) {
@@ -248,7 +248,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
 
         //Show alert dialog in landscape mode
         if(isLandscape) {
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(b.getContext());
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(rootView.getContext());
             dialogBuilder.setTitle(resources.getString(R.string.hs__landscape_input_validation_dialog_title));
             dialogBuilder.setCancelable(true);
             dialogBuilder.setMessage(errorMessage);
@@ -351,7 +351,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
         f();
         // Padding and skip bubble are reset immediately, even while the hide animation is still
         // running.
-        setBottomPadding(b, 0);
+        setBottomPadding(rootView, 0);
         hideSkipBubble();
     }
 
@@ -395,7 +395,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
         if(bottomSheet != null) {
             return;
         }
-        boolean isTablet = DeviceUtils.isTablet(b.getContext());
+        boolean isTablet = DeviceUtils.isTablet(rootView.getContext());
 
         // On tablets the sheet covers 80% of the width.
         float widthRatio = isTablet ? 0.8f : 1.0f;
@@ -448,7 +448,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
         expandedHeaderText.setText(title);
         collapsedHeaderText.setText(title);
 
-        String expandedHeaderTextHint = b.getResources().getString(R.string.hs__picker_options_expand_header_voice_over, title);
+        String expandedHeaderTextHint = rootView.getResources().getString(R.string.hs__picker_options_expand_header_voice_over, title);
         collapsedHeader.setContentDescription(expandedHeaderTextHint);
         collapsedHeaderText.setContentDescription(expandedHeaderTextHint);
 
@@ -488,16 +488,16 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
         // elevation.
         int tabletMarginPixels = 14;
         if(isTablet) {
-            int margins = (int) b.getResources().getDimension(R.dimen.activity_horizontal_margin_large);
+            int margins = (int) rootView.getResources().getDimension(R.dimen.activity_horizontal_margin_large);
             int bubbleDimensions = 4;
             int bubblePadding = 14;
-            CardView cardView = b.findViewById(R.id.hs__conversation_cardview_container);
+            CardView cardView = rootView.findViewById(R.id.hs__conversation_cardview_container);
             float elevation = cardView.getCardElevation();
 
             tabletMarginPixels = margins + bubblePadding + bubbleDimensions + (int)elevation;
 
         }
-        setBottomPadding(b, 142 - tabletMarginPixels);
+        setBottomPadding(rootView, 142 - tabletMarginPixels);
 
         // The field is inflated fresh for each sheet, so this watcher is never registered twice on
         // the same view. Every keystroke is sent to the host.
@@ -587,8 +587,8 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
                     // NO_HIDE_DESCENDANTS needs API 19. While expanded, the conversation behind
                     // the sheet is hidden from accessibility services; updateAccessibility
                     // restores AUTO.
-                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && b != null) {
-                        b.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && rootView != null) {
+                        rootView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                         host.setAccessibilityImportance(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                     }
                 }
@@ -604,8 +604,8 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
                     UiUtils.setGradientBackground(expandedShadow, ContextCompat.getColor(context, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.TOP_BOTTOM);
                     expandedHeader.setVisibility(View.VISIBLE);
                     collapsedHeader.setVisibility(View.GONE);
-                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && b != null) {
-                        b.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && rootView != null) {
+                        rootView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                         host.setAccessibilityImportance(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                     }
                 } else if(behavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
@@ -667,8 +667,8 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
     }
 
     final void updateAccessibility() {
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && b != null) {
-            b.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && rootView != null) {
+            rootView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
             host.onAccessibilityChanged();
         }
     }
@@ -692,8 +692,8 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
     private void setDefaultInput() {
         // This is the plain chat input used when no form item applies: capitalised, multi-line
         // text with the default hint.
-        a.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        a.setHint(R.string.hs__chat_hint);
+        replyField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        replyField.setHint(R.string.hs__chat_hint);
     }
 
     @Override
@@ -715,12 +715,12 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
     @Override
     public final void r() {
         super.r();
-        LinearLayout labelLayout = (LinearLayout) b.findViewById(R.id.replyBoxLabelLayout);
+        LinearLayout labelLayout = (LinearLayout) rootView.findViewById(R.id.replyBoxLabelLayout);
         labelLayout.setVisibility(View.GONE);
         // Showing the plain reply box undoes any date-picker setup and label left by a previous
         // form item.
-        a.setFocusableInTouchMode(true);
-        a.setOnClickListener(null);
+        replyField.setFocusableInTouchMode(true);
+        replyField.setOnClickListener(null);
 
         setDefaultInput();
 
@@ -781,13 +781,13 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, monthOfYear, day);
                 String formatted = DateFormatter.getFormatter("EEEE, MMMM dd, yyyy", HelpshiftUtils.getInstance().getPlatform().getLocale()).format(calendar.getTime());
-                a.setText(formatted);
+                replyField.setText(formatted);
             }
         };
         Calendar calendar = Calendar.getInstance();
 
         try {
-            String setDate = a.getText().toString();
+            String setDate = replyField.getText().toString();
             if(!StringUtils.isEmpty(setDate)) {
                 // This parses with the same pattern and locale as onDateSet, so a date chosen
                 // earlier reopens the picker at that date.
@@ -801,7 +801,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        return new DatePickerDialog(b.getContext(), onSetDate, year, month, day);
+        return new DatePickerDialog(rootView.getContext(), onSetDate, year, month, day);
     }
 
     @Override

@@ -37,9 +37,9 @@ public class d implements com.helpshift.j.a.c_2 {
     j adapter;
     ImageButton sendButton;
     protected RecyclerView recyclerView;
-    protected EditText a;
+    protected EditText replyField;
     protected View replyBox;
-    protected View b;
+    protected View rootView;
 
     protected e listener;
 
@@ -61,9 +61,9 @@ public class d implements com.helpshift.j.a.c_2 {
             ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
 
-        this.b = rootView;
+        this.rootView = rootView;
         replyBox = rootView.findViewById(R.id.relativeLayout1);
-        a = (EditText) replyBox.findViewById(R.id.hs__messageText);
+        replyField = (EditText) replyBox.findViewById(R.id.hs__messageText);
         sendButton = (ImageButton) replyBox.findViewById(R.id.hs__sendMessageBtn);
         // mutate() gives this button its own drawable state, so the tint and alpha changes in p()
         // and q() do not leak to other users of the same resource.
@@ -144,14 +144,14 @@ public class d implements com.helpshift.j.a.c_2 {
 
     @Override
     public String a() {
-        return a.getText().toString();
+        return replyField.getText().toString();
     }
 
     @Override
     public void a(String message) {
-        a.setText(message);
+        replyField.setText(message);
         // Moves the cursor to the end of the text that was just set.
-        a.setSelection(a.getText().length());
+        replyField.setSelection(replyField.getText().length());
     }
 
     public void d(boolean visible) {
@@ -241,7 +241,7 @@ public class d implements com.helpshift.j.a.c_2 {
     }
 
     public void a(com.helpshift.common.exception.a_2 exception) {
-        com.helpshift.support.m.i.a(exception, b);
+        com.helpshift.support.m.i.a(exception, rootView);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class d implements com.helpshift.j.a.c_2 {
 
     @Override
     public void b() {
-        com.helpshift.support.m.i.a(b, context.getResources().getString(R.string.hs__csat_submit_toast), Toast.LENGTH_SHORT);
+        com.helpshift.support.m.i.a(rootView, context.getResources().getString(R.string.hs__csat_submit_toast), Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class d implements com.helpshift.j.a.c_2 {
     }
 
     public void u() {
-        a.addTextChangedListener(new n() {
+        replyField.addTextChangedListener(new n() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (listener != null) {
@@ -330,7 +330,7 @@ public class d implements com.helpshift.j.a.c_2 {
             }
         });
 
-        a.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        replyField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The IME send action goes through the send button's click, so both paths reach
@@ -354,16 +354,16 @@ public class d implements com.helpshift.j.a.c_2 {
     }
 
     public void v() {
-        a.requestFocus();
+        replyField.requestFocus();
     }
 
     public void w() {
-        com.helpshift.support.m.g.b(context, a);
+        com.helpshift.support.m.g.b(context, replyField);
     }
 
     @Override
     public void f() {
-        com.helpshift.support.m.g.a(context, a);
+        com.helpshift.support.m.g.a(context, replyField);
     }
 
     @Override
@@ -405,7 +405,7 @@ public class d implements com.helpshift.j.a.c_2 {
 
     public void z() {
         if (adapter != null) {
-            adapter.a = null;
+            adapter.listener = null;
         }
     }
 
