@@ -38,7 +38,7 @@ class j extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements BaseMes
     private static final int TYPING = 1001;
     private static final int FOOTER = 1002;
 
-    e a;
+    e listener;
     l footerState = l.NONE;
     q headerState = q.NONE;
     private boolean agentTyping;
@@ -47,7 +47,7 @@ class j extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements BaseMes
 
     j(Context context, List<ConversationEvent> messages, e listener) {
         this.messages = messages;
-        this.a = listener;
+        this.listener = listener;
         this.registry = new AdapterRegistry(context);
         registry.csatFooterAdapter.listener = listener;
     }
@@ -143,64 +143,64 @@ class j extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements BaseMes
 
     @Override
     public void onContextMenuCreated(ContextMenu menu, String content) {
-        if (a != null) {
-            a.onContextMenuCreated(menu, content);
+        if (listener != null) {
+            listener.onContextMenuCreated(menu, content);
         }
     }
 
     @Override
     public void onOptionSelected(AttachmentMessage message) {
-        if (a != null) {
-            a.onOptionSelected(message);
+        if (listener != null) {
+            listener.onOptionSelected(message);
         }
     }
 
     @Override
     public void onActionSelected(ImageMessage message) {
-        if (a != null) {
-            a.onActionSelected(message);
+        if (listener != null) {
+            listener.onActionSelected(message);
         }
     }
 
     @Override
     public void onMessageEdited(ConversationEvent previous, String oldContent, String newContent) {
-        if (a != null) {
-            a.onMessageEdited(previous, oldContent, newContent);
+        if (listener != null) {
+            listener.onMessageEdited(previous, oldContent, newContent);
         }
     }
 
     @Override
     public void onItemChosen(OptionInputMessage message, OptionInput.Option answer, boolean selectionSuccessful) {
-        if (a != null) {
-            a.onItemChosen(message, answer, selectionSuccessful);
+        if (listener != null) {
+            listener.onItemChosen(message, answer, selectionSuccessful);
         }
     }
 
     @Override
     public void onReviewRequested(RequestAppReviewMessage message) {
-        if (a != null) {
-            a.onReviewRequested(message);
+        if (listener != null) {
+            listener.onReviewRequested(message);
         }
     }
 
     @Override
     public void onAttachmentClicked(RequestScreenshotMessage message) {
-        if (a != null) {
-            a.onAttachmentClicked(message);
+        if (listener != null) {
+            listener.onAttachmentClicked(message);
         }
     }
 
     @Override
     public void onScreenshotClicked(ScreenshotMessage message) {
-        if (a != null) {
-            a.onScreenshotClicked(message);
+        if (listener != null) {
+            listener.onScreenshotClicked(message);
         }
     }
 
     @Override
     public void onLinkClicked(String url, ConversationEvent message) {
-        if (a != null) {
-            a.onLinkClicked(url, message);
+        if (listener != null) {
+            listener.onLinkClicked(url, message);
         }
     }
 
