@@ -27,9 +27,7 @@ class AdminAttachmentAdapter extends BaseMessageAdapter {
     @Override
     public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.hs__msg_attachment_generic, parent, false);
-        AttachmentViewHolder viewHolder = new AttachmentViewHolder(view);
-
-        return viewHolder;
+        return new AttachmentViewHolder(view);
     }
 
     @Override

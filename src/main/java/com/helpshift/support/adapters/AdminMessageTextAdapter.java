@@ -56,9 +56,9 @@ public class AdminMessageTextAdapter extends BaseMessageAdapter {
             // bind time.
             applyTextFormat(holder.messageView, new Linkifier.LinkClickListener() {
                 @Override
-                public final void onLinkClicked(String channel) {
+                public final void onLinkClicked(String url) {
                     if (listener != null) {
-                        listener.onLinkClicked(channel, conversationEvent);
+                        listener.onLinkClicked(url, conversationEvent);
                     }
                 }
             });

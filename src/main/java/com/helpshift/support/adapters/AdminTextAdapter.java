@@ -54,9 +54,9 @@ class AdminTextAdapter extends BaseMessageAdapter {
             // time, so it may be set after binding.
             applyTextFormat(holder.messageView, new Linkifier.LinkClickListener() {
                 @Override
-                public final void onLinkClicked(String channel) {
+                public final void onLinkClicked(String url) {
                     if (listener != null) {
-                        listener.onLinkClicked(channel, conversationEvent);
+                        listener.onLinkClicked(url, conversationEvent);
                     }
                 }
             });
