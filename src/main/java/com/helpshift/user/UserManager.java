@@ -12,31 +12,31 @@ public class UserManager {
 
     public CoreApi sdk;
 
-    public PlatformContext dataManager;
+    public PlatformContext platform;
 
     private Storage storage;
 
-    public UserManager(CoreApi sdk, PlatformContext dataManager, Storage storage) {
+    public UserManager(CoreApi sdk, PlatformContext platform, Storage storage) {
         this.sdk = sdk;
-        this.dataManager = dataManager;
+        this.platform = platform;
         this.storage = storage;
     }
 
     public void clearLocalData() {
-        UserDataController ds = dataManager.userDataManager.getController();
-        ds.clearUserData();
+        UserDataController controller = platform.userDataManager.getController();
+        controller.clearUserData();
         // User data is cleared before the poller is stopped.
-        ds.poller.stop();
+        controller.poller.stop();
     }
 
     public void startSession() {
-        UserDataController ds = dataManager.userDataManager.getController();
-        ds.initialize();
+        UserDataController controller = platform.userDataManager.getController();
+        controller.initialize();
         UserSync sync = sdk.getUserStore().getUserSync();
         // The poller starts only once user sync has completed; otherwise sync is started and the
         // poller is not started here.
         if (UserSyncState.COMPLETED == sync.getState()) {
-            ds.poller.start(false);
+            controller.poller.start(false);
         } else {
             sync.start();
         }
@@ -50,7 +50,7 @@ public class UserManager {
         boolean isCurrentUser = sdk.getUserStore().activateUser(user);
         if (isCurrentUser) {
             storage.getActiveUserStore().setUserId(user.id);
-            dataManager.userDataManager.switchUser(user);
+            platform.userDataManager.switchUser(user);
         }
         return isCurrentUser;
     }
@@ -73,7 +73,7 @@ public class UserManager {
                 userStore.logoutActiveUser();
                 startSession();
                 broadcastLogout();
-                dataManager.logoutHandler.onLogout();
+                platform.logoutHandler.onLogout();
                 return true;
             }
         }
