@@ -2,12 +2,12 @@ package app.view.listeners;
 
 public class z {
 
-    public final com.helpshift.i.a.a_2 a;
-    public final com.helpshift.j.c.a_2 b;
+    public final com.helpshift.i.a.a_2 config;
+    public final com.helpshift.j.c.a_2 store;
 
     public z(com.helpshift.i.a.a_2 config, com.helpshift.j.c.a_2 store) {
-        a = config;
-        b = store;
+        this.config = config;
+        this.store = store;
     }
 
     public static void a(p stateSet, com.helpshift.j.a.b.a_2 message, boolean pseudoMode) {
@@ -27,22 +27,22 @@ public class z {
     public final void a(MutableFooterState state, com.helpshift.j.a.b.a_2 message, boolean pseudo) {
         com.helpshift.j.a.a.l level = com.helpshift.j.a.a.l.NONE;
         // Order matters: x is checked first and maps to REDACTED_STATE whatever g is.
-        // RESOLUTION_REQUESTED with a.d() false falls through, matches none of the later checks,
-        // and stays NONE, as does any g not listed.
+        // RESOLUTION_REQUESTED with config.d() false falls through, matches none of the later
+        // checks, and stays NONE, as does any g not listed.
         if (message.x) {
             level = com.helpshift.j.a.a.l.REDACTED_STATE;
         } else if (message.g == com.helpshift.j.d.e.RESOLUTION_ACCEPTED) {
-            level = b.c.b(message) ? com.helpshift.j.a.a.l.CSAT_RATING : com.helpshift.j.a.a.l.START_NEW_CONVERSATION;
+            level = store.c.b(message) ? com.helpshift.j.a.a.l.CSAT_RATING : com.helpshift.j.a.a.l.START_NEW_CONVERSATION;
         } else if (message.g == com.helpshift.j.d.e.REJECTED) {
             level = com.helpshift.j.a.a.l.REJECTED_MESSAGE;
         } else if (message.g == com.helpshift.j.d.e.ARCHIVED) {
             level = com.helpshift.j.a.a.l.ARCHIVAL_MESSAGE;
-        } else if (message.g == com.helpshift.j.d.e.RESOLUTION_REQUESTED && a.d()) {
+        } else if (message.g == com.helpshift.j.d.e.RESOLUTION_REQUESTED && config.d()) {
             level = com.helpshift.j.a.a.l.CONVERSATION_ENDED_MESSAGE;
         } else if (message.g == com.helpshift.j.d.e.RESOLUTION_REJECTED) {
             // In pseudo mode this gives NONE; otherwise it makes the same choice as
             // RESOLUTION_ACCEPTED.
-            level = pseudo ? com.helpshift.j.a.a.l.NONE : (b.c.b(message) ? com.helpshift.j.a.a.l.CSAT_RATING : com.helpshift.j.a.a.l.START_NEW_CONVERSATION);
+            level = pseudo ? com.helpshift.j.a.a.l.NONE : (store.c.b(message) ? com.helpshift.j.a.a.l.CSAT_RATING : com.helpshift.j.a.a.l.START_NEW_CONVERSATION);
         } else if (message.g == com.helpshift.j.d.e.AUTHOR_MISMATCH) {
             level = com.helpshift.j.a.a.l.AUTHOR_MISMATCH;
         }
@@ -52,7 +52,7 @@ public class z {
 
     public final void a(p stateSet, com.helpshift.j.a.b.a_2 message) {
         // True under exactly the condition that yields CONVERSATION_ENDED_MESSAGE above.
-        stateSet.b(!message.x && message.g == com.helpshift.j.d.e.RESOLUTION_REQUESTED && a.d());
+        stateSet.b(!message.x && message.g == com.helpshift.j.d.e.RESOLUTION_REQUESTED && config.d());
     }
 
     public boolean a(com.helpshift.j.a.b.a_2 message) {
@@ -60,11 +60,11 @@ public class z {
     }
 
     public final boolean a() {
-        // True only when a.a gives false for "fullPrivacy" and true for "allowUserAttachments".
-        return !a.a("fullPrivacy") && a.a("allowUserAttachments");
+        // True only when config.a gives false for "fullPrivacy" and true for "allowUserAttachments".
+        return !config.a("fullPrivacy") && config.a("allowUserAttachments");
     }
 
     public final void a(g userData) {
-        b.a(userData.b());
+        store.a(userData.b());
     }
 }
