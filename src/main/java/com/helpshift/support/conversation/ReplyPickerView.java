@@ -331,8 +331,8 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
             bottomSheet.callbacks.clear();
             bottomSheet.addCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
-                public void onStateChanged(@NonNull View view, int i) {
-                    if (i == BottomSheetBehavior.STATE_HIDDEN) {
+                public void onStateChanged(@NonNull View view, int newState) {
+                    if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         closeBottomSheet();
                     }
                 }
@@ -569,8 +569,8 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
 
         bottomSheet.addCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void onStateChanged(@NonNull View view, int i) {
-                if(BottomSheetBehavior.STATE_COLLAPSED == i) {
+            public void onStateChanged(@NonNull View view, int newState) {
+                if(BottomSheetBehavior.STATE_COLLAPSED == newState) {
                     collapsedShadow.setVisibility(View.VISIBLE);
                     UiUtils.setGradientBackground(collapsedShadow, ContextCompat.getColor(context, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.BOTTOM_TOP);
                     updateEmptyState();
@@ -579,7 +579,7 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
                     expandedHeader.setVisibility(View.GONE);
                     optionsList.scrollToPosition(0);
                     updateAccessibility();
-                } else if(BottomSheetBehavior.STATE_EXPANDED == i) {
+                } else if(BottomSheetBehavior.STATE_EXPANDED == newState) {
                     collapsedShadow.setVisibility(View.GONE);
                     UiUtils.setGradientBackground(expandedShadow, ContextCompat.getColor(context, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.TOP_BOTTOM);
                     expandedHeader.setVisibility(View.VISIBLE);
@@ -595,11 +595,11 @@ public class ReplyPickerView extends com.helpshift.support.f.d implements Picker
             }
 
             @Override
-            public void onSlide(@NonNull View view, float v) {
+            public void onSlide(@NonNull View view, float slideOffset) {
                 // During settling, past half-way is treated as expanding and anything less as
                 // collapsing. The headers and shadows therefore switch mid-animation, using the
                 // same steps as onStateChanged.
-                if(v > 0.5 && behavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
+                if(slideOffset > 0.5 && behavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
                     collapsedShadow.setVisibility(View.GONE);
                     UiUtils.setGradientBackground(expandedShadow, ContextCompat.getColor(context, R.color.hs__color_40000000), 0, GradientDrawable.Orientation.TOP_BOTTOM);
                     expandedHeader.setVisibility(View.VISIBLE);

@@ -291,8 +291,8 @@ public class d implements com.helpshift.j.a.c_2 {
     }
 
     @Override
-    public void a(Map<String, Boolean> stringBooleanMap) {
-        listener.a(stringBooleanMap);
+    public void a(Map<String, Boolean> csatOptions) {
+        listener.a(csatOptions);
     }
 
     @Override
