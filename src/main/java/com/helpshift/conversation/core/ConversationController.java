@@ -31,7 +31,7 @@ public abstract class ConversationController implements ConversationDataSource,
     public ConversationView view;
 
     protected Storage storage;
-    protected PlatformContext config;
+    protected PlatformContext platform;
     protected User user;
     protected ConversationStore store;
     protected MessageDispatcher dispatcher;
@@ -82,17 +82,17 @@ public abstract class ConversationController implements ConversationDataSource,
     }
 
     public ConversationController(Storage storage,
-                                  PlatformContext config,
+                                  PlatformContext platform,
                                   User user,
                                   ConversationStore store,
                                   MessageDispatcher dispatcher
     ) {
         this.storage = storage;
-        this.config = config;
+        this.platform = platform;
         this.user = user;
         this.store = store;
-        // Cached once here, so later reassignment of config.connectivity is not seen.
-        this.connectivity = config.connectivity;
+        // Cached once here, so later reassignment of platform.connectivity is not seen.
+        this.connectivity = platform.connectivity;
         this.dispatcher = dispatcher;
     }
 
