@@ -18,26 +18,26 @@ public final class TabPageChangeListener extends ViewPager.SimpleOnPageChangeLis
     public int scrollState;
     public final List tabs;
 
-    public TabPageChangeListener(Context context, List list) {
+    public TabPageChangeListener(Context context, List tabs) {
         this.context = context;
-        this.tabs = list;
+        this.tabs = tabs;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         // Remembered so onPageSelected can tell how the page change came about.
-        this.scrollState = i;
+        this.scrollState = state;
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        // State 2 is SCROLL_STATE_SETTLING. A page chosen while the pager settles plays the switch
+    public final void onPageSelected(int position) {
+        // A page chosen while the pager settles plays the switch
         // sound and passes true; any other selection is silent and passes false.
-        if (this.scrollState == 2) {
+        if (this.scrollState == ViewPager.SCROLL_STATE_SETTLING) {
             SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(SoundManager.SoundEffect.TAB_SWITCH);
-            ViewHelpersKt.updateTabSelection(this.context, this.tabs, i, true);
+            ViewHelpersKt.updateTabSelection(this.context, this.tabs, position, true);
             return;
         }
-        ViewHelpersKt.updateTabSelection(this.context, this.tabs, i, false);
+        ViewHelpersKt.updateTabSelection(this.context, this.tabs, position, false);
     }
 }
