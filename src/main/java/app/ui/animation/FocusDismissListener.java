@@ -10,9 +10,9 @@ public final class FocusDismissListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Only losing focus hides the keyboard; gaining focus does nothing.
-        if (!z) {
+        if (!hasFocus) {
             this.popup.hideKeyboard();
         }
     }

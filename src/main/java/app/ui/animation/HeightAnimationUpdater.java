@@ -14,9 +14,9 @@ public final class HeightAnimationUpdater implements ValueAnimator.AnimatorUpdat
     public final int startHeight;
     public final LayoutAnimationHost owner;
 
-    public HeightAnimationUpdater(ValueAnimator valueAnimator, int i, LayoutAnimationHost layoutAnimationHost) {
+    public HeightAnimationUpdater(ValueAnimator valueAnimator, int startHeight, LayoutAnimationHost layoutAnimationHost) {
         this.animator = valueAnimator;
-        this.startHeight = i;
+        this.startHeight = startHeight;
         this.owner = layoutAnimationHost;
     }
 

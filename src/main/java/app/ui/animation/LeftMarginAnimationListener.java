@@ -16,9 +16,9 @@ public final class LeftMarginAnimationListener implements ValueAnimator.Animator
     public final int startLeft;
     public final LayoutAnimationHost owner;
 
-    public LeftMarginAnimationListener(ValueAnimator valueAnimator, int i, LayoutAnimationHost layoutAnimationHost) {
+    public LeftMarginAnimationListener(ValueAnimator valueAnimator, int startLeft, LayoutAnimationHost layoutAnimationHost) {
         this.animator = valueAnimator;
-        this.startLeft = i;
+        this.startLeft = startLeft;
         this.owner = layoutAnimationHost;
     }
 

@@ -9,10 +9,10 @@ public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListen
     public final TabPagerAdapter owner;
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // The entry can be absent, or cleared once the fragment is collected; either way
         // onPageShown is skipped.
-        WeakReference weakReference = (WeakReference) this.fragmentRefs.getPageRefs().get(i);
+        WeakReference weakReference = (WeakReference) this.fragmentRefs.getPageRefs().get(position);
         BaseTabFragment baseTabFragment = weakReference != null ? (BaseTabFragment) weakReference.get() : null;
         if (baseTabFragment != null) {
             baseTabFragment.onPageShown();
@@ -25,12 +25,12 @@ public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListen
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         TabPagerAdapter.PageScrollListener listener = this.owner.findTopArea();
         if (listener != null) {
             // Position plus offset gives continuous progress: page 1 scrolled a quarter toward
             // page 2 gives 1.25.
-            listener.updateProgress(((float) i) + f);
+            listener.updateProgress(((float) position) + positionOffset);
         }
     }
 }

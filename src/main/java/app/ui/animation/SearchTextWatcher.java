@@ -7,11 +7,11 @@ public final class SearchTextWatcher implements TextWatcher {
     public final SearchPopup popup;
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public SearchTextWatcher(SearchPopup searchPopup) {
@@ -20,13 +20,13 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        String obj = String.valueOf(editable);
+        String query = String.valueOf(editable);
         // Null until the popup has its adapter; edits made before then are dropped.
-        SearchPopup.RegionListAdapter regionAdapterOf = this.popup.getRegionAdapter();
-        if (regionAdapterOf != null) {
+        SearchPopup.RegionListAdapter regionAdapter = this.popup.getRegionAdapter();
+        if (regionAdapter != null) {
             // The query is set first, then the whole list is rebound against it on every edit.
-            regionAdapterOf.setSearchQuery(obj);
-            regionAdapterOf.notifyDataSetChanged();
+            regionAdapter.setSearchQuery(query);
+            regionAdapter.notifyDataSetChanged();
         }
     }
 }

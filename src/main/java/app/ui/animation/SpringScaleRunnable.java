@@ -22,21 +22,21 @@ public final class SpringScaleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SpringAnimation springAnimation = new SpringAnimation(this.action.view, DynamicAnimation.SCALE_X, 1.0f);
-        SpringForce spring = springAnimation.getSpring();
+        SpringAnimation scaleXAnimation = new SpringAnimation(this.action.view, DynamicAnimation.SCALE_X, 1.0f);
+        SpringForce spring = scaleXAnimation.getSpring();
         Intrinsics.checkExpressionValueIsNotNull(spring, "spring");
         spring.setDampingRatio(0.5f);
-        SpringForce spring1 = springAnimation.getSpring();
+        SpringForce spring1 = scaleXAnimation.getSpring();
         Intrinsics.checkExpressionValueIsNotNull(spring1, "spring");
         spring1.setStiffness(500.0f);
-        springAnimation.start();
-        SpringAnimation springAnimation1 = new SpringAnimation(this.action.view, DynamicAnimation.SCALE_Y, 1.0f);
-        SpringForce spring2 = springAnimation1.getSpring();
+        scaleXAnimation.start();
+        SpringAnimation scaleYAnimation = new SpringAnimation(this.action.view, DynamicAnimation.SCALE_Y, 1.0f);
+        SpringForce spring2 = scaleYAnimation.getSpring();
         Intrinsics.checkExpressionValueIsNotNull(spring2, "spring");
         spring2.setDampingRatio(0.5f);
-        SpringForce spring3 = springAnimation1.getSpring();
+        SpringForce spring3 = scaleYAnimation.getSpring();
         Intrinsics.checkExpressionValueIsNotNull(spring3, "spring");
         spring3.setStiffness(500.0f);
-        springAnimation1.start();
+        scaleYAnimation.start();
     }
 }

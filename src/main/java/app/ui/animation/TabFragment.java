@@ -13,11 +13,11 @@ public abstract class TabFragment extends Fragment {
 
     public abstract void clearCache();
 
-    public final void setTabSelected(Boolean bool) {
+    public final void setTabSelected(Boolean selected) {
         // Notify only when a known state changes to selected
-        boolean z = (this.tabSelected == null || bool == null || Intrinsics.areEqual(this.tabSelected, bool) || !bool.booleanValue()) ? false : true;
-        this.tabSelected = bool;
-        if (z) {
+        boolean notify = (this.tabSelected == null || selected == null || Intrinsics.areEqual(this.tabSelected, selected) || !selected.booleanValue()) ? false : true;
+        this.tabSelected = selected;
+        if (notify) {
             onTabSelected();
         }
     }
@@ -64,8 +64,8 @@ public abstract class TabFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         updateSelection();
     }
 }

@@ -40,8 +40,7 @@ internal abstract class TabPagerAdapter(): TransitionFragment() {
         override fun getItem(position: Int): Fragment {
             // A fresh fragment on every call; FragmentPagerAdapter calls this only when no
             // fragment for the position is already attached.
-            val f = fragmentFactories[position]()
-            return f
+            return fragmentFactories[position]()
         }
 
         /**
@@ -49,9 +48,9 @@ internal abstract class TabPagerAdapter(): TransitionFragment() {
          * tracked too.
          */
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val obj: Any = super.instantiateItem(container, position)
-            pageRefs[position] = WeakReference(obj as BaseTabFragment)
-            return obj
+            val item: Any = super.instantiateItem(container, position)
+            pageRefs[position] = WeakReference(item as BaseTabFragment)
+            return item
         }
     }
 

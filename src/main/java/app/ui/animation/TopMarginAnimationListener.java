@@ -17,14 +17,14 @@ public final class TopMarginAnimationListener implements ValueAnimator.AnimatorU
     /**
      * Start value for the corner radius.
      */
-    public final float startAlpha;
+    public final float startCornerRadius;
     public final int startTop;
     public final LayoutAnimationHost owner;
 
-    public TopMarginAnimationListener(ValueAnimator valueAnimator, int i, float f, LayoutAnimationHost layoutAnimationHost) {
+    public TopMarginAnimationListener(ValueAnimator valueAnimator, int startTop, float startCornerRadius, LayoutAnimationHost layoutAnimationHost) {
         this.animator = valueAnimator;
-        this.startTop = i;
-        this.startAlpha = f;
+        this.startTop = startTop;
+        this.startCornerRadius = startCornerRadius;
         this.owner = layoutAnimationHost;
     }
 
@@ -38,9 +38,9 @@ public final class TopMarginAnimationListener implements ValueAnimator.AnimatorU
             marginLayoutParams.topMargin = MathKt.roundToInt((MainActivity.getTopAreaHeight(this.owner.activity) - this.startTop) * this.animator.getAnimatedFraction() + this.startTop);
         }
         IconShimmerDrawable statusBarState = MainActivity.getStatusBarState(this.owner.activity);
-        // The same fraction takes the radius from startAlpha to the shadow width, so margin and
+        // The same fraction takes the radius from startCornerRadius to the shadow width, so margin and
         // radius finish together.
-        statusBarState.setCornerRadius(this.startAlpha + ((MainActivity.getShadowWidthDp(this.owner.activity) - this.startAlpha) * this.animator.getAnimatedFraction()));
+        statusBarState.setCornerRadius(this.startCornerRadius + ((MainActivity.getShadowWidthDp(this.owner.activity) - this.startCornerRadius) * this.animator.getAnimatedFraction()));
         ((FrameLayout) this.owner.activity.findCachedView(R.id.content)).requestLayout();
     }
 }

@@ -14,9 +14,9 @@ public final class WidthAnimationUpdater implements ValueAnimator.AnimatorUpdate
     public final int startWidth;
     public final LayoutAnimationHost owner;
 
-    public WidthAnimationUpdater(ValueAnimator valueAnimator, int i, LayoutAnimationHost layoutAnimationHost) {
+    public WidthAnimationUpdater(ValueAnimator valueAnimator, int startWidth, LayoutAnimationHost layoutAnimationHost) {
         this.animator = valueAnimator;
-        this.startWidth = i;
+        this.startWidth = startWidth;
         this.owner = layoutAnimationHost;
     }
 
