@@ -18,25 +18,25 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
     public final TextView stickyHeader;
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         View childAt = recyclerView.getChildAt(0);
         if (childAt != null) {
             int childAdapterPosition = recyclerView.getChildAdapterPosition(childAt);
             // -1 means the view has no adapter position; the header is then hidden.
-            if (childAdapterPosition != -1) {
+            if (childAdapterPosition != RecyclerView.NO_POSITION) {
                 // Nearest header at or above the first visible item
                 int headerPosition = -1;
                 // isSelectable marks header rows here; the walk back is linear in the first
                 // visible position.
-                for (int i3 = childAdapterPosition; i3 >= 0; i3--) {
-                    if (this.adapter.isSelectable(i3)) {
-                        headerPosition = i3;
+                for (int position = childAdapterPosition; position >= 0; position--) {
+                    if (this.adapter.isSelectable(position)) {
+                        headerPosition = position;
                         break;
                     }
                 }
                 childAdapterPosition = headerPosition;
                 if (childAdapterPosition < 0) {
-                    this.stickyHeader.setVisibility(4);
+                    this.stickyHeader.setVisibility(View.INVISIBLE);
                     return;
                 }
                 if (childAdapterPosition != this.lastPosition.element) {
@@ -50,53 +50,53 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
                     this.stickyHeader.setText(sectionHeader != null ? sectionHeader.getTitle() : null);
                 }
                 int bottom = this.stickyHeader.getBottom();
-                i = this.stickyHeader.getHeight();
-                int i4 = 0;
-                i2 = 0;
-                float f = 0.0f;
+                int stickyHeight = this.stickyHeader.getHeight();
+                boolean headerInPlace = false;
+                int index = 0;
+                float translationY = 0.0f;
                 // The next visible header pushes the sticky one up as it reaches it
-                while (i2 < recyclerView.getChildCount()) {
-                    View childAt2 = recyclerView.getChildAt(i2);
-                    int childAdapterPosition2 = recyclerView.getChildAdapterPosition(childAt2);
-                    if (this.adapter.isSelectable(childAdapterPosition2)) {
-                        int bottom2 = childAt2.getBottom();
-                        if (childAt2.getTop() > 0) {
+                while (index < recyclerView.getChildCount()) {
+                    View child = recyclerView.getChildAt(index);
+                    int childPosition = recyclerView.getChildAdapterPosition(child);
+                    if (this.adapter.isSelectable(childPosition)) {
+                        int childBottom = child.getBottom();
+                        if (child.getTop() > 0) {
                             // A header below the top is measured as if it had the sticky view's
                             // height: top 40, sticky height 48 gives 88.
-                            bottom2 = (bottom2 + i) - childAt2.getHeight();
+                            childBottom = (childBottom + stickyHeight) - child.getHeight();
                         }
                         // This header overlaps the sticky view. If it is the current section, the
                         // real header shows and the sticky one hides.
-                        if (bottom2 > bottom && childAt2.getTop() <= bottom) {
-                            if (childAdapterPosition2 == childAdapterPosition) {
-                                i4 = 1;
+                        if (childBottom > bottom && child.getTop() <= bottom) {
+                            if (childPosition == childAdapterPosition) {
+                                headerInPlace = true;
                                 break;
                             } else {
                                 // Pushes the sticky view up: top 30, sticky height 48 gives
                                 // translationY -18.
-                                f = (float) (childAt2.getTop() - i);
+                                translationY = (float) (child.getTop() - stickyHeight);
                                 break;
                             }
                         }
                     }
-                    i2++;
+                    index++;
                 }
-                if (i4 != 0) {
-                    this.stickyHeader.setVisibility(4);
+                if (headerInPlace) {
+                    this.stickyHeader.setVisibility(View.INVISIBLE);
                     return;
                 } else {
-                    // With no overlapping header f stays 0, so the view is unshifted.
-                    this.stickyHeader.setVisibility(0);
-                    this.stickyHeader.setTranslationY(f);
+                    // With no overlapping header translationY stays 0, so the view is unshifted.
+                    this.stickyHeader.setVisibility(View.VISIBLE);
+                    this.stickyHeader.setTranslationY(translationY);
                     return;
                 }
             }
         }
-        this.stickyHeader.setVisibility(4);
+        this.stickyHeader.setVisibility(View.INVISIBLE);
     }
 
-    public StickyHeaderScrollListener(TextView textView, SearchPopup.RegionListAdapter sectionAdapter, Ref.IntRef lastPosition) {
-        this.stickyHeader = textView;
+    public StickyHeaderScrollListener(TextView stickyHeader, SearchPopup.RegionListAdapter sectionAdapter, Ref.IntRef lastPosition) {
+        this.stickyHeader = stickyHeader;
         this.adapter = sectionAdapter;
         this.lastPosition = lastPosition;
     }
