@@ -3,7 +3,6 @@ package app.ui.animation;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.res.Resources;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -28,26 +27,26 @@ public final class HideContentAnimation extends Lambda<AnimatorSet> implements F
     public final AnimatorSet invoke() {
         final ObjectAnimator objectAnimator;
         Resources resources = this.activity.getResources();
-        Intrinsics.checkExpressionValueIsNotNull((Object) resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         // Only a portrait phone slides content down. Landscape or any tablet slides it right.
         if (!ViewHelpersKt.isLandscape(resources)) {
             Resources resources2 = this.activity.getResources();
-            Intrinsics.checkExpressionValueIsNotNull((Object) resources2, "resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources2, "resources");
             if (!ViewHelpersKt.isSortOfATablet(resources2)) {
                 ViewGroup viewGroup = (ViewGroup) this.activity.findCachedView(R.id.content);
-                float[] fArr = new float[2];
-                fArr[0] = 0.0f;
+                float[] yValues = new float[2];
+                yValues[0] = 0.0f;
                 FrameLayout frameLayout = (FrameLayout) this.activity.findCachedView(R.id.content);
-                Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "content");
+                Intrinsics.checkExpressionValueIsNotNull(frameLayout, "content");
                 // The height is read now. If content has no height yet, the target is 0 and
                 // nothing moves.
-                fArr[1] = frameLayout.getHeight();
-                objectAnimator = ObjectAnimator.ofFloat(viewGroup, "translationY", fArr);
+                yValues[1] = frameLayout.getHeight();
+                objectAnimator = ObjectAnimator.ofFloat(viewGroup, "translationY", yValues);
                 objectAnimator.setInterpolator(Interpolators.DECELERATE);
-                ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat((View) this.activity.findCachedView(R.id.dimmer), "alpha", 1.0f, 0.0f);
+                ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.activity.findCachedView(R.id.dimmer), "alpha", 1.0f, 0.0f);
                 final AnimatorSet animatorSet = new AnimatorSet();
                 Resources resources3 = this.activity.getResources();
-                Intrinsics.checkExpressionValueIsNotNull((Object) resources3, "resources");
+                Intrinsics.checkExpressionValueIsNotNull(resources3, "resources");
                 // This branch only runs when neither landscape nor tablet holds, so this always
                 // picks 300 ms.
                 animatorSet.setDuration((ViewHelpersKt.isLandscape(resources3) || ViewHelpersKt.isSortOfATablet(this.activity.getResources())) ? 500 : 300L);
@@ -57,17 +56,17 @@ public final class HideContentAnimation extends Lambda<AnimatorSet> implements F
             }
         }
         ViewGroup viewGroup2 = (ViewGroup) this.activity.findCachedView(R.id.content);
-        float[] fArr2 = new float[2];
-        fArr2[0] = 0.0f;
+        float[] xValues = new float[2];
+        xValues[0] = 0.0f;
         FrameLayout frameLayout2 = (FrameLayout) this.activity.findCachedView(R.id.content);
-        Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout2, "content");
-        fArr2[1] = frameLayout2.getWidth();
-        objectAnimator = ObjectAnimator.ofFloat(viewGroup2, "translationX", fArr2);
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "content");
+        xValues[1] = frameLayout2.getWidth();
+        objectAnimator = ObjectAnimator.ofFloat(viewGroup2, "translationX", xValues);
         objectAnimator.setInterpolator(Interpolators.DECELERATE);
-        ObjectAnimator alphaAnimator2 = ObjectAnimator.ofFloat((View) this.activity.findCachedView(R.id.dimmer), "alpha", 1.0f, 0.0f);
+        ObjectAnimator alphaAnimator2 = ObjectAnimator.ofFloat(this.activity.findCachedView(R.id.dimmer), "alpha", 1.0f, 0.0f);
         AnimatorSet animatorSet2 = new AnimatorSet();
         Resources resources32 = this.activity.getResources();
-        Intrinsics.checkExpressionValueIsNotNull((Object) resources32, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources32, "resources");
         // This path is reached only when landscape or tablet holds, so this always picks 500 ms.
         animatorSet2.setDuration((ViewHelpersKt.isLandscape(resources32) || ViewHelpersKt.isSortOfATablet(this.activity.getResources())) ? 500 : 300L);
         animatorSet2.playTogether(objectAnimator, alphaAnimator2);

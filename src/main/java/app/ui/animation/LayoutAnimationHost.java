@@ -41,7 +41,7 @@ public final class LayoutAnimationHost extends Lambda<Unit> implements Function0
         animator.setInterpolator(Interpolators.EASE_IN_OUT);
         if (ViewHelpersKt.isMobileLandscape(this.activity.getResources())) {
             FrameLayout frameLayout = (FrameLayout) this.activity.findCachedView(R.id.content);
-            Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "content");
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "content");
             ViewGroup.MarginLayoutParams marginLayoutParams = ViewExtensionsKt.getMarginLayoutParams(frameLayout);
             // Content without margin params is treated as having a left margin of 0.
             final int leftMargin = marginLayoutParams != null ? marginLayoutParams.leftMargin : 0;
@@ -51,13 +51,13 @@ public final class LayoutAnimationHost extends Lambda<Unit> implements Function0
                 animator.addUpdateListener(new LeftMarginAnimationListener(animator, leftMargin, this));
             }
             FrameLayout frameLayout2 = (FrameLayout) this.activity.findCachedView(R.id.top_area);
-            Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout2, "top_area");
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "top_area");
             // The width is read once, before start, so every frame interpolates from this starting
             // width.
             animator.addUpdateListener(new WidthAnimationUpdater(animator, frameLayout2.getWidth(), this));
         } else {
             FrameLayout frameLayout3 = (FrameLayout) this.activity.findCachedView(R.id.content);
-            Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout3, "content");
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout3, "content");
             ViewGroup.MarginLayoutParams marginLayoutParams2 = ViewExtensionsKt.getMarginLayoutParams(frameLayout3);
             final int topMargin = marginLayoutParams2 != null ? marginLayoutParams2.topMargin : 0;
             final float cornerRadius = MainActivity.getStatusBarState(this.activity).cornerRadius;
@@ -67,7 +67,7 @@ public final class LayoutAnimationHost extends Lambda<Unit> implements Function0
                 animator.addUpdateListener(new TopMarginAnimationListener(animator, topMargin, cornerRadius, this));
             }
             FrameLayout frameLayout4 = (FrameLayout) this.activity.findCachedView(R.id.top_area);
-            Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout4, "top_area");
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout4, "top_area");
             animator.addUpdateListener(new HeightAnimationUpdater(animator, frameLayout4.getHeight(), this));
         }
         animator.start();

@@ -26,19 +26,18 @@ public final class ShowDimmerAndContent extends Lambda<Unit> implements Function
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
         FrameLayout frameLayout = (FrameLayout) this.activity.findCachedView(R.id.content);
-        Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "content");
-        // 0 is View.VISIBLE.
-        frameLayout.setVisibility(0);
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "content");
+        frameLayout.setVisibility(View.VISIBLE);
         View dimmer = this.activity.findCachedView(R.id.dimmer);
-        Intrinsics.checkExpressionValueIsNotNull((Object) dimmer, "dimmer");
-        dimmer.setVisibility(0);
+        Intrinsics.checkExpressionValueIsNotNull(dimmer, "dimmer");
+        dimmer.setVisibility(View.VISIBLE);
         Resources resources = this.activity.getResources();
-        Intrinsics.checkExpressionValueIsNotNull((Object) resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         // In mobile landscape the left margin becomes the content width. This is skipped while
         // that width is not positive.
         if (ViewHelpersKt.isMobileLandscape(resources) && MainActivity.getContentWidth(this.activity) > 0) {
             FrameLayout frameLayout2 = (FrameLayout) this.activity.findCachedView(R.id.content);
-            Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout2, "content");
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "content");
             ViewGroup.MarginLayoutParams marginLayoutParams = ViewExtensionsKt.getMarginLayoutParams(frameLayout2);
             // Without margin params nothing is set, but layout is still requested.
             if (marginLayoutParams != null) {
@@ -47,15 +46,15 @@ public final class ShowDimmerAndContent extends Lambda<Unit> implements Function
             ((FrameLayout) this.activity.findCachedView(R.id.content)).requestLayout();
         } else {
             Resources resources2 = this.activity.getResources();
-            Intrinsics.checkExpressionValueIsNotNull((Object) resources2, "resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources2, "resources");
             if (!ViewHelpersKt.isLandscape(resources2)) {
                 Resources resources3 = this.activity.getResources();
-                Intrinsics.checkExpressionValueIsNotNull((Object) resources3, "resources");
+                Intrinsics.checkExpressionValueIsNotNull(resources3, "resources");
                 // On a portrait phone the top margin becomes the top area height and the corner
                 // radius the shadow width. This is skipped while the height is not positive.
                 if (!ViewHelpersKt.isSortOfATablet(resources3) && MainActivity.getTopAreaHeight(this.activity) > 0) {
                     FrameLayout frameLayout3 = (FrameLayout) this.activity.findCachedView(R.id.content);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout3, "content");
+                    Intrinsics.checkExpressionValueIsNotNull(frameLayout3, "content");
                     ViewGroup.MarginLayoutParams marginLayoutParams2 = ViewExtensionsKt.getMarginLayoutParams(frameLayout3);
                     if (marginLayoutParams2 != null) {
                         marginLayoutParams2.topMargin = MainActivity.getTopAreaHeight(this.activity);
