@@ -14,19 +14,19 @@ import kotlin.jvm.internal.Lambda;
  * ViewMissingException is treated as recoverable and applies the new entry.
  */
 public final class LoadErrorCallback extends Lambda implements Function1 {
-    public final WeakReference fragmentRef;
-    public final AreaNavigator.AreaEntry newEntry;
-    public final boolean isTransient;
-    public final boolean visualSameView;
-    public final ArrayList losingViews;
+    public final WeakReference navigatorRef;
+    public final AreaNavigator.AreaEntry oldTopEntry;
+    public final boolean isDifferentNavArea;
+    public final boolean isDifferentTopArea;
+    public final ArrayList newEntries;
 
-    public LoadErrorCallback(WeakReference fragmentRef, AreaNavigator.AreaEntry newEntry, AreaNavigator navigator, boolean isTransient, boolean underlayForSlideOver, Set viewIds, boolean visualSameView, boolean fullyVisibleMode, ArrayList losingViews) {
+    public LoadErrorCallback(WeakReference navigatorRef, AreaNavigator.AreaEntry oldTopEntry, AreaNavigator navigator, boolean isDifferentNavArea, boolean pop, Set sharedCloseButtonIds, boolean isDifferentTopArea, boolean needsBottomSlide, ArrayList newEntries) {
         super(1);
-        this.fragmentRef = fragmentRef;
-        this.newEntry = newEntry;
-        this.isTransient = isTransient;
-        this.visualSameView = visualSameView;
-        this.losingViews = losingViews;
+        this.navigatorRef = navigatorRef;
+        this.oldTopEntry = oldTopEntry;
+        this.isDifferentNavArea = isDifferentNavArea;
+        this.isDifferentTopArea = isDifferentTopArea;
+        this.newEntries = newEntries;
     }
 
     @Override
@@ -35,11 +35,11 @@ public final class LoadErrorCallback extends Lambda implements Function1 {
         Intrinsics.checkParameterIsNotNull(exception, "it");
         // animateOut rejects with this when the outgoing fragment has no view. With nothing to
         // animate, the switch still ends the transition and applies the new entry.
-        AreaNavigator areaNavigator = (AreaNavigator) this.fragmentRef.get();
+        AreaNavigator areaNavigator = (AreaNavigator) this.navigatorRef.get();
         if (areaNavigator != null) {
             AreaNavigator.setTransitioning(areaNavigator, false);
             if (exception instanceof TransitionFragment.ViewMissingException) {
-                AreaNavigator.removeOrDetachEntryFragments(areaNavigator, this.losingViews, this.newEntry, this.isTransient, this.visualSameView);
+                AreaNavigator.removeOrDetachEntryFragments(areaNavigator, this.newEntries, this.oldTopEntry, this.isDifferentNavArea, this.isDifferentTopArea);
             }
         }
         return Unit.INSTANCE;

@@ -11,37 +11,37 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Called with the loaded list once loading succeeds. It ends the transition and installs the new
- * entry's fragments.
+ * Called once the outgoing entry's exit animations have finished. It ends the transition and
+ * removes or detaches that entry's fragments.
  */
 public final class LoadSuccessCallback extends Lambda implements Function1 {
     /**
      * Held weakly so a pending load does not keep the navigator alive. If the navigator has been
      * collected, the callback does nothing.
      */
-    public final WeakReference fragmentRef;
-    public final AreaNavigator.AreaEntry newEntry;
-    public final boolean isTransient;
-    public final boolean visualSameView;
-    public final ArrayList losingViews;
+    public final WeakReference navigatorRef;
+    public final AreaNavigator.AreaEntry oldTopEntry;
+    public final boolean isDifferentNavArea;
+    public final boolean isDifferentTopArea;
+    public final ArrayList newEntries;
 
-    public LoadSuccessCallback(WeakReference fragmentRef, AreaNavigator.AreaEntry newEntry, AreaNavigator navigator, boolean isTransient, boolean underlayForSlideOver, Set viewIds, boolean visualSameView, boolean fullyVisibleMode, ArrayList losingViews) {
+    public LoadSuccessCallback(WeakReference navigatorRef, AreaNavigator.AreaEntry oldTopEntry, AreaNavigator navigator, boolean isDifferentNavArea, boolean pop, Set sharedCloseButtonIds, boolean isDifferentTopArea, boolean needsBottomSlide, ArrayList newEntries) {
         super(1);
-        this.fragmentRef = fragmentRef;
-        this.newEntry = newEntry;
-        this.isTransient = isTransient;
-        this.visualSameView = visualSameView;
-        this.losingViews = losingViews;
+        this.navigatorRef = navigatorRef;
+        this.oldTopEntry = oldTopEntry;
+        this.isDifferentNavArea = isDifferentNavArea;
+        this.isDifferentTopArea = isDifferentTopArea;
+        this.newEntries = newEntries;
     }
 
     @Override
     public final Object invoke(Object obj) {
         // The list contents are not used; only a null argument is rejected.
         Intrinsics.checkParameterIsNotNull((List) obj, "it");
-        AreaNavigator areaNavigator = (AreaNavigator) this.fragmentRef.get();
+        AreaNavigator areaNavigator = (AreaNavigator) this.navigatorRef.get();
         if (areaNavigator != null) {
             AreaNavigator.setTransitioning(areaNavigator, false);
-            AreaNavigator.removeOrDetachEntryFragments(areaNavigator, this.losingViews, this.newEntry, this.isTransient, this.visualSameView);
+            AreaNavigator.removeOrDetachEntryFragments(areaNavigator, this.newEntries, this.oldTopEntry, this.isDifferentNavArea, this.isDifferentTopArea);
         }
         return Unit.INSTANCE;
     }
