@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Navigation area whose close button is the only view faded by AnimatedTransitionFragment.
  */
 public final class NavAreaFragment extends AnimatedTransitionFragment {
-    public HashMap viewCache16;
+    public HashMap viewCache;
 
     @Override
     public final void onEntryAnimation(View view) {
@@ -42,7 +42,7 @@ public final class NavAreaFragment extends AnimatedTransitionFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this.viewCache16;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -53,24 +53,24 @@ public final class NavAreaFragment extends AnimatedTransitionFragment {
      * root view this returns null. The cache is cleared when the view is destroyed.
      */
     public final View findCachedViewById(int id) {
-        if (this.viewCache16 == null) {
-            this.viewCache16 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache16.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(id);
-            this.viewCache16.put(id, view);
+            view = rootView.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
 
     @Override
     public final void clearViewCache() {
-        HashMap hashMap = this.viewCache16;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }

@@ -42,7 +42,7 @@ public final class ShowPopupAnimationAction extends Lambda<Unit> implements Func
         // frame.
         findCachedView.setAlpha(0.0f);
         findCachedView = this.activity.findCachedView(R.id.dimmer);
-        findCachedView.setVisibility(0);
+        findCachedView.setVisibility(View.VISIBLE);
         Resources resources = this.activity.getResources();
         // Landscape and tablet layouts slide the content in sideways, otherwise it slides up
         if (ViewHelpersKt.isLandscape(resources) || ViewHelpersKt.isSortOfATablet(resources)) {
@@ -56,14 +56,14 @@ public final class ShowPopupAnimationAction extends Lambda<Unit> implements Func
             AnimatorSet animatorSet;
             ((FrameLayout) this.activity.findCachedView(R.id.content)).requestLayout();
             findCachedView = this.activity.findCachedView(R.id.dimmer);
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(findCachedView, "alpha", new float[]{0.0f, 1.0f});
-            ofFloat.setDuration(500);
+            ObjectAnimator dimmerAnimator = ObjectAnimator.ofFloat(findCachedView, "alpha", new float[]{0.0f, 1.0f});
+            dimmerAnimator.setDuration(500);
             // Runs 1 to 0 over 500 ms, alongside the 500 ms dimmer fade; ContentSlideXListener
             // reads it.
-            ValueAnimator ofFloat2 = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
-            ofFloat2.setDuration(500);
-            ofFloat2.setInterpolator(Interpolators.EASE_IN_OUT);
-            ofFloat2.addUpdateListener(new ContentSlideXListener(this));
+            ValueAnimator slideAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
+            slideAnimator.setDuration(500);
+            slideAnimator.setInterpolator(Interpolators.EASE_IN_OUT);
+            slideAnimator.addUpdateListener(new ContentSlideXListener(this));
             resources = this.activity.getResources();
             // Only mobile landscape follows width changes frame by frame; otherwise the top area
             // is sized once before starting.
@@ -72,12 +72,12 @@ public final class ShowPopupAnimationAction extends Lambda<Unit> implements Func
                 Ref.IntRef lastWidth = new Ref.IntRef();
                 FrameLayout frameLayout2 = (FrameLayout) this.activity.findCachedView(R.id.content);
                 lastWidth.element = frameLayout2.getWidth();
-                ofFloat2.addUpdateListener(new WidthAnimationListener(this, lastWidth));
+                slideAnimator.addUpdateListener(new WidthAnimationListener(this, lastWidth));
             } else {
                 MainActivity.updateTopAreaSize(this.activity);
             }
             animatorSet = new AnimatorSet();
-            animatorSet.playTogether(ofFloat2, ofFloat);
+            animatorSet.playTogether(slideAnimator, dimmerAnimator);
             animatorSet.start();
             return;
         }
@@ -90,16 +90,16 @@ public final class ShowPopupAnimationAction extends Lambda<Unit> implements Func
             marginLayoutParams2.topMargin = MainActivity.getTopAreaHeight(this.activity);
         }
         AnimatorSet animatorSet2;
-        ValueAnimator ofFloat3;
+        ValueAnimator topAreaAnimator;
         ((FrameLayout) this.activity.findCachedView(R.id.content)).requestLayout();
         findCachedView = this.activity.findCachedView(R.id.dimmer);
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(findCachedView, "alpha", new float[]{0.0f, 1.0f});
+        ObjectAnimator dimmerAnimator = ObjectAnimator.ofFloat(findCachedView, "alpha", new float[]{0.0f, 1.0f});
         // The dimmer fades in 300 ms while the content slides for 500 ms.
-        ofFloat4.setDuration(300);
-        ValueAnimator ofFloat2 = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
-        ofFloat2.setDuration(500);
-        ofFloat2.setInterpolator(Interpolators.EASE_IN_OUT_STRONG);
-        ofFloat2.addUpdateListener(new ContentSlideYListener(this));
+        dimmerAnimator.setDuration(300);
+        ValueAnimator slideAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
+        slideAnimator.setDuration(500);
+        slideAnimator.setInterpolator(Interpolators.EASE_IN_OUT_STRONG);
+        slideAnimator.addUpdateListener(new ContentSlideYListener(this));
         AreaNavigator.AreaEntry topEntry = MainActivity.getBackStack(this.activity).getTopEntry();
         // Expanded top entry: the top area first takes the content height, then a 0 to 1 animator
         // starts 150 ms late, runs 500 ms and drives AreaHeightListener.
@@ -109,12 +109,12 @@ public final class ShowPopupAnimationAction extends Lambda<Unit> implements Func
             FrameLayout frameLayout4 = (FrameLayout) this.activity.findCachedView(R.id.content);
             layoutParams.height = frameLayout4.getHeight();
             ((FrameLayout) this.activity.findCachedView(R.id.top_area)).requestLayout();
-            ValueAnimator ofFloat5 = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-            ofFloat5.setStartDelay(150);
-            ofFloat5.setDuration(500);
-            ofFloat5.setInterpolator(Interpolators.EASE_IN_OUT_STRONG);
-            ofFloat5.addUpdateListener(new AreaHeightListener(ofFloat5, this));
-            ofFloat3 = ofFloat5;
+            ValueAnimator heightAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+            heightAnimator.setStartDelay(150);
+            heightAnimator.setDuration(500);
+            heightAnimator.setInterpolator(Interpolators.EASE_IN_OUT_STRONG);
+            heightAnimator.addUpdateListener(new AreaHeightListener(heightAnimator, this));
+            topAreaAnimator = heightAnimator;
         } else {
             // Otherwise the top area is sized now and again only on frames where the content
             // height changes.
@@ -122,12 +122,12 @@ public final class ShowPopupAnimationAction extends Lambda<Unit> implements Func
             Ref.IntRef lastHeight = new Ref.IntRef();
             FrameLayout frameLayout5 = (FrameLayout) this.activity.findCachedView(R.id.content);
             lastHeight.element = frameLayout5.getHeight();
-            ofFloat2.addUpdateListener(new HeightAnimationListener(this, lastHeight));
-            ofFloat3 = null;
+            slideAnimator.addUpdateListener(new HeightAnimationListener(this, lastHeight));
+            topAreaAnimator = null;
         }
         animatorSet2 = new AnimatorSet();
-        // ofFloat3 is null unless the top entry is expanded.
-        animatorSet2.playTogether(CollectionsKt.listOfNotNull(new Animator[]{ofFloat2, ofFloat4, ofFloat3}));
+        // topAreaAnimator is null unless the top entry is expanded.
+        animatorSet2.playTogether(CollectionsKt.listOfNotNull(new Animator[]{slideAnimator, dimmerAnimator, topAreaAnimator}));
         animatorSet2.start();
     }
 }
