@@ -17,22 +17,22 @@ import kotlin.jvm.internal.Ref;
  */
 public final class InsetsApplier implements RootFrameLayout.SystemWindowInsetsListener {
    public final View view;
-   public final Ref.ObjectRef rootRef;
+   public final Ref.ObjectRef targetRef;
    public final Ref.ObjectRef contentRef;
    public final Ref.ObjectRef paddingRef;
    public final Ref.ObjectRef rootLayoutRef;
-   public final boolean skipInsets;
+   public final boolean forceInset;
    public final int gravity;
    public final ScrollView scrollView;
    public final NestedScrollView nestedScrollView;
 
-   public InsetsApplier(View view, Ref.ObjectRef rootRef, Ref.ObjectRef contentRef, Ref.ObjectRef paddingRef, Ref.ObjectRef rootLayoutRef, boolean skipInsets, int gravity, ScrollView scrollView, NestedScrollView nestedScrollView) {
+   public InsetsApplier(View view, Ref.ObjectRef targetRef, Ref.ObjectRef contentRef, Ref.ObjectRef paddingRef, Ref.ObjectRef rootLayoutRef, boolean forceInset, int gravity, ScrollView scrollView, NestedScrollView nestedScrollView) {
       this.view = view;
-      this.rootRef = rootRef;
+      this.targetRef = targetRef;
       this.contentRef = contentRef;
       this.paddingRef = paddingRef;
       this.rootLayoutRef = rootLayoutRef;
-      this.skipInsets = skipInsets;
+      this.forceInset = forceInset;
       this.gravity = gravity;
       this.scrollView = scrollView;
       this.nestedScrollView = nestedScrollView;
@@ -41,10 +41,10 @@ public final class InsetsApplier implements RootFrameLayout.SystemWindowInsetsLi
    @Override
    public final void onSystemWindowInsetsChanged(Rect rect) {
       Intrinsics.checkParameterIsNotNull(rect, "systemWindowInsets");
-      View rootView = (View) this.rootRef.element;
+      View target = (View) this.targetRef.element;
       // Does nothing until the root, content, baseline padding and root layout are all resolved;
       // any null ends the call.
-      if (rootView != null) {
+      if (target != null) {
          View content = (View) this.contentRef.element;
          if (content != null) {
             Rect padding = (Rect) this.paddingRef.element;
@@ -52,19 +52,19 @@ public final class InsetsApplier implements RootFrameLayout.SystemWindowInsetsLi
                RootFrameLayout rootLayout = (RootFrameLayout) this.rootLayoutRef.element;
                if (rootLayout != null) {
                   Rect layoutFrame;
-                  // With skipInsets both frames are the same empty rect, so each enabled side gets
+                  // With forceInset both frames are the same empty rect, so each enabled side gets
                   // its raw inset, clamped at zero.
-                  if (this.skipInsets) {
+                  if (this.forceInset) {
                      layoutFrame = new Rect();
                   } else {
                      layoutFrame = ViewExtensionsKt.getFrameOnScreen(rootLayout);
                   }
 
                   Rect viewFrame;
-                  if (this.skipInsets) {
+                  if (this.forceInset) {
                      viewFrame = layoutFrame;
                   } else {
-                     viewFrame = ViewExtensionsKt.getFrameOnScreen(rootView);
+                     viewFrame = ViewExtensionsKt.getFrameOnScreen(target);
                   }
 
                   // The flags for the left and right side swap in right-to-left layouts

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref;
  */
 public final class InsetsAttachListener implements View.OnAttachStateChangeListener {
    public final View view;
-   public final Ref.ObjectRef rootRef;
+   public final Ref.ObjectRef rootLayoutRef;
    public final InsetsApplier listener;
    public final Ref.ObjectRef targetRef;
    public final int targetId;
@@ -36,7 +36,7 @@ public final class InsetsAttachListener implements View.OnAttachStateChangeListe
          ScrollView scroll = this.scrollView;
          // Below API level 28 the first child of a given scroll view takes the padding instead of
          // the view.
-         this.childRef.element = scroll != null && Build.VERSION.SDK_INT < 28 ? scroll.getChildAt(0) : this.view;
+         this.childRef.element = scroll != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? scroll.getChildAt(0) : this.view;
          // Remember the child's original padding; the insets are added on top of it
          View child = (View) this.childRef.element;
          this.paddingRef.element = child != null
@@ -46,8 +46,8 @@ public final class InsetsAttachListener implements View.OnAttachStateChangeListe
 
       // Looked up again on every attach. When no root frame layout is found it stays null and
       // nothing is registered.
-      this.rootRef.element = ViewExtensionsKt.findRootFrameLayout(this.view);
-      RootFrameLayout rootLayout = (RootFrameLayout) this.rootRef.element;
+      this.rootLayoutRef.element = ViewExtensionsKt.findRootFrameLayout(this.view);
+      RootFrameLayout rootLayout = (RootFrameLayout) this.rootLayoutRef.element;
       if (rootLayout != null) {
          rootLayout.addInsetsListener(this.listener);
       }
@@ -55,7 +55,7 @@ public final class InsetsAttachListener implements View.OnAttachStateChangeListe
 
    @Override
    public final void onViewDetachedFromWindow(View view) {
-      RootFrameLayout rootLayout = (RootFrameLayout) this.rootRef.element;
+      RootFrameLayout rootLayout = (RootFrameLayout) this.rootLayoutRef.element;
       if (rootLayout != null) {
          InsetsApplier insetsListener = this.listener;
          Intrinsics.checkParameterIsNotNull(insetsListener, "listener");
@@ -63,12 +63,12 @@ public final class InsetsAttachListener implements View.OnAttachStateChangeListe
       }
 
       // Cleared so a later detach without a fresh attach removes nothing.
-      this.rootRef.element = null;
+      this.rootLayoutRef.element = null;
    }
 
-   public InsetsAttachListener(View view, Ref.ObjectRef rootRef, InsetsApplier listener, Ref.ObjectRef targetRef, int targetId, Ref.ObjectRef childRef, ScrollView scrollView, Ref.ObjectRef paddingRef) {
+   public InsetsAttachListener(View view, Ref.ObjectRef rootLayoutRef, InsetsApplier listener, Ref.ObjectRef targetRef, int targetId, Ref.ObjectRef childRef, ScrollView scrollView, Ref.ObjectRef paddingRef) {
       this.view = view;
-      this.rootRef = rootRef;
+      this.rootLayoutRef = rootLayoutRef;
       this.listener = listener;
       this.targetRef = targetRef;
       this.targetId = targetId;

@@ -43,23 +43,23 @@ public final class ViewExtensionsKt {
     public static final WeakHashMap<View, Object> attachedViews = new WeakHashMap<>();
 
     // Sets up the handling only once per view; the listener drives the updater while attached
-    public static final void setupInsetsHandling(View view, int offset, boolean enabled, int extraOffset) {
-        // Repeated calls for the same view are no-ops, so later offset or enabled values are
+    public static final void setupInsetsHandling(View view, int insetMode, boolean forceInset, int insetParentId) {
+        // Repeated calls for the same view are no-ops, so later insetMode or forceInset values are
         // ignored.
         if (!attachedViews.containsKey(view)) {
             attachedViews.put(view, null);
             ScrollView scrollView = view instanceof ScrollView ? (ScrollView) view : null;
             NestedScrollView nestedScrollView = view instanceof NestedScrollView ? (NestedScrollView) view : null;
-            Ref.ObjectRef ref1 = new Ref.ObjectRef<>();
-            ref1.element = null;
-            Ref.ObjectRef ref2 = new Ref.ObjectRef<>();
-            ref2.element = null;
-            Ref.ObjectRef ref3 = new Ref.ObjectRef<>();
-            ref3.element = null;
-            Ref.ObjectRef ref4 = new Ref.ObjectRef<>();
-            ref4.element = null;
-            InsetsApplier updater = new InsetsApplier(view, ref1, ref2, ref3, ref4, enabled, offset, scrollView, nestedScrollView);
-            view.addOnAttachStateChangeListener(new InsetsAttachListener(view, ref4, updater, ref1, extraOffset, ref2, scrollView, ref3));
+            Ref.ObjectRef targetRef = new Ref.ObjectRef<>();
+            targetRef.element = null;
+            Ref.ObjectRef childRef = new Ref.ObjectRef<>();
+            childRef.element = null;
+            Ref.ObjectRef paddingRef = new Ref.ObjectRef<>();
+            paddingRef.element = null;
+            Ref.ObjectRef rootLayoutRef = new Ref.ObjectRef<>();
+            rootLayoutRef.element = null;
+            InsetsApplier updater = new InsetsApplier(view, targetRef, childRef, paddingRef, rootLayoutRef, forceInset, insetMode, scrollView, nestedScrollView);
+            view.addOnAttachStateChangeListener(new InsetsAttachListener(view, rootLayoutRef, updater, targetRef, insetParentId, childRef, scrollView, paddingRef));
         }
     }
 
