@@ -45,11 +45,11 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
      * Returns null, caching nothing, while there is no view. A lookup that found nothing is stored
      * as null, so it reads as a miss and is looked up again next time.
      */
-    public final View _$_findCachedViewById(int i) {
+    public final View _$_findCachedViewById(int id) {
         if (this._$_cachedViews == null) {
             this._$_cachedViews = new HashMap();
         }
-        View view = (View) this._$_cachedViews.get(Integer.valueOf(i));
+        View view = (View) this._$_cachedViews.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
@@ -57,8 +57,8 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
         if (rootView == null) {
             return null;
         }
-        view = rootView.findViewById(i);
-        this._$_cachedViews.put(Integer.valueOf(i), view);
+        view = rootView.findViewById(id);
+        this._$_cachedViews.put(Integer.valueOf(id), view);
         return view;
     }
 

@@ -29,20 +29,20 @@ public final class TabClickAction extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         View view = (View) obj;
-        int intValue = ((Number) obj2).intValue();
+        int index = ((Number) obj2).intValue();
         Intrinsics.checkParameterIsNotNull(view, "view");
         // A new index switches the page, and the pager's listeners handle the rest.
-        if (this.tabHost.getPager().getCurrentItem() != intValue) {
-            this.tabHost.getPager().setCurrentItem(intValue);
+        if (this.tabHost.getPager().getCurrentItem() != index) {
+            this.tabHost.getPager().setCurrentItem(index);
         } else {
             // Pressing the current tab changes no page, so sound and icon animation are replayed
             // here as feedback.
             SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(SoundManager.SoundEffect.TAB_SWITCH);
-            EdgeAntialiasingImageView edgeAntialiasingImageView = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_left);
-            Intrinsics.checkExpressionValueIsNotNull(edgeAntialiasingImageView, "view.tab_icon_left");
-            EdgeAntialiasingImageView edgeAntialiasingImageView2 = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_right);
-            Intrinsics.checkExpressionValueIsNotNull(edgeAntialiasingImageView2, "view.tab_icon_right");
-            ViewHelpersKt.animateIconsIn(edgeAntialiasingImageView, edgeAntialiasingImageView2, 13);
+            EdgeAntialiasingImageView leftIcon = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_left);
+            Intrinsics.checkExpressionValueIsNotNull(leftIcon, "view.tab_icon_left");
+            EdgeAntialiasingImageView rightIcon = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_right);
+            Intrinsics.checkExpressionValueIsNotNull(rightIcon, "view.tab_icon_right");
+            ViewHelpersKt.animateIconsIn(leftIcon, rightIcon, 13);
         }
         return Unit.INSTANCE;
     }

@@ -38,35 +38,35 @@ public final class TabSelectAction extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         View view = (View) obj;
-        int intValue = ((Number) obj2).intValue();
+        int index = ((Number) obj2).intValue();
         Intrinsics.checkParameterIsNotNull(view, "view");
         ViewPager viewPager = this.pager;
         if (viewPager != null) {
             // Pressing the tab already shown changes no page, so only the switch sound and icon
             // animation run as feedback. Any other index is handed to the pager.
-            if (viewPager.getCurrentItem() != intValue) {
-                this.pager.setCurrentItem(intValue);
+            if (viewPager.getCurrentItem() != index) {
+                this.pager.setCurrentItem(index);
             } else {
                 SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(SoundManager.SoundEffect.TAB_SWITCH);
-                EdgeAntialiasingImageView edgeAntialiasingImageView = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_left);
-                Intrinsics.checkExpressionValueIsNotNull(edgeAntialiasingImageView, "view.tab_icon_left");
-                EdgeAntialiasingImageView edgeAntialiasingImageView2 = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_right);
-                Intrinsics.checkExpressionValueIsNotNull(edgeAntialiasingImageView2, "view.tab_icon_right");
-                ViewHelpersKt.animateIconsIn(edgeAntialiasingImageView, edgeAntialiasingImageView2, 13);
+                EdgeAntialiasingImageView leftIcon = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_left);
+                Intrinsics.checkExpressionValueIsNotNull(leftIcon, "view.tab_icon_left");
+                EdgeAntialiasingImageView rightIcon = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_right);
+                Intrinsics.checkExpressionValueIsNotNull(rightIcon, "view.tab_icon_right");
+                ViewHelpersKt.animateIconsIn(leftIcon, rightIcon, 13);
             }
         } else {
             // With no pager there is no page change listener to update the highlight, so it is
             // done here.
-            ViewHelpersKt.updateTabSelection(this.callback.getContext(), this.tabs, intValue, false);
+            ViewHelpersKt.updateTabSelection(this.callback.getContext(), this.tabs, index, false);
             SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(SoundManager.SoundEffect.TAB_SWITCH);
-            EdgeAntialiasingImageView edgeAntialiasingImageView3 = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_left);
-            Intrinsics.checkExpressionValueIsNotNull(edgeAntialiasingImageView3, "view.tab_icon_left");
-            EdgeAntialiasingImageView edgeAntialiasingImageView4 = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_right);
-            Intrinsics.checkExpressionValueIsNotNull(edgeAntialiasingImageView4, "view.tab_icon_right");
-            ViewHelpersKt.animateIconsIn(edgeAntialiasingImageView3, edgeAntialiasingImageView4, 13);
+            EdgeAntialiasingImageView leftIcon = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_left);
+            Intrinsics.checkExpressionValueIsNotNull(leftIcon, "view.tab_icon_left");
+            EdgeAntialiasingImageView rightIcon = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_right);
+            Intrinsics.checkExpressionValueIsNotNull(rightIcon, "view.tab_icon_right");
+            ViewHelpersKt.animateIconsIn(leftIcon, rightIcon, 13);
             // The selection is stored before the back stack is popped, so the tab choice is
             // already recorded at that point.
-            this.callback.setSelectedTab(Integer.valueOf(intValue));
+            this.callback.setSelectedTab(Integer.valueOf(index));
             MainActivity mainActivity = ViewHelpersKt.getMainActivity(this.callback);
             if (mainActivity != null) {
                 ViewHelpersKt.popBackStackAboveLast(mainActivity);
