@@ -12,7 +12,7 @@ public final class DispatchedCallback implements Runnable {
     public final kotlin.jvm.functions.Function1<String, kotlin.Unit> callback;
     public final String value;
 
-    public DispatchedCallback(kotlin.jvm.functions.Function1<String, kotlin.Unit> callback, String str, Handler handler, String value, LocalizationManager owner) {
+    public DispatchedCallback(kotlin.jvm.functions.Function1<String, kotlin.Unit> callback, String cached, Handler handler, String value, LocalizationManager owner) {
         this.callback = callback;
         this.value = value;
     }

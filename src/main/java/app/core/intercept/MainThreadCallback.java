@@ -10,9 +10,9 @@ public final class MainThreadCallback implements Runnable {
     public final kotlin.jvm.functions.Function1<? super String, kotlin.Unit> callback;
     public final String value;
 
-    public MainThreadCallback(kotlin.jvm.functions.Function1<? super String, kotlin.Unit> callback, String str) {
+    public MainThreadCallback(kotlin.jvm.functions.Function1<? super String, kotlin.Unit> callback, String value) {
         this.callback = callback;
-        this.value = str;
+        this.value = value;
     }
 
     @Override

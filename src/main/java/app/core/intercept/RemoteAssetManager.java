@@ -385,7 +385,6 @@ public final class RemoteAssetManager {
         Context context4 = this.context;
         Intrinsics.checkExpressionValueIsNotNull(context4, "context");
         this.ninePatchLoader = new NinePatchLoader(this, context4);
-        LocalizationManager.StringsParser parser2 = LocalizationManager.parser;
         Context context5 = this.context;
         Intrinsics.checkExpressionValueIsNotNull(context5, "context");
         this.localizations = new LocalizationManager(context5);
