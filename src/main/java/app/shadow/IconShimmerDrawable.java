@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Path;
 import android.graphics.RadialGradient;
 import android.graphics.Rect;
@@ -76,10 +77,10 @@ public final class IconShimmerDrawable extends Drawable {
 
     public IconShimmerDrawable(MainActivity mainActivity) {
         this.activity = mainActivity;
-        Paint fillPaintTmp = new Paint(1);
+        Paint fillPaintTmp = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaintTmp.setDither(true);
         this.fillPaint = fillPaintTmp;
-        Paint iconPaintTmp = new Paint(1);
+        Paint iconPaintTmp = new Paint(Paint.ANTI_ALIAS_FLAG);
         iconPaintTmp.setAlpha(0);
         iconPaintTmp.setDither(true);
         this.iconPaint = iconPaintTmp;
@@ -112,7 +113,7 @@ public final class IconShimmerDrawable extends Drawable {
         KovenantUiApi.successUi(ViewHelpersKt.requestPromise(SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore, "small_icon_shadow.png"), new SetSecondaryBitmapAction(this));
     }
 
-    public final Rect getMaxSize2() {
+    public final Rect getMaxSize() {
         return (Rect) this.maxSizeLazy.getValue();
     }
 
@@ -172,13 +173,13 @@ public final class IconShimmerDrawable extends Drawable {
             this.addIconParticle(false, 0.5f, "AppIcon_" + SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getGame() + ".png");
             // These two start part-way through their lanes' spacing, so the next spawns come
             // sooner.
-            this.addShadowParticle(true, 0.3f);
+            this.addSmallIconParticle(true, 0.3f);
             this.lastFrameTime = System.currentTimeMillis();
         }
 
     }
 
-    public final void addShadowParticle(boolean large, float minProgress) {
+    public final void addSmallIconParticle(boolean large, float minProgress) {
         Bitmap bmp = (new RandomSecondaryBitmaps(this)).invoke();
         this.addParticle(bmp, false, large, minProgress);
     }
@@ -199,10 +200,9 @@ public final class IconShimmerDrawable extends Drawable {
         // removal.
         float scaledWidth = Math.max((float)bitmap.getWidth(), (float)shadowBitmapTmp.getWidth()) * scale;
         float scaledHeight = Math.max((float)bitmap.getHeight(), (float)shadowBitmapTmp.getHeight()) * scale;
-        float margin = isLogo?this.largeScale:this.smallScale;
         // Y is uniform in [h, maxY - h], with h half the scaled icon height. Example: maxY 300, h
         // 50 gives 50..250. If the band is too narrow, the icon is centred at maxY / 2.
-        float bitmapSignificantHeight = (float)bitmap.getHeight() * 0.5f * margin;
+        float bitmapSignificantHeight = (float)bitmap.getHeight() * 0.5f * scale;
         float maxBitmapDelta = this.maxY - bitmapSignificantHeight;
         float particleY;
         if(bitmapSignificantHeight < maxBitmapDelta) {
@@ -216,7 +216,7 @@ public final class IconShimmerDrawable extends Drawable {
         particleY += large?this.leftOffset:this.rightOffset;
         // X is measured along the -45° rotated axis. The particle starts fully off one side and
         // travels past the other.
-        float targetX = (this.getMaxSize2().width() + scaledWidth) * SQRT2 + scaledHeight;
+        float targetX = (this.getMaxSize().width() + scaledWidth) * SQRT2 + scaledHeight;
         float startX = -particleY - (scaledWidth + scaledHeight) * 0.5f;
         float endX = startX + targetX;
         float durationMs;
@@ -285,9 +285,9 @@ public final class IconShimmerDrawable extends Drawable {
                 AnimatedIcon icon = iconIterator.next();
                 Bitmap image = icon.image;
                 RectF iconRect = this.scratchRect;
-                float ms = icon.image.getScaledWidth(canvas) * icon.scale * 0.5f;
-                float particleY = icon.image.getScaledHeight(canvas) * icon.scale * 0.5f;
-                iconRect.set(icon.getCurrentX() - ms, icon.y - particleY, icon.getCurrentX() + ms, icon.y + particleY);
+                float halfWidth = icon.image.getScaledWidth(canvas) * icon.scale * 0.5f;
+                float halfHeight = icon.image.getScaledHeight(canvas) * icon.scale * 0.5f;
+                iconRect.set(icon.getCurrentX() - halfWidth, icon.y - halfHeight, icon.getCurrentX() + halfWidth, icon.y + halfHeight);
                 canvas.drawBitmap(image, null, iconRect, this.iconPaint);
             }
 
@@ -300,8 +300,8 @@ public final class IconShimmerDrawable extends Drawable {
             Iterator<AnimatedIcon> it = this.particles.iterator();
 
             while(it.hasNext()) {
-                AnimatedIcon maybeLogoParticle = it.next();
-                maybeLogoParticle.animationPosition = (float)elapsedTime / maybeLogoParticle.duration + maybeLogoParticle.animationPosition;
+                AnimatedIcon particle = it.next();
+                particle.animationPosition = (float)elapsedTime / particle.duration + particle.animationPosition;
             }
 
             // Keep only the particles that have not finished crossing
@@ -317,14 +317,14 @@ public final class IconShimmerDrawable extends Drawable {
             if(this.timeoutLarge > 0L) {
                 this.timeoutLarge -= elapsedTime;
                 if(this.timeoutLarge <= 0L) {
-                    this.fadeParticles(true);
+                    this.addNextParticle(true);
                 }
             }
 
             if(this.timeoutSmall > 0L) {
                 this.timeoutSmall -= elapsedTime;
                 if(this.timeoutSmall <= 0L) {
-                    this.fadeParticles(false);
+                    this.addNextParticle(false);
                 }
             }
 
@@ -338,7 +338,7 @@ public final class IconShimmerDrawable extends Drawable {
      * Adds the next particle to the given lane. If any particle has its large flag set, two times
      * in three a small icon is added; otherwise it is a random app icon.
      */
-    public final void fadeParticles(final boolean large) {
+    public final void addNextParticle(final boolean large) {
         int largeCount = 0;
         Iterator<AnimatedIcon> iterator = this.particles.iterator();
         while(iterator.hasNext()) {
@@ -349,7 +349,7 @@ public final class IconShimmerDrawable extends Drawable {
 
         if(largeCount >= 1) {
             if(Random.Default.nextInt(3) != 0) {
-                this.addShadowParticle(large, 0.0F);
+                this.addSmallIconParticle(large, 0.0F);
                 return;
             }
         }
@@ -394,9 +394,8 @@ public final class IconShimmerDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        // -1 is PixelFormat.OPAQUE; -3, PixelFormat.TRANSLUCENT, when rounded corners are left
-        // undrawn.
-        return this.cornerRadius > 0.0f ? -3 : -1;
+        // Translucent when rounded corners are left undrawn.
+        return this.cornerRadius > 0.0f ? PixelFormat.TRANSLUCENT : PixelFormat.OPAQUE;
     }
 
     /**
@@ -420,8 +419,8 @@ public final class IconShimmerDrawable extends Drawable {
             // This call still sees maxY from earlier bounds; the call at the end runs with fresh
             // offsets.
             this.startAnimation();
-            float width = (float)this.getMaxSize2().width();
-            float height = (float)this.getMaxSize2().height();
+            float width = (float)this.getMaxSize().width();
+            float height = (float)this.getMaxSize().height();
             float hyp = (float)Math.sqrt(height * height + width * width);
             float hypRatio = 1.0f / SQRT2;
             // This is hyp * cos(angle - 45°), which equals (w + h) / √2: the view's extent across
@@ -429,9 +428,7 @@ public final class IconShimmerDrawable extends Drawable {
             float rectRadius = (float)Math.cos((float)Math.atan(height / width) - 0.7853982f) * hyp;
             this.leftOffset = ViewHelpersKt.toPixels(10) * hypRatio;
             float v = 0.5f * rectRadius;
-            ViewHelpersKt.toPixels(15);
             this.rightOffset = v + ViewHelpersKt.toPixels(15) * hypRatio;
-            ViewHelpersKt.toPixels(10);
             // The icon band ends at the middle of the rotated extent, minus 25 dp along the
             // diagonal.
             this.maxY = v - ViewHelpersKt.toPixels(25) * hypRatio;

@@ -14,16 +14,16 @@ public final class RandomPrimaryBitmaps extends Lambda<Bitmap> implements Functi
     public final Bitmap invoke() {
         // Needs a non-empty map, since nextInt(0) throws. With one entry every try returns 0, so
         // the same index repeats after 100 tries.
-        int r = owner.largeIndex;
+        int index = owner.largeIndex;
         int size = owner.appIconBitmaps.size();
 
         // Pick a different index than the current one, giving up after 100 tries
-        for (int x = 100; r == owner.largeIndex && x > 0; --x) {
-            r = Random.Default.nextInt(size);
+        for (int tries = 100; index == owner.largeIndex && tries > 0; --tries) {
+            index = Random.Default.nextInt(size);
         }
 
-        owner.largeIndex = r;
-        return (Bitmap) CollectionsKt.toList(owner.appIconBitmaps.values()).get(r);
+        owner.largeIndex = index;
+        return CollectionsKt.toList(owner.appIconBitmaps.values()).get(index);
     }
 
     public RandomPrimaryBitmaps(IconShimmerDrawable owner) {

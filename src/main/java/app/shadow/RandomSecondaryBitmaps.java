@@ -14,16 +14,16 @@ public final class RandomSecondaryBitmaps extends Lambda<Bitmap> implements Func
     public final Bitmap invoke() {
         // Needs a non-empty map, since nextInt(0) throws. With one entry every try returns 0, so
         // the same index repeats after 100 tries.
-        int r = owner.smallIndex;
+        int index = owner.smallIndex;
         int size = owner.smallIconBitmaps.size();
 
         // Pick a different index than the current one, giving up after 100 tries
-        for (int x = 100; r == owner.smallIndex && x > 0; --x) {
-            r = Random.Default.nextInt(size);
+        for (int tries = 100; index == owner.smallIndex && tries > 0; --tries) {
+            index = Random.Default.nextInt(size);
         }
 
-        owner.smallIndex = r;
-        return (Bitmap) CollectionsKt.toList(owner.smallIconBitmaps.values()).get(r);
+        owner.smallIndex = index;
+        return CollectionsKt.toList(owner.smallIconBitmaps.values()).get(index);
     }
 
     public RandomSecondaryBitmaps(IconShimmerDrawable owner) {

@@ -201,9 +201,8 @@ public final class ShadowDrawable extends Drawable implements Drawable.Callback 
         if (states != null) {
             boolean result;
             Drawable drawable = state.drawable;
-            Boolean boolRef = drawable != null ? drawable.setState(states) : null;
-            Boolean r = boolRef;
-            result = r != null ? r.booleanValue() : false;
+            Boolean changed = drawable != null ? drawable.setState(states) : null;
+            result = changed != null ? changed.booleanValue() : false;
             if (result) {
                 return true;
             }
