@@ -25,9 +25,8 @@ public final class PressAnimationTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         Intrinsics.checkExpressionValueIsNotNull(motionEvent, "event");
         ViewPropertyAnimator alpha;
-        // Action codes follow MotionEvent: 0 down, 1 up, 2 move, 3 cancel.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.$pressed.element = true;
                 switch (this.$style) {
                     case 0:
@@ -41,7 +40,7 @@ public final class PressAnimationTouchListener implements View.OnTouchListener {
                     default:
                         return false;
                 }
-            case 1:
+            case MotionEvent.ACTION_UP:
                 boolean wasPressed = this.$pressed.element;
                 this.$pressed.element = false;
                 switch (this.$style) {
@@ -60,7 +59,7 @@ public final class PressAnimationTouchListener implements View.OnTouchListener {
                     SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(effect);
                 }
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Moving out of the view cancels the pressed state
                 if (this.$pressed.element) {
                     Intrinsics.checkExpressionValueIsNotNull(view, "v");
@@ -82,7 +81,7 @@ public final class PressAnimationTouchListener implements View.OnTouchListener {
                     }
                 }
                 return false;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.$pressed.element = false;
                 switch (this.$style) {
                     case 0:

@@ -1,6 +1,7 @@
 package app.core.config;
 
 import android.os.Build;
+import android.view.View;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -13,8 +14,8 @@ public final class SdkVersionProvider extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      // Returns 2 from API level 28 up and 1 below, boxed as Integer.
-      return Build.VERSION.SDK_INT >= 28 ? 2 : 1;
+      // Hardware layers from API level 28 up and software layers below, boxed as Integer.
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_SOFTWARE;
    }
 
    static {

@@ -244,9 +244,9 @@ public final class ViewExtensionsKt {
 
     public static final <T extends View> void relayout(T t) {
         Intrinsics.checkParameterIsNotNull(t, "$this$relayout");
-        // 1073741824 is MeasureSpec.EXACTLY: the view is measured again at its current measured
-        // size and laid out at its current bounds.
-        t.measure(View.MeasureSpec.makeMeasureSpec(t.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(t.getMeasuredHeight(), 1073741824));
+        // The view is measured again at its current measured size and laid out at its current
+        // bounds.
+        t.measure(View.MeasureSpec.makeMeasureSpec(t.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(t.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
         t.layout(t.getLeft(), t.getTop(), t.getRight(), t.getBottom());
     }
 

@@ -25,7 +25,7 @@ public final class TouchActionListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         Intrinsics.checkExpressionValueIsNotNull(motionEvent, "event");
         // Consume down and up events; the callback fires on release
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             Function2 callback = this.callback;
             // A null callback still consumes the release, so the press is swallowed either way.
             if (callback != null) {
@@ -35,6 +35,6 @@ public final class TouchActionListener implements View.OnTouchListener {
         }
         // Only ACTION_DOWN is claimed. Without it no ACTION_UP would arrive. A cancelled gesture
         // never reaches ACTION_UP and fires nothing.
-        return motionEvent.getAction() == 0;
+        return motionEvent.getAction() == MotionEvent.ACTION_DOWN;
     }
 }
