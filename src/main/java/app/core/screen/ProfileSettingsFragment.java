@@ -288,9 +288,8 @@ public final class ProfileSettingsFragment extends TabFragment {
          accountEmail = null;
       }
       boolean validUrl = false;
-      // The subscriptions section is GONE (8) unless the account has a non-blank email, and
-      // VISIBLE (0) otherwise.
-      profileSubscriptionsView.setVisibility(accountEmail == null || StringsKt.isBlank(accountEmail) ? 8 : 0);
+      // The subscriptions section is gone unless the account has a non-blank email.
+      profileSubscriptionsView.setVisibility(accountEmail == null || StringsKt.isBlank(accountEmail) ? View.GONE : View.VISIBLE);
       FrameLayout subscriptionsAnimator = (ViewAnimator)this.findCachedView(R.id.profileSubscriptionsViewAnimator);
       // The animator's child choice is not restored from saved state. renderState alone decides
       // which child is shown.

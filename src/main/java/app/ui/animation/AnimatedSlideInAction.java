@@ -36,7 +36,7 @@ public final class AnimatedSlideInAction extends Lambda<Unit> implements Functio
         animator.setInterpolator(Interpolators.EASE_IN_OUT);
         animator.translationX(0.0f);
         animator.setListener(null);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             animator.setUpdateListener(null);
         }
         animator.start();

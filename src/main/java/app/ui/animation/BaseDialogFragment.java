@@ -59,7 +59,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         Window window = dialog.getWindow();
         if (window != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // FLAG_TRANSLUCENT_STATUS
                 window.clearFlags(67108864);
             }

@@ -30,7 +30,7 @@ public final class FadeInViewAction extends Lambda implements Function0 {
         animate.setInterpolator(Interpolators.LINEAR);
         animate.alpha(1.0f);
         animate.setListener(null);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             animate.setUpdateListener(null);
         }
         animate.start();

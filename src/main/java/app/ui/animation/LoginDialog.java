@@ -76,8 +76,8 @@ public final class LoginDialog extends BaseDialogFragment {
             BindingHelper.bindText((TextView) findCachedView(R.id.dialogTextTextView), error.textKey);
             BindingHelper.bindText((TextView) findCachedView(R.id.okButton), error.buttonKey);
         }
-        // 8 is View.GONE: an error has only the one button.
-        ((WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton)).setVisibility(8);
+        // An error has only the one button.
+        ((WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton)).setVisibility(View.GONE);
         ((WidthAdjustingMultilineButton) findCachedView(R.id.okButton)).setOnClickListener(new LoginDialogOkClickListener(this));
     }
 

@@ -227,7 +227,7 @@ internal class SearchPopup : AppCompatDialogFragment() {
         }
 
         dialog.window?.apply {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             }
             // In a fullscreen activity the dialog window is made fullscreen too. It is also made

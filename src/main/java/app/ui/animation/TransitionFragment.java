@@ -99,7 +99,7 @@ public abstract class TransitionFragment extends Fragment {
                     // -540 in LTR and +540 in RTL.
                     animator.translationX((ViewCompat.getLayoutDirection(view) == 1 ? -1.0f : 1.0f) * -0.5f * view.getWidth());
                     animator.setListener(new FadeOutDeferredListener(result));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // view.animate() returns the same animator each time, so an update
                         // listener from an earlier run is cleared here.
                         animator.setUpdateListener(null);
@@ -110,8 +110,7 @@ public abstract class TransitionFragment extends Fragment {
                     if (mainActivity != null) {
                         View findCachedView = mainActivity.findCachedView(R.id.bottom_area_dimmer);
                         if (findCachedView != null) {
-                            // 0 is View.VISIBLE.
-                            findCachedView.setVisibility(0);
+                            findCachedView.setVisibility(View.VISIBLE);
                             findCachedView.bringToFront();
                             // A fully transparent dimmer is made opaque first so it visibly fades
                             // to 0 during the slide.
@@ -126,7 +125,7 @@ public abstract class TransitionFragment extends Fragment {
                         }
                     }
                     view.bringToFront();
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // Gives an unelevated view a shadow while it slides; a view that already
                         // has elevation keeps it.
                         if (view.getElevation() == 0.0f) {
@@ -140,7 +139,7 @@ public abstract class TransitionFragment extends Fragment {
                     // A full width toward the end edge: +1080 in LTR for width 1080, -1080 in RTL.
                     animator.translationX((ViewCompat.getLayoutDirection(view) == 1 ? -1.0f : 1.0f) * view.getWidth());
                     animator.setListener(new FadeOutDeferredListener(result));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         animator.setUpdateListener(new SlideOutUpdateListener(view, this, result));
                     }
                     animator.start();
@@ -154,7 +153,7 @@ public abstract class TransitionFragment extends Fragment {
                 animator.alpha(0.0f);
                 // Resolves true on end and rejects with CancelException on cancel.
                 animator.setListener(new FadeOutDeferredListener(result));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     animator.setUpdateListener(null);
                 }
                 animator.start();

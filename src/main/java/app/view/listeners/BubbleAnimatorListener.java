@@ -2,6 +2,7 @@ package app.view.listeners;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.sellerex.id.R;
@@ -21,8 +22,8 @@ public final class BubbleAnimatorListener extends AnimatorListenerAdapter {
       super.onAnimationCancel(animation);
       FrameLayout bubble = (FrameLayout) this.fastScroll.getCachedView(R.id.fastscroll_bubble);
       Intrinsics.checkExpressionValueIsNotNull(bubble, "fastscroll_bubble");
-      // 4 is View.INVISIBLE, so the bubble keeps its layout space.
-      bubble.setVisibility(4);
+      // Invisible, so the bubble keeps its layout space.
+      bubble.setVisibility(View.INVISIBLE);
       FastScroll.clearBubbleAnimator(this.fastScroll, null);
    }
 
@@ -31,7 +32,7 @@ public final class BubbleAnimatorListener extends AnimatorListenerAdapter {
       super.onAnimationEnd(animation);
       FrameLayout bubble = (FrameLayout) this.fastScroll.getCachedView(R.id.fastscroll_bubble);
       Intrinsics.checkExpressionValueIsNotNull(bubble, "fastscroll_bubble");
-      bubble.setVisibility(4);
+      bubble.setVisibility(View.INVISIBLE);
       FastScroll.clearBubbleAnimator(this.fastScroll, null);
    }
 

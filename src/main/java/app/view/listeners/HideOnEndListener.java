@@ -23,8 +23,8 @@ public final class HideOnEndListener extends AnimatorListenerAdapter {
       if (!this.canceled) {
          View child = this.target;
          Intrinsics.checkExpressionValueIsNotNull(child, "child");
-         // 8 is View.GONE, so the view also gives up its layout space.
-         child.setVisibility(8);
+         // Gone, so the view also gives up its layout space.
+         child.setVisibility(View.GONE);
       }
    }
 
