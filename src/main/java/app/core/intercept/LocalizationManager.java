@@ -109,7 +109,7 @@ public final class LocalizationManager {
         // Switching language replaces the cache at once, so translate() stops returning the old
         // language's strings while the load is queued. Reloading the same language keeps the
         // current strings until the new ones arrive.
-        if (!Intrinsics.areEqual((Object) language, (Object) currentLanguage)) {
+        if (!Intrinsics.areEqual(language, currentLanguage)) {
             currentLanguage = language;
             cache = MapsKt.emptyMap();
         }

@@ -342,7 +342,7 @@ class ProfileFragment : TransitionFragment() {
     }
 
     class ProfileScreen() : AreaNavigator.AreaEntry(), ErrorModel {
-        private var expanded2 = false
+        private var slides = false
 
         override fun measureNavArea(height: Int, topInset: Int, bottomInset: Int): Int {
             return layoutCalculator.computeHeight(height, topInset, bottomInset)
@@ -370,16 +370,16 @@ class ProfileFragment : TransitionFragment() {
         }
 
         override fun shouldSlide(): Boolean {
-            return expanded2
+            return slides
         }
 
-        override fun createTopAreaFragment(expanded: Boolean): TransitionFragment {
+        override fun createTopAreaFragment(wideLayout: Boolean): TransitionFragment {
             return ProfileFragment.TopAreaFragment()
         }
 
-        override fun getTopAreaTag(expanded: Boolean): String {
-            // The tag is the class name string, identical for expanded and collapsed states, so
-            // both states share one top area fragment tag.
+        override fun getTopAreaTag(wideLayout: Boolean): String {
+            // The tag is the class name string, identical for both layouts, so they share one
+            // top area fragment tag.
             return ProfileFragment.TopAreaFragment::class.java.toString()
         }
 
@@ -393,7 +393,7 @@ class ProfileFragment : TransitionFragment() {
 
         /**
          * Nothing is written, and the parcel constructor reads nothing. Both must change together.
-         * After unparceling, expanded2 is back to false.
+         * After unparceling, slides is back to false.
          */
         override fun writeToParcel(dest: Parcel, flags: Int) {
         }
