@@ -88,7 +88,7 @@ public final class PhoneRegions {
     public final String detectSimRegion(Context context) {
         Object systemService;
         if (context != null) {
-            systemService = context.getSystemService("phone");
+            systemService = context.getSystemService(Context.TELEPHONY_SERVICE);
         } else {
             systemService = null;
         }
@@ -139,7 +139,7 @@ public final class PhoneRegions {
     /**
      * Returns the region code the library assigns to the number, or null for a null number.
      */
-    public final String formatE164(Phonenumber.PhoneNumber number) {
+    public final String getRegionCode(Phonenumber.PhoneNumber number) {
         if (number == null) {
             return null;
         }
@@ -152,7 +152,7 @@ public final class PhoneRegions {
      * list and an empty list all give false.
      */
     public final boolean isSupportedNumber(Phonenumber.PhoneNumber number) {
-        String region = this.formatE164(number);
+        String region = this.getRegionCode(number);
         if (region == null) {
             return false;
         }
