@@ -68,8 +68,8 @@ public final class InsetsApplier implements RootFrameLayout.SystemWindowInsetsLi
                   }
 
                   // The flags for the left and right side swap in right-to-left layouts
-                  int leftFlag = ViewCompat.getLayoutDirection(rootLayout) == 1 ? 32 : 16;
-                  int rightFlag = ViewCompat.getLayoutDirection(rootLayout) == 1 ? 8 : 4;
+                  int leftFlag = ViewCompat.getLayoutDirection(rootLayout) == ViewCompat.LAYOUT_DIRECTION_RTL ? 32 : 16;
+                  int rightFlag = ViewCompat.getLayoutDirection(rootLayout) == ViewCompat.LAYOUT_DIRECTION_RTL ? 8 : 4;
 
                   // Each side gets the part of the inset that overlaps the view, clamped to [0, inset]
                   int leftInset;

@@ -28,8 +28,8 @@ public final class AnimatedSlideInAction extends Lambda<Unit> implements Functio
     public final Unit invoke() {
         this.view.bringToFront();
         this.view.setAlpha(1.0f);
-        // Layout direction 1 is RTL, where the end edge is on the left.
-        this.view.setTranslationX((ViewCompat.getLayoutDirection(this.view) == 1 ? -1.0f : 1.0f) * this.view.getWidth());
+        // In RTL the end edge is on the left.
+        this.view.setTranslationX((ViewCompat.getLayoutDirection(this.view) == ViewCompat.LAYOUT_DIRECTION_RTL ? -1.0f : 1.0f) * this.view.getWidth());
         ViewPropertyAnimator animator = this.view.animate();
         animator.setStartDelay(0);
         animator.setDuration(350);

@@ -95,9 +95,9 @@ public abstract class TransitionFragment extends Fragment {
                     animator.setStartDelay(0);
                     animator.setDuration(350);
                     animator.setInterpolator(Interpolators.EASE_IN_OUT);
-                    // Layout direction 1 is RTL, which flips the sign. For width 1080 this gives
+                    // RTL flips the sign. For width 1080 this gives
                     // -540 in LTR and +540 in RTL.
-                    animator.translationX((ViewCompat.getLayoutDirection(view) == 1 ? -1.0f : 1.0f) * -0.5f * view.getWidth());
+                    animator.translationX((ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL ? -1.0f : 1.0f) * -0.5f * view.getWidth());
                     animator.setListener(new FadeOutDeferredListener(result));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // view.animate() returns the same animator each time, so an update
@@ -108,16 +108,16 @@ public abstract class TransitionFragment extends Fragment {
                 } else {
                     MainActivity mainActivity = ViewHelpersKt.getMainActivity(this);
                     if (mainActivity != null) {
-                        View findCachedView = mainActivity.findCachedView(R.id.bottom_area_dimmer);
-                        if (findCachedView != null) {
-                            findCachedView.setVisibility(View.VISIBLE);
-                            findCachedView.bringToFront();
+                        View dimmer = mainActivity.findCachedView(R.id.bottom_area_dimmer);
+                        if (dimmer != null) {
+                            dimmer.setVisibility(View.VISIBLE);
+                            dimmer.bringToFront();
                             // A fully transparent dimmer is made opaque first so it visibly fades
                             // to 0 during the slide.
-                            if (findCachedView.getAlpha() == 0.0f) {
-                                findCachedView.setAlpha(1.0f);
+                            if (dimmer.getAlpha() == 0.0f) {
+                                dimmer.setAlpha(1.0f);
                             }
-                            ViewPropertyAnimator dimmerAnimator = findCachedView.animate();
+                            ViewPropertyAnimator dimmerAnimator = dimmer.animate();
                             dimmerAnimator.setStartDelay(0);
                             dimmerAnimator.setDuration(350);
                             dimmerAnimator.setInterpolator(Interpolators.EASE_IN_OUT);
@@ -137,7 +137,7 @@ public abstract class TransitionFragment extends Fragment {
                     animator.setDuration(350);
                     animator.setInterpolator(Interpolators.EASE_IN_OUT);
                     // A full width toward the end edge: +1080 in LTR for width 1080, -1080 in RTL.
-                    animator.translationX((ViewCompat.getLayoutDirection(view) == 1 ? -1.0f : 1.0f) * view.getWidth());
+                    animator.translationX((ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL ? -1.0f : 1.0f) * view.getWidth());
                     animator.setListener(new FadeOutDeferredListener(result));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         animator.setUpdateListener(new SlideOutUpdateListener(view, this, result));
@@ -181,7 +181,6 @@ public abstract class TransitionFragment extends Fragment {
             applyExitAnimation(view, exitAnimation, covered, deferred);
         } else {
             deferred.reject(new ViewMissingException());
-            Unit unit = Unit.INSTANCE;
         }
         return deferred.getPromise();
     }
