@@ -79,13 +79,13 @@ public abstract class AnimatedTransitionFragment extends TransitionFragment {
         float alpha = this.currentAlpha;
         // Runs 0 to 1 over 350 ms. AlphaUpdateListener reaches alpha 0 at 175 ms, and the deferred
         // settles only at the end or on cancel.
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-        ofFloat.setDuration(350);
-        ofFloat.setInterpolator(Interpolators.LINEAR);
-        ofFloat.addUpdateListener(new AlphaUpdateListener(ofFloat, alpha, 0.0f, this, animated, result));
-        ofFloat.addListener(new SlideOutDeferredListener(alpha, 0.0f, this, animated, result));
-        ofFloat.start();
-        this.currentAnimator = ofFloat;
+        ValueAnimator fadeAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+        fadeAnimator.setDuration(350);
+        fadeAnimator.setInterpolator(Interpolators.LINEAR);
+        fadeAnimator.addUpdateListener(new AlphaUpdateListener(fadeAnimator, alpha, 0.0f, this, animated, result));
+        fadeAnimator.addListener(new SlideOutDeferredListener(alpha, 0.0f, this, animated, result));
+        fadeAnimator.start();
+        this.currentAnimator = fadeAnimator;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.ViewHelpersKt;
 import app.animation.Interpolators;
@@ -37,8 +38,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Style 1 is DialogFragment.STYLE_NO_TITLE.
-        setStyle(1, R.style.SupercellIdTheme);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.SupercellIdTheme);
     }
 
     @Override
@@ -60,14 +60,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
         Window window = dialog.getWindow();
         if (window != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // FLAG_TRANSLUCENT_STATUS
-                window.clearFlags(67108864);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 if (ViewHelpersKt.isFullscreen(activity)) {
-                    // FLAG_FULLSCREEN | FLAG_NOT_TOUCH_MODAL
-                    window.addFlags(1056);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
                 }
             }
         }

@@ -50,9 +50,8 @@ public abstract class BaseTabFragment extends TabFragment {
             viewGroup.setFocusableInTouchMode(true);
         }
         if (viewGroup != null) {
-            // 131072 is FOCUS_BEFORE_DESCENDANTS: the root takes focus ahead of its children, so
-            // no input field is focused first.
-            viewGroup.setDescendantFocusability(131072);
+            // The root takes focus ahead of its children, so no input field is focused first.
+            viewGroup.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         }
         if (viewGroup != null) {
             viewGroup.setOnTouchListener(new FragmentTouchListener(this));

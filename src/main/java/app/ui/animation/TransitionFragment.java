@@ -19,7 +19,6 @@ import java.util.HashMap;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import nl.komponents.kovenant.Deferred;
 import nl.komponents.kovenant.Promise;
