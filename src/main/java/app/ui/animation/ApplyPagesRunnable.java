@@ -6,18 +6,18 @@ import java.util.Arrays;
 
 public final class ApplyPagesRunnable implements Runnable {
     public final MainActivity activity;
-    public final boolean animated;
+    public final boolean maintenance;
 
-    public ApplyPagesRunnable(MainActivity mainActivity, boolean animated) {
+    public ApplyPagesRunnable(MainActivity mainActivity, boolean maintenance) {
         this.activity = mainActivity;
-        this.animated = animated;
+        this.maintenance = maintenance;
     }
 
     // Swaps between the maintenance stack and the initial stack when the flag and the top entry disagree.
     @Override // java.lang.Runnable
     public final void run() {
         final boolean inMaintenance;
-        AreaNavigator.AreaEntry[] areaEntryArr;
+        AreaNavigator.AreaEntry[] stack;
         MainActivity mainActivity;
         AreaNavigator.AreaEntry topEntry = MainActivity.getBackStack(this.activity).getTopEntry();
         if (topEntry instanceof MaintenanceModeFragment.MaintenanceModeAreaEntry) {
@@ -25,20 +25,20 @@ public final class ApplyPagesRunnable implements Runnable {
         } else {
             inMaintenance = false;
         }
-        // When animated is true, the stack switches into maintenance. When false, it switches back
+        // When maintenance is true, the stack switches into maintenance. When false, it switches back
         // out. Nothing happens if the top entry is already in the requested state.
-        if (this.animated && !inMaintenance) {
+        if (this.maintenance && !inMaintenance) {
             mainActivity = this.activity;
             // A single fresh maintenance entry replaces the whole stack.
-            areaEntryArr = new AreaNavigator.AreaEntry[]{new MaintenanceModeFragment.MaintenanceModeAreaEntry()};
-        } else if (!this.animated && inMaintenance) {
+            stack = new AreaNavigator.AreaEntry[]{new MaintenanceModeFragment.MaintenanceModeAreaEntry()};
+        } else if (!this.maintenance && inMaintenance) {
             mainActivity = this.activity;
             AreaNavigator.AreaEntry[] initialStack = MainActivity.getInitialStack(mainActivity);
             // A copy is passed, so replaceStack cannot alter the activity's initial stack array.
-            areaEntryArr = Arrays.copyOf(initialStack, initialStack.length);
+            stack = Arrays.copyOf(initialStack, initialStack.length);
         } else {
             return;
         }
-        mainActivity.replaceStack(areaEntryArr);
+        mainActivity.replaceStack(stack);
     }
 }

@@ -19,8 +19,8 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
         FrameLayout frameLayout = (FrameLayout) this.dialog.findViewById(R.id.design_bottom_sheet);
         if (frameLayout != null) {
             BottomSheetBehavior from = BottomSheetBehavior.from(frameLayout);
-            // 3 is STATE_EXPANDED, so the sheet opens fully rather than at peek height.
-            from.setState(3);
+            // Expanded, so the sheet opens fully rather than at peek height.
+            from.setState(BottomSheetBehavior.STATE_EXPANDED);
             from = BottomSheetBehavior.from(frameLayout);
             // A downward drag then hides the sheet instead of stopping collapsed.
             from.setSkipCollapsed(true);
