@@ -10,25 +10,25 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Failure callback for the same request. It reverts the scope to fallbackKey and shows the generic
+ * Failure callback for the same request. It reverts the scope to scopeId and shows the generic
  * error. Nothing happens once the fragment has been collected.
  */
 public final class AuthErrorHandler extends Lambda implements Function1 {
-    public final WeakReference viewRef;
-    public final String fallbackKey;
+    public final WeakReference fragmentRef;
+    public final String scopeId;
 
-    public AuthErrorHandler(WeakReference viewRef, ProfileSettingsFragment fragment, String fallbackKey) {
+    public AuthErrorHandler(WeakReference fragmentRef, ProfileSettingsFragment fragment, String scopeId) {
         super(1);
-        this.viewRef = viewRef;
-        this.fallbackKey = fallbackKey;
+        this.fragmentRef = fragmentRef;
+        this.scopeId = scopeId;
     }
 
     @Override
     public final Object invoke(Object it) {
-        ProfileSettingsFragment view = (ProfileSettingsFragment) viewRef.get();
-        if (view != null) {
-            ProfileSettingsFragment.access$refreshScopeView(view, fallbackKey);
-            MainActivity activity = ViewHelpersKt.getMainActivity(view);
+        ProfileSettingsFragment fragment = (ProfileSettingsFragment) fragmentRef.get();
+        if (fragment != null) {
+            ProfileSettingsFragment.access$refreshScopeView(fragment, scopeId);
+            MainActivity activity = ViewHelpersKt.getMainActivity(fragment);
             if (activity != null) {
                 activity.showError("generic");
             }

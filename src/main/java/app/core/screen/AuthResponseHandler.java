@@ -17,32 +17,32 @@ import org.json.JSONObject;
  * that arrives after the fragment is gone changes nothing.
  */
 public final class AuthResponseHandler extends Lambda implements Function1 {
-    public final WeakReference viewRef;
-    public final String fallbackKey;
+    public final WeakReference fragmentRef;
+    public final String scopeId;
 
-    public AuthResponseHandler(WeakReference viewRef, ProfileSettingsFragment fragment, String fallbackKey) {
+    public AuthResponseHandler(WeakReference fragmentRef, ProfileSettingsFragment fragment, String scopeId) {
         super(1);
-        this.viewRef = viewRef;
-        this.fallbackKey = fallbackKey;
+        this.fragmentRef = fragmentRef;
+        this.scopeId = scopeId;
     }
 
     @Override
     public final Object invoke(Object o) {
         try {
             JSONObject response = (JSONObject) o;
-            ProfileSettingsFragment view = (ProfileSettingsFragment) viewRef.get();
-            if (view != null) {
+            ProfileSettingsFragment fragment = (ProfileSettingsFragment) fragmentRef.get();
+            if (fragment != null) {
                 // A missing "ok" throws a JSONException from getBoolean. The inner catch does not
                 // cover it, so it is rethrown by the outer catch.
                 if (response.getBoolean("ok")) {
                     try {
-                        ProfileSettingsFragment.access$updateMarketingScope(view,
+                        ProfileSettingsFragment.access$updateMarketingScope(fragment,
                                 ProfileSettingsFragment.MarketingScope.Companion.parse(response.getJSONObject("data")));
                     } catch (JSONException e) {
                         // A malformed "data" object is treated like a failed response: the scope
-                        // reverts via fallbackKey and the generic error is shown.
-                        ProfileSettingsFragment.access$refreshScopeView(view, fallbackKey);
-                        MainActivity activity = ViewHelpersKt.getMainActivity(view);
+                        // reverts via scopeId and the generic error is shown.
+                        ProfileSettingsFragment.access$refreshScopeView(fragment, scopeId);
+                        MainActivity activity = ViewHelpersKt.getMainActivity(fragment);
                         if (activity != null) {
                             activity.showError("generic");
                         }
@@ -50,8 +50,8 @@ public final class AuthResponseHandler extends Lambda implements Function1 {
                 } else {
                     // Shows the server's error key, or "generic" when the response has none.
                     String error = response.optString("error", "generic");
-                    ProfileSettingsFragment.access$refreshScopeView(view, fallbackKey);
-                    MainActivity activity = ViewHelpersKt.getMainActivity(view);
+                    ProfileSettingsFragment.access$refreshScopeView(fragment, scopeId);
+                    MainActivity activity = ViewHelpersKt.getMainActivity(fragment);
                     if (activity != null) {
                         activity.showError(error);
                     }

@@ -14,19 +14,19 @@ import kotlin.jvm.internal.Lambda;
  * Puts the switch back to the stored state and shows the generic error.
  */
 public final class EmailMarketingErrorHandler extends Lambda implements Function1 {
-    public final WeakReference viewRef;
+    public final WeakReference fragmentRef;
 
-    public EmailMarketingErrorHandler(WeakReference viewRef) {
+    public EmailMarketingErrorHandler(WeakReference fragmentRef) {
         super(1);
-        this.viewRef = viewRef;
+        this.fragmentRef = fragmentRef;
     }
 
     @Override
     public final Object invoke(Object it) {
-        ProfileSettingsFragment view = (ProfileSettingsFragment) viewRef.get();
-        if (view != null) {
-            ProfileSettingsFragment.resetEmailMarketingSwitch(view);
-            MainActivity activity = ViewHelpersKt.getMainActivity(view);
+        ProfileSettingsFragment fragment = (ProfileSettingsFragment) fragmentRef.get();
+        if (fragment != null) {
+            ProfileSettingsFragment.resetEmailMarketingSwitch(fragment);
+            MainActivity activity = ViewHelpersKt.getMainActivity(fragment);
             if (activity != null) {
                 activity.showError("generic");
             }

@@ -19,29 +19,29 @@ import kotlin.jvm.internal.Lambda;
  * stored state and the server's "error" key, or "generic", is shown.
  */
 public final class EmailMarketingResponseHandler extends Lambda implements Function1 {
-    public final WeakReference viewRef;
+    public final WeakReference fragmentRef;
 
-    public EmailMarketingResponseHandler(WeakReference viewRef) {
+    public EmailMarketingResponseHandler(WeakReference fragmentRef) {
         super(1);
-        this.viewRef = viewRef;
+        this.fragmentRef = fragmentRef;
     }
 
     @Override
     public final Object invoke(Object o) {
         try {
             JSONObject response = (JSONObject) o;
-            ProfileSettingsFragment view = (ProfileSettingsFragment) viewRef.get();
-            if (view != null) {
+            ProfileSettingsFragment fragment = (ProfileSettingsFragment) fragmentRef.get();
+            if (fragment != null) {
                 if (response.getBoolean("ok")) {
-                    ProfileSettingsFragment.MarketingConsentData data = view.consentState;
-                    Switch generalSubscribeSwitch = (Switch) view.findCachedView(R.id.generalSubscribeSwitch);
+                    ProfileSettingsFragment.MarketingConsentData data = fragment.consentState;
+                    Switch generalSubscribeSwitch = (Switch) fragment.findCachedView(R.id.generalSubscribeSwitch);
                     if (data != null && generalSubscribeSwitch != null) {
-                        ProfileSettingsFragment.access$setConsentState(view,
+                        ProfileSettingsFragment.access$setConsentState(fragment,
                                 ProfileSettingsFragment.MarketingConsentData.copy$default(data, generalSubscribeSwitch.isChecked(), null, 2));
                     }
                 } else {
-                    ProfileSettingsFragment.resetEmailMarketingSwitch(view);
-                    MainActivity activity = ViewHelpersKt.getMainActivity(view);
+                    ProfileSettingsFragment.resetEmailMarketingSwitch(fragment);
+                    MainActivity activity = ViewHelpersKt.getMainActivity(fragment);
                     if (activity != null) {
                         activity.showError(response.optString("error", "generic"));
                     }

@@ -11,18 +11,18 @@ import kotlin.jvm.internal.Lambda;
  * data, or the error when no data is held.
  */
 public final class SettingsLoadFailedHandler extends Lambda implements Function0 {
-    public final WeakReference viewRef;
+    public final WeakReference fragmentRef;
 
-    public SettingsLoadFailedHandler(WeakReference viewRef) {
+    public SettingsLoadFailedHandler(WeakReference fragmentRef) {
         super(0);
-        this.viewRef = viewRef;
+        this.fragmentRef = fragmentRef;
     }
 
     @Override
     public final Object invoke() {
-        ProfileSettingsFragment view = (ProfileSettingsFragment) viewRef.get();
-        if (view != null) {
-            ProfileSettingsFragment.access$renderState(view);
+        ProfileSettingsFragment fragment = (ProfileSettingsFragment) fragmentRef.get();
+        if (fragment != null) {
+            ProfileSettingsFragment.access$renderState(fragment);
         }
         return Unit.INSTANCE;
     }

@@ -11,18 +11,18 @@ import kotlin.jvm.internal.Lambda;
  * gone.
  */
 public final class SilentErrorHandler extends Lambda implements Function1 {
-    public final WeakReference viewRef;
+    public final WeakReference fragmentRef;
 
-    public SilentErrorHandler(WeakReference viewRef) {
+    public SilentErrorHandler(WeakReference fragmentRef) {
         super(1);
-        this.viewRef = viewRef;
+        this.fragmentRef = fragmentRef;
     }
 
     @Override
     public final Object invoke(Object it) {
-        ProfileSettingsFragment view = (ProfileSettingsFragment) viewRef.get();
-        if (view != null) {
-            ProfileSettingsFragment.access$setError(view, "generic");
+        ProfileSettingsFragment fragment = (ProfileSettingsFragment) fragmentRef.get();
+        if (fragment != null) {
+            ProfileSettingsFragment.access$setError(fragment, "generic");
         }
         return Unit.INSTANCE;
     }

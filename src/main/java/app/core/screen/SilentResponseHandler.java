@@ -14,26 +14,26 @@ import org.json.JSONObject;
  * applyError rather than through the activity.
  */
 public final class SilentResponseHandler extends Lambda implements Function1 {
-    public final WeakReference viewRef;
+    public final WeakReference fragmentRef;
 
-    public SilentResponseHandler(WeakReference viewRef) {
+    public SilentResponseHandler(WeakReference fragmentRef) {
         super(1);
-        this.viewRef = viewRef;
+        this.fragmentRef = fragmentRef;
     }
 
     @Override
     public final Object invoke(Object o) {
         try {
             JSONObject response = (JSONObject) o;
-            ProfileSettingsFragment view = (ProfileSettingsFragment) viewRef.get();
-            if (view != null) {
+            ProfileSettingsFragment fragment = (ProfileSettingsFragment) fragmentRef.get();
+            if (fragment != null) {
                 String error;
                 if (response.getBoolean("ok")) {
                     // Preset so that a malformed "data" object falls through to applyError with
                     // "generic".
                     error = "generic";
                     try {
-                        ProfileSettingsFragment.access$setConsentState(view,
+                        ProfileSettingsFragment.access$setConsentState(fragment,
                                 ProfileSettingsFragment.MarketingConsentData.Companion.parse(response.getJSONObject("data")));
                         // Only a fully parsed response returns here, which skips applyError.
                         return Unit.INSTANCE;
@@ -42,7 +42,7 @@ public final class SilentResponseHandler extends Lambda implements Function1 {
                 } else {
                     error = response.optString("error", "generic");
                 }
-                ProfileSettingsFragment.access$setError(view, error);
+                ProfileSettingsFragment.access$setError(fragment, error);
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
