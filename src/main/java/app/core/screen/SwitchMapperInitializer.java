@@ -20,7 +20,7 @@ public final class SwitchMapperInitializer extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        WeakReference weakThis = new WeakReference(this.fragment);
-        return new DelayedRequest(new EmailMarketingResponseHandler(weakThis), new EmailMarketingErrorHandler(weakThis));
+        WeakReference fragmentRef = new WeakReference(this.fragment);
+        return new DelayedRequest(new EmailMarketingResponseHandler(fragmentRef), new EmailMarketingErrorHandler(fragmentRef));
     }
 }
