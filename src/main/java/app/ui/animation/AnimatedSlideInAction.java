@@ -28,15 +28,15 @@ public final class AnimatedSlideInAction extends Lambda<Unit> implements Functio
     public final Unit invoke() {
         this.view.bringToFront();
         this.view.setAlpha(1.0f);
-        // Layout direction 1 is RTL, where the end edge is on the left.
-        this.view.setTranslationX((ViewCompat.getLayoutDirection(this.view) == 1 ? -1.0f : 1.0f) * this.view.getWidth());
+        // In RTL the end edge is on the left.
+        this.view.setTranslationX((ViewCompat.getLayoutDirection(this.view) == ViewCompat.LAYOUT_DIRECTION_RTL ? -1.0f : 1.0f) * this.view.getWidth());
         ViewPropertyAnimator animator = this.view.animate();
         animator.setStartDelay(0);
         animator.setDuration(350);
         animator.setInterpolator(Interpolators.EASE_IN_OUT);
         animator.translationX(0.0f);
         animator.setListener(null);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             animator.setUpdateListener(null);
         }
         animator.start();

@@ -19,7 +19,6 @@ import java.util.HashMap;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import nl.komponents.kovenant.Deferred;
 import nl.komponents.kovenant.Promise;
@@ -95,11 +94,11 @@ public abstract class TransitionFragment extends Fragment {
                     animator.setStartDelay(0);
                     animator.setDuration(350);
                     animator.setInterpolator(Interpolators.EASE_IN_OUT);
-                    // Layout direction 1 is RTL, which flips the sign. For width 1080 this gives
+                    // RTL flips the sign. For width 1080 this gives
                     // -540 in LTR and +540 in RTL.
-                    animator.translationX((ViewCompat.getLayoutDirection(view) == 1 ? -1.0f : 1.0f) * -0.5f * view.getWidth());
+                    animator.translationX((ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL ? -1.0f : 1.0f) * -0.5f * view.getWidth());
                     animator.setListener(new FadeOutDeferredListener(result));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // view.animate() returns the same animator each time, so an update
                         // listener from an earlier run is cleared here.
                         animator.setUpdateListener(null);
@@ -108,17 +107,16 @@ public abstract class TransitionFragment extends Fragment {
                 } else {
                     MainActivity mainActivity = ViewHelpersKt.getMainActivity(this);
                     if (mainActivity != null) {
-                        View findCachedView = mainActivity.findCachedView(R.id.bottom_area_dimmer);
-                        if (findCachedView != null) {
-                            // 0 is View.VISIBLE.
-                            findCachedView.setVisibility(0);
-                            findCachedView.bringToFront();
+                        View dimmer = mainActivity.findCachedView(R.id.bottom_area_dimmer);
+                        if (dimmer != null) {
+                            dimmer.setVisibility(View.VISIBLE);
+                            dimmer.bringToFront();
                             // A fully transparent dimmer is made opaque first so it visibly fades
                             // to 0 during the slide.
-                            if (findCachedView.getAlpha() == 0.0f) {
-                                findCachedView.setAlpha(1.0f);
+                            if (dimmer.getAlpha() == 0.0f) {
+                                dimmer.setAlpha(1.0f);
                             }
-                            ViewPropertyAnimator dimmerAnimator = findCachedView.animate();
+                            ViewPropertyAnimator dimmerAnimator = dimmer.animate();
                             dimmerAnimator.setStartDelay(0);
                             dimmerAnimator.setDuration(350);
                             dimmerAnimator.setInterpolator(Interpolators.EASE_IN_OUT);
@@ -126,7 +124,7 @@ public abstract class TransitionFragment extends Fragment {
                         }
                     }
                     view.bringToFront();
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // Gives an unelevated view a shadow while it slides; a view that already
                         // has elevation keeps it.
                         if (view.getElevation() == 0.0f) {
@@ -138,9 +136,9 @@ public abstract class TransitionFragment extends Fragment {
                     animator.setDuration(350);
                     animator.setInterpolator(Interpolators.EASE_IN_OUT);
                     // A full width toward the end edge: +1080 in LTR for width 1080, -1080 in RTL.
-                    animator.translationX((ViewCompat.getLayoutDirection(view) == 1 ? -1.0f : 1.0f) * view.getWidth());
+                    animator.translationX((ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL ? -1.0f : 1.0f) * view.getWidth());
                     animator.setListener(new FadeOutDeferredListener(result));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         animator.setUpdateListener(new SlideOutUpdateListener(view, this, result));
                     }
                     animator.start();
@@ -154,7 +152,7 @@ public abstract class TransitionFragment extends Fragment {
                 animator.alpha(0.0f);
                 // Resolves true on end and rejects with CancelException on cancel.
                 animator.setListener(new FadeOutDeferredListener(result));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     animator.setUpdateListener(null);
                 }
                 animator.start();
@@ -182,7 +180,6 @@ public abstract class TransitionFragment extends Fragment {
             applyExitAnimation(view, exitAnimation, covered, deferred);
         } else {
             deferred.reject(new ViewMissingException());
-            Unit unit = Unit.INSTANCE;
         }
         return deferred.getPromise();
     }
