@@ -26,23 +26,22 @@ public final class BindTokenResponseHandler extends Lambda implements Function1 
       // getBoolean throws when "ok" is absent; the exception is rethrown unchecked.
       if (jSONObject.getBoolean("ok")) {
         JSONObject optJSONObject = jSONObject.optJSONObject("data");
-        String optString;
+        String bindToken;
         // A missing "data" object or missing key yields "", never null.
-        if (optJSONObject == null || (optString = optJSONObject.optString("bindToken")) == null) {
-          optString = "";
+        if (optJSONObject == null || (bindToken = optJSONObject.optString("bindToken")) == null) {
+          bindToken = "";
         }
-        String str;
-        if (optJSONObject == null || (str = optJSONObject.optString("scid")) == null) {
-          str = "";
+        String scid;
+        if (optJSONObject == null || (scid = optJSONObject.optString("scid")) == null) {
+          scid = "";
         }
-        EnterPinFragment.bindAccountFor(this.fragment, optString, str);
+        EnterPinFragment.bindAccountFor(this.fragment, bindToken, scid);
       } else {
-        String optString2 = jSONObject.optString("error", "generic");
+        String error = jSONObject.optString("error", "generic");
         MainActivity mainActivity = ViewHelpersKt.getMainActivity(this.fragment);
         if (mainActivity != null) {
-          String str2 = "error";
-          Intrinsics.checkExpressionValueIsNotNull(optString2, str2);
-          mainActivity.showError(optString2);
+          Intrinsics.checkExpressionValueIsNotNull(error, "error");
+          mainActivity.showError(error);
         }
       }
       return Unit.INSTANCE;

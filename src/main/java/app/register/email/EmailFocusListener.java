@@ -17,8 +17,8 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
   public final RegisterEmailPageFragment page;
 
   @Override
-  public final void onFocusChange(View view, boolean z) {
-    if (z) {
+  public final void onFocusChange(View view, boolean hasFocus) {
+    if (hasFocus) {
       ScrollView scrollView =
           (ScrollView) this.page.findCachedView(R.id.registerEnterEmailScrollView);
       Intrinsics.checkExpressionValueIsNotNull(scrollView, "registerEnterEmailScrollView");

@@ -137,8 +137,8 @@ public final class EnterPinFragment extends ChildPageFragment implements LoginCa
         fragment.confirmPin();
     }
 
-    public static final void bindAccountFor(EnterPinFragment fragment, String accountId, String token) {
-        fragment.bindAccount(accountId, token);
+    public static final void bindAccountFor(EnterPinFragment fragment, String bindToken, String scid) {
+        fragment.bindAccount(bindToken, scid);
     }
 
     /**
@@ -184,9 +184,9 @@ public final class EnterPinFragment extends ChildPageFragment implements LoginCa
         cancelButton.setEnabled(true);
     }
 
-    public final void bindAccount(String accountId, String token) {
-        nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(accountId,
-                token, getEmail(), getPhone(), true), new ClearPendingRegistrationHandler(this)), new GameClientErrorHandler(this));
+    public final void bindAccount(String bindToken, String scid) {
+        nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(bindToken,
+                scid, getEmail(), getPhone(), true), new ClearPendingRegistrationHandler(this)), new GameClientErrorHandler(this));
     }
 
     /**

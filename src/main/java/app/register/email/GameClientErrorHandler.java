@@ -18,13 +18,13 @@ public final class GameClientErrorHandler extends Lambda implements Function1 {
 
   @Override
   public final Object invoke(Object obj) {
-    String str = (String) obj;
-    Intrinsics.checkParameterIsNotNull(str, "it");
+    String errorCode = (String) obj;
+    Intrinsics.checkParameterIsNotNull(errorCode, "it");
     MainActivity mainActivity = ViewHelpersKt.getMainActivity(this.fragment);
     if (mainActivity != null) {
       StringBuilder sb = new StringBuilder();
       sb.append("gameclient_error_");
-      sb.append(str);
+      sb.append(errorCode);
       mainActivity.showError(sb.toString());
     }
     return Unit.INSTANCE;

@@ -26,8 +26,8 @@ public final class GenericErrorHandler extends Lambda implements Function1 {
     return Unit.INSTANCE;
   }
 
-  public GenericErrorHandler(ChildPageFragment registerEmailPageFragment) {
+  public GenericErrorHandler(ChildPageFragment page) {
     super(1);
-    this.page = registerEmailPageFragment;
+    this.page = page;
   }
 }

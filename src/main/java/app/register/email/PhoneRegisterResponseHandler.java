@@ -47,10 +47,10 @@ public final class PhoneRegisterResponseHandler extends Lambda implements Functi
     }
   }
 
-  public PhoneRegisterResponseHandler(EnterPhoneFragment enterPhoneFragment, String str) {
+  public PhoneRegisterResponseHandler(EnterPhoneFragment page, String phone) {
     super(1);
-    this.page = enterPhoneFragment;
-    this.phone = str;
+    this.page = page;
+    this.phone = phone;
   }
 
   // Rethrows checked exceptions without declaring them.

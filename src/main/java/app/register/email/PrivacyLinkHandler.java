@@ -16,20 +16,20 @@ public final class PrivacyLinkHandler extends Lambda implements Function1 {
     public final PrivacyTextListener owner;
     public final String linkText;
 
-    public PrivacyLinkHandler(PrivacyTextListener privacyTextListener, String str) {
+    public PrivacyLinkHandler(PrivacyTextListener privacyTextListener, String linkText) {
         super(1);
         this.owner = privacyTextListener;
-        this.linkText = str;
+        this.linkText = linkText;
     }
 
     public final Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkParameterIsNotNull(str, "url");
+        String url = (String) obj;
+        Intrinsics.checkParameterIsNotNull(url, "url");
         EnterPhoneFragment enterPhoneFragment = (EnterPhoneFragment) this.owner.fragmentRef.get();
         if (enterPhoneFragment != null) {
             TextView textView = (TextView) enterPhoneFragment.findCachedView(R.id.privacyTextView);
             if (textView != null) {
-                textView.setText(EnterContactDetailsFragment.companion.linkify(this.linkText, URI.create(SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getApiUrl() + "/").resolve(str).toString()));
+                textView.setText(EnterContactDetailsFragment.companion.linkify(this.linkText, URI.create(SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getApiUrl() + "/").resolve(url).toString()));
             }
         }
         return Unit.INSTANCE;

@@ -18,9 +18,9 @@ public final class PrivacyTextListener extends Lambda implements Function1 {
     }
 
     public final Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkParameterIsNotNull(str, "text");
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString("register_privacy_url", new PrivacyLinkHandler(this, str));
+        String linkText = (String) obj;
+        Intrinsics.checkParameterIsNotNull(linkText, "text");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString("register_privacy_url", new PrivacyLinkHandler(this, linkText));
         return Unit.INSTANCE;
     }
 }

@@ -42,8 +42,7 @@ public final class RegisterResponseHandler extends Lambda implements Function1 {
         String optString = jSONObject.optString("error", "generic");
         MainActivity mainActivity = ViewHelpersKt.getMainActivity(this.page);
         if (mainActivity != null) {
-          String str = "error";
-          Intrinsics.checkExpressionValueIsNotNull(optString, str);
+          Intrinsics.checkExpressionValueIsNotNull(optString, "error");
           mainActivity.showError(optString);
         }
       }
@@ -53,12 +52,12 @@ public final class RegisterResponseHandler extends Lambda implements Function1 {
     }
   }
 
-  public RegisterResponseHandler(ChildPageFragment registerEmailPageFragment, String str,
-      boolean z) {
+  public RegisterResponseHandler(ChildPageFragment page, String email,
+      boolean acceptMarketing) {
     super(1);
-    this.page = registerEmailPageFragment;
-    this.email = str;
-    this.acceptMarketing = z;
+    this.page = page;
+    this.email = email;
+    this.acceptMarketing = acceptMarketing;
   }
 
   // Rethrows checked exceptions without declaring them.

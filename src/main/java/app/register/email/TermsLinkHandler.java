@@ -16,20 +16,20 @@ public final class TermsLinkHandler extends Lambda implements Function1 {
     public final TermsTextListener owner;
     public final String linkText;
 
-    public TermsLinkHandler(TermsTextListener termsTextListener, String str) {
+    public TermsLinkHandler(TermsTextListener termsTextListener, String linkText) {
         super(1);
         this.owner = termsTextListener;
-        this.linkText = str;
+        this.linkText = linkText;
     }
 
     public final Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkParameterIsNotNull(str, "url");
+        String url = (String) obj;
+        Intrinsics.checkParameterIsNotNull(url, "url");
         EnterPhoneFragment enterPhoneFragment = (EnterPhoneFragment) this.owner.fragmentRef.get();
         if (enterPhoneFragment != null) {
             TextView textView = (TextView) enterPhoneFragment.findCachedView(R.id.termsTextView);
             if (textView != null) {
-                textView.setText(EnterContactDetailsFragment.companion.linkify(this.linkText, URI.create(SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getApiUrl() + "/").resolve(str).toString()));
+                textView.setText(EnterContactDetailsFragment.companion.linkify(this.linkText, URI.create(SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getApiUrl() + "/").resolve(url).toString()));
             }
         }
         return Unit.INSTANCE;

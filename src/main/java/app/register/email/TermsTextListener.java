@@ -18,9 +18,9 @@ public final class TermsTextListener extends Lambda implements Function1 {
     }
 
     public final Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkParameterIsNotNull(str, "text");
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString("register_terms_url", new TermsLinkHandler(this, str));
+        String linkText = (String) obj;
+        Intrinsics.checkParameterIsNotNull(linkText, "text");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString("register_terms_url", new TermsLinkHandler(this, linkText));
         return Unit.INSTANCE;
     }
 }
