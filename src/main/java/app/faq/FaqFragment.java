@@ -42,14 +42,14 @@ public final class FaqFragment extends TransitionFragment {
      * Keyed by view id. It is cleared with the view, so later lookups never return views from a
      * destroyed layout.
      */
-    public HashMap viewCache5;
+    public HashMap viewCache;
 
     /**
      * Nav area used when the FAQ does not share areas with another screen. It has its own back and
      * close buttons.
      */
     public static final class NavAreaFragment extends AnimatedTransitionFragment {
-        public HashMap viewCache6;
+        public HashMap viewCache;
 
         @Override
         public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -68,7 +68,7 @@ public final class FaqFragment extends TransitionFragment {
         public final void onDestroyView() {
             // Cleared after super so the next layout starts with an empty cache.
             super.onDestroyView();
-            HashMap hashMap = this.viewCache6;
+            HashMap hashMap = this.viewCache;
             if (hashMap != null) {
                 hashMap.clear();
             }
@@ -76,24 +76,24 @@ public final class FaqFragment extends TransitionFragment {
 
         // Looks a view up once and keeps it until the cache is cleared.
         public final View findCachedViewById(int id) {
-            if (this.viewCache6 == null) {
-                this.viewCache6 = new HashMap();
+            if (this.viewCache == null) {
+                this.viewCache = new HashMap();
             }
-            View view = (View) this.viewCache6.get(Integer.valueOf(id));
+            View view = (View) this.viewCache.get(Integer.valueOf(id));
             if (view == null) {
                 View root = getView();
                 if (root == null) {
                     return null;
                 }
                 view = root.findViewById(id);
-                this.viewCache6.put(Integer.valueOf(id), view);
+                this.viewCache.put(Integer.valueOf(id), view);
             }
             return view;
         }
 
         @Override
         public final void clearViewCache() {
-            HashMap hashMap = this.viewCache6;
+            HashMap hashMap = this.viewCache;
             if (hashMap != null) {
                 hashMap.clear();
             }
@@ -101,12 +101,12 @@ public final class FaqFragment extends TransitionFragment {
     }
 
     public static final class TopAreaFragment extends TransitionFragment {
-        public HashMap viewCache7;
+        public HashMap viewCache;
 
         @Override
         public final void onDestroyView() {
             super.onDestroyView();
-            HashMap hashMap = this.viewCache7;
+            HashMap hashMap = this.viewCache;
             if (hashMap != null) {
                 hashMap.clear();
             }
@@ -119,7 +119,7 @@ public final class FaqFragment extends TransitionFragment {
 
         @Override
         public final void clearViewCache() {
-            HashMap hashMap = this.viewCache7;
+            HashMap hashMap = this.viewCache;
             if (hashMap != null) {
                 hashMap.clear();
             }
@@ -302,7 +302,7 @@ public final class FaqFragment extends TransitionFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this.viewCache5;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -310,24 +310,24 @@ public final class FaqFragment extends TransitionFragment {
 
     // Looks a view up once and keeps it until the cache is cleared.
     public final View findCachedViewById(int id) {
-        if (this.viewCache5 == null) {
-            this.viewCache5 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache5.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
             view = root.findViewById(id);
-            this.viewCache5.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override
     public final void clearViewCache() {
-        HashMap hashMap = this.viewCache5;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }

@@ -31,7 +31,7 @@ import nl.komponents.kovenant.ui.KovenantUiApi;
  * login.confirm.
  */
 public final class ConfirmLoginFragment extends BaseLoginFragment implements LoginCallbacks {
-    public HashMap viewCache7;
+    public HashMap viewCache;
 
     /**
      * Uses load-game wording and art when the pager is bound and connect-game otherwise; having no
@@ -140,17 +140,17 @@ public final class ConfirmLoginFragment extends BaseLoginFragment implements Log
     }
 
     /**
-     * Binds using the given address and secret plus the current email, phone and remember flag.
+     * Binds using the given bind token and scid plus the current email, phone and remember flag.
      */
-    public final void bindAccount(String address, String secret) {
-        KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(address, secret,
+    public final void bindAccount(String bindToken, String scid) {
+        KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(bindToken, scid,
                 getEmail(), getPhone(), getRemember()), new StringResultCallback(this)), new GameClientErrorCallback(this));
     }
 
-    public final void loadAccount(String secret) {
+    public final void loadAccount(String scid) {
         // The account is loaded first, then the dismiss animation starts; with no activity there
         // is no animation.
-        SupercellId.INSTANCE.loadAccount$supercellId_release(getEmail(), getPhone(), secret, getRemember());
+        SupercellId.INSTANCE.loadAccount$supercellId_release(getEmail(), getPhone(), scid, getRemember());
         MainActivity mainActivity = ViewHelpersKt.getMainActivity(this);
         if (mainActivity != null) {
             mainActivity.startDismissAnimation();
@@ -181,7 +181,7 @@ public final class ConfirmLoginFragment extends BaseLoginFragment implements Log
             mainActivity.removeListener(this);
         }
         // The cached views belong to the destroyed hierarchy.
-        HashMap hashMap = this.viewCache7;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -199,12 +199,12 @@ public final class ConfirmLoginFragment extends BaseLoginFragment implements Log
         fragment.confirmLogin();
     }
 
-    public static final void access$loadAccount(ConfirmLoginFragment fragment, String secret) {
-        fragment.loadAccount(secret);
+    public static final void access$loadAccount(ConfirmLoginFragment fragment, String scid) {
+        fragment.loadAccount(scid);
     }
 
-    public static final void access$bindAccount(ConfirmLoginFragment fragment, String address, String secret) {
-        fragment.bindAccount(address, secret);
+    public static final void access$bindAccount(ConfirmLoginFragment fragment, String bindToken, String scid) {
+        fragment.bindAccount(bindToken, scid);
     }
 
     /**
@@ -212,24 +212,24 @@ public final class ConfirmLoginFragment extends BaseLoginFragment implements Log
      * null lookups are retried.
      */
     public final View getCachedView(int id) {
-        if (this.viewCache7 == null) {
-            this.viewCache7 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache7.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
             view = rootView.findViewById(id);
-            this.viewCache7.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override
     public final void clearCache() {
-        HashMap hashMap = this.viewCache7;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }

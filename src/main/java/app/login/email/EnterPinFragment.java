@@ -38,7 +38,7 @@ import nl.komponents.kovenant.ui.KovenantUiApi;
  * MainActivity as a listener only while its view exists.
  */
 public final class EnterPinFragment extends BaseLoginFragment implements LoginCallbacks {
-    public HashMap viewCache6;
+    public HashMap viewCache;
 
     /**
      * Colours the user's email, or their phone if there is no email, green inside the given text.
@@ -151,9 +151,9 @@ public final class EnterPinFragment extends BaseLoginFragment implements LoginCa
                     .post("/api/account/login.validate", MapsKt.mapOf(params)), new LoginResponseCallback(this, pin)), new LoginErrorCallback(this));
             return;
         }
-        MainActivity mainActivity2 = ViewHelpersKt.getMainActivity(this);
-        if (mainActivity2 != null) {
-            mainActivity2.showError("invalid_pin");
+        MainActivity mainActivity = ViewHelpersKt.getMainActivity(this);
+        if (mainActivity != null) {
+            mainActivity.showError("invalid_pin");
         }
     }
 
@@ -193,7 +193,7 @@ public final class EnterPinFragment extends BaseLoginFragment implements LoginCa
         }
         // The cached views belong to the destroyed hierarchy, so they are dropped; the next view
         // fills the cache again.
-        HashMap hashMap = this.viewCache6;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -208,24 +208,24 @@ public final class EnterPinFragment extends BaseLoginFragment implements LoginCa
      * is destroyed. A null lookup is cached as null, so it is retried on the next call.
      */
     public final View getCachedView(int id) {
-        if (this.viewCache6 == null) {
-            this.viewCache6 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache6.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
             view = rootView.findViewById(id);
-            this.viewCache6.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override
     public final void clearCache() {
-        HashMap hashMap = this.viewCache6;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }

@@ -32,7 +32,7 @@ public final class LoginPagerFragment extends TabPagerAdapter {
     public final Function0<BaseTabFragment>[] pageFactories = new Function0[]{EmailPageFactory.INSTANCE, ContactPageFactory.INSTANCE, PinPageFactory.INSTANCE, ConfirmPageFactory.INSTANCE, LastPageFactory.INSTANCE};
     public String phone;
     public String pin;
-    public HashMap viewCache8;
+    public HashMap viewCache;
     public boolean remember;
     public boolean bound;
 
@@ -40,17 +40,17 @@ public final class LoginPagerFragment extends TabPagerAdapter {
      * The same lazy per-id cache the pages use, cleared in onDestroyView.
      */
     public final View findFlowView(int resId) {
-        if (this.viewCache8 == null) {
-            this.viewCache8 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache8.get(Integer.valueOf(resId));
+        View view = (View) this.viewCache.get(Integer.valueOf(resId));
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
             view = rootView.findViewById(resId);
-            this.viewCache8.put(Integer.valueOf(resId), view);
+            this.viewCache.put(Integer.valueOf(resId), view);
         }
         return view;
     }
@@ -193,7 +193,7 @@ public final class LoginPagerFragment extends TabPagerAdapter {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this.viewCache8;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -201,7 +201,7 @@ public final class LoginPagerFragment extends TabPagerAdapter {
 
     @Override
     public final void clearViewCache() {
-        HashMap hashMap = this.viewCache8;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }

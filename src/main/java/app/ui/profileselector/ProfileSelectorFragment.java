@@ -35,14 +35,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * actions, plus a button to log in with another ID.
  */
 public final class ProfileSelectorFragment extends TransitionFragment {
-    public HashMap viewCache13;
+    public HashMap viewCache;
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
         // Drops views of the destroyed layout so they are not returned for the next one.
-        if (this.viewCache13 != null) {
-            this.viewCache13.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -138,18 +138,18 @@ public final class ProfileSelectorFragment extends TransitionFragment {
      * that finds nothing is retried on the next call.
      */
     public final View findCachedView(int vid) {
-        if (this.viewCache13 == null) {
-            this.viewCache13 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
         View v;
-        if ((v = (View)this.viewCache13.get(vid)) == null) {
+        if ((v = (View)this.viewCache.get(vid)) == null) {
             View root;
             if ((root = this.getView()) == null) {
                 return null;
             } else {
                 v = root.findViewById(vid);
-                this.viewCache13.put(vid, v);
+                this.viewCache.put(vid, v);
                 return v;
             }
         } else {
@@ -159,8 +159,8 @@ public final class ProfileSelectorFragment extends TransitionFragment {
 
     @Override
     public final void clearViewCache() {
-        if (this.viewCache13 != null) {
-            this.viewCache13.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -173,13 +173,13 @@ public final class ProfileSelectorFragment extends TransitionFragment {
 
     /**
      * Navigation entry pairing TopAreaFragment with ProfileSelectorFragment. Nothing is written to
-     * the parcel, so a restored entry always has expanded3 false.
+     * the parcel, so a restored entry always has slide false.
      */
     public static final class ProfileSelectorPagerItem extends AreaNavigator.AreaEntry {
 
         public static final ProfileSelectorPagerItemCreator CREATOR = new ProfileSelectorPagerItemCreator(null);
 
-        public boolean expanded3;
+        public boolean slide;
 
         @Override
         public final TransitionFragment createTopAreaFragment(boolean overlay) {
@@ -200,7 +200,7 @@ public final class ProfileSelectorFragment extends TransitionFragment {
 
         @Override
         public final boolean shouldSlide() {
-            return this.expanded3;
+            return this.slide;
         }
 
         @Override
@@ -238,21 +238,21 @@ public final class ProfileSelectorFragment extends TransitionFragment {
          */
         public static final class TopAreaFragment extends TransitionFragment {
 
-            public HashMap viewCache14;
+            public HashMap viewCache;
 
             @Override
             public final void onDestroyView() {
                 super.onDestroyView();
-                if (this.viewCache14 != null) {
-                    this.viewCache14.clear();
+                if (this.viewCache != null) {
+                    this.viewCache.clear();
                 }
 
             }
 
             @Override
             public final void clearViewCache() {
-                if (this.viewCache14 != null) {
-                    this.viewCache14.clear();
+                if (this.viewCache != null) {
+                    this.viewCache.clear();
                 }
 
             }
