@@ -1,5 +1,6 @@
 package app.faq;
 
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
@@ -41,9 +42,8 @@ public final class DescriptionLinkSetter extends Lambda implements Function1 {
             textView = (TextView) view.findViewById(R.id.descriptionTextView);
             textView.setLinksClickable(true);
             textView = (TextView) view.findViewById(R.id.descriptionTextView);
-            // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. If no replacement comes back, the plain
-            // text is shown instead.
-            CharSequence spannable = SpanTextKt.replaceExpression(text, null, new CallbackSpan(this.$callback), 33);
+            // If no replacement comes back, the plain text is shown instead.
+            CharSequence spannable = SpanTextKt.replaceExpression(text, null, new CallbackSpan(this.$callback), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (spannable == null) {
                 spannable = text;
             }

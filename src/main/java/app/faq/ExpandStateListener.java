@@ -31,8 +31,8 @@ public final class ExpandStateListener extends Lambda implements Function2 {
     public final Object invoke(Object progress, Object state) {
         float floatValue = ((Number) progress).floatValue();
         ExpandableFrameLayout.ExpansionState expansionState = (ExpandableFrameLayout.ExpansionState) state;
-        // Layout direction 1 is RTL. Negating progress turns the arrow the other way.
-        floatValue *= (float) (ViewCompat.getLayoutDirection(this.itemRow) == 1 ? -1 : 1);
+        // Negating progress in RTL turns the arrow the other way.
+        floatValue *= (float) (ViewCompat.getLayoutDirection(this.itemRow) == ViewCompat.LAYOUT_DIRECTION_RTL ? -1 : 1);
         View view = this.itemRow;
         ImageView imageView = (ImageView) view.findViewById(R.id.titleArrow);
         // Progress 0 gives 90°, and 1 gives -90° (LTR) or 270° (RTL).

@@ -266,11 +266,11 @@ public final class TutorialFragment extends TransitionFragment {
             if (ViewHelpersKt.isBackStackEntry(this)) {
                 ImageView imageView = (ImageView) findCachedViewById(R.id.navAreaLogo);
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 }
                 Button button = (Button) findCachedViewById(R.id.skip_button);
                 if (button != null) {
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                 }
                 Button button2 = (Button) findCachedViewById(R.id.skip_button);
                 if (button2 != null) {
@@ -280,7 +280,7 @@ public final class TutorialFragment extends TransitionFragment {
             } else {
                 ImageButton imageButton = (ImageButton) findCachedViewById(R.id.back_button);
                 if (imageButton != null) {
-                    imageButton.setVisibility(0);
+                    imageButton.setVisibility(View.VISIBLE);
                 }
                 ImageButton imageButton2 = (ImageButton) findCachedViewById(R.id.back_button);
                 if (imageButton2 != null) {
@@ -288,7 +288,7 @@ public final class TutorialFragment extends TransitionFragment {
                 }
                 imageButton = (ImageButton) findCachedViewById(R.id.close_button);
                 if (imageButton != null) {
-                    imageButton.setVisibility(0);
+                    imageButton.setVisibility(View.VISIBLE);
                 }
                 imageButton2 = (ImageButton) findCachedViewById(R.id.close_button);
                 if (imageButton2 != null) {
@@ -379,11 +379,11 @@ public final class TutorialFragment extends TransitionFragment {
         if (ViewHelpersKt.isBackStackEntry(this)) {
             ImageView imageView = (ImageView) findCachedViewById(R.id.contentToolbarLogo);
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             Button button = (Button) findCachedViewById(R.id.contentSkipButton);
             if (button != null) {
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
             }
             Button button2 = (Button) findCachedViewById(R.id.contentSkipButton);
             if (button2 != null) {
@@ -392,7 +392,7 @@ public final class TutorialFragment extends TransitionFragment {
         } else {
             ImageButton imageButton = (ImageButton) findCachedViewById(R.id.contentBackButton);
             if (imageButton != null) {
-                imageButton.setVisibility(0);
+                imageButton.setVisibility(View.VISIBLE);
             }
             ImageButton imageButton2 = (ImageButton) findCachedViewById(R.id.contentBackButton);
             if (imageButton2 != null) {
@@ -400,7 +400,7 @@ public final class TutorialFragment extends TransitionFragment {
             }
             ImageView imageView = (ImageView) findCachedViewById(R.id.contentToolbarLogoEnd);
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
         }
         // Both adapters use the child fragment manager, so their pages belong to this fragment.

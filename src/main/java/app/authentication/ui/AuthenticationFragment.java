@@ -1,6 +1,7 @@
 package app.authentication.ui;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -281,8 +282,8 @@ public final class AuthenticationFragment extends TransitionFragment {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView = (TextView) _$_findCachedViewById(R.id.register);
         Intrinsics.checkExpressionValueIsNotNull(textView, "register");
-        // Colour 0 is transparent, so no highlight shows behind the tapped link.
-        textView.setHighlightColor(0);
+        // No highlight shows behind the tapped link.
+        textView.setHighlightColor(Color.TRANSPARENT);
         // The callbacks hold only a weak reference. If the TextView is gone when the texts arrive,
         // no text is set.
         WeakReference viewRef = new WeakReference((TextView) _$_findCachedViewById(R.id.register));

@@ -10,6 +10,7 @@ import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.content.res.AppCompatResources;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
@@ -46,9 +47,8 @@ public final class RegisterButtonFormatter extends Lambda implements Function1 {
             SpannableStringBuilder builder = new SpannableStringBuilder().append(this.descriptionText).append("  ").append(str).append("  ");
             // The range starts at the button text. For example, description "Ab" and button "Go"
             // give "Ab  Go  " of length 8, so the range starts at 8 - 2 - 2 = 4 and covers the
-            // button text, both trailing spaces and the arrow. 33 is
-            // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            builder.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(textView.getResources(), R.color.text_blue, null)), (builder.length() - 2) - str.length(), builder.length(), 33);
+            // button text, both trailing spaces and the arrow.
+            builder.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(textView.getResources(), R.color.text_blue, null)), (builder.length() - 2) - str.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             Context context = textView.getContext();
             if (context == null) {
                 Intrinsics.throwNpe();
@@ -83,10 +83,10 @@ public final class RegisterButtonFormatter extends Lambda implements Function1 {
                 Intrinsics.throwNpe();
             }
             // Replaces the last space with the arrow image, aligned to the bottom.
-            builder.setSpan(new ImageSpan(context2, mirroredBitmap, 0), builder.length() - 1, builder.length(), 33);
+            builder.setSpan(new ImageSpan(context2, mirroredBitmap, ImageSpan.ALIGN_BOTTOM), builder.length() - 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Uses the same range as the colour, so tapping either the button text or the arrow
             // opens registration.
-            builder.setSpan(new RegisterLinkSpan(textView, this, str), (builder.length() - 2) - str.length(), builder.length(), 33);
+            builder.setSpan(new RegisterLinkSpan(textView, this, str), (builder.length() - 2) - str.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(builder);
         }
         return Unit.INSTANCE;

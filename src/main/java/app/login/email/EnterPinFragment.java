@@ -3,6 +3,7 @@ package app.login.email;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public final class EnterPinFragment extends BaseLoginFragment implements LoginCa
             }
             // A null value reaches here when neither an email nor a phone is set.
             highlighted = SpanTextKt.replaceExpression(output, value,
-                    new ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_green)), 17);
+                    new ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_green)), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             if (highlighted != null) {
                 return highlighted;
             }

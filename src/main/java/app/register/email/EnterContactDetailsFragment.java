@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.RtlViewPager;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public final class EnterContactDetailsFragment extends ChildPageFragment {
         public final CharSequence linkify(CharSequence text, String url) {
             Intrinsics.checkParameterIsNotNull(text, "text");
             Intrinsics.checkParameterIsNotNull(url, "url");
-            SpannableStringBuilder builder = SpanTextKt.replaceExpression(text, null, new URLSpan(url), 33);
+            SpannableStringBuilder builder = SpanTextKt.replaceExpression(text, null, new URLSpan(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return builder != null ? builder : text;
         }
     }

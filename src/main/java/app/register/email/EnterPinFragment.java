@@ -3,6 +3,7 @@ package app.register.email;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public final class EnterPinFragment extends ChildPageFragment implements LoginCa
             }
             // contact is still null here when the flow has neither email nor phone.
             result = SpanTextKt.replaceExpression(text, contact,
-                    new ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_green)), 17);
+                    new ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_green)), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             if (result != null) {
                 return result;
             }

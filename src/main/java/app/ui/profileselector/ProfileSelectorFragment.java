@@ -108,8 +108,8 @@ public final class ProfileSelectorFragment extends TransitionFragment {
                 accountEmailView.setText(email);
                 TextView playerIdView = (TextView)rowLayout.getCachedView(R.id.accountPlayerIdView);
                 String  playerId = account.getPlayerId();
-                // The player ID line is shown only for a non-empty ID. Visibility 0 is
-                // View.VISIBLE and 8 is View.GONE, so an empty ID takes no space.
+                // The player ID line is shown only for a non-empty ID, so an empty ID takes no
+                // space.
                 boolean playerIdEmpty = (playerId == null || playerId.length() == 0);
                 boolean hasPlayerId = !playerIdEmpty ? true : false;
                 String playerIdValue = account.getPlayerId();
@@ -121,7 +121,7 @@ public final class ProfileSelectorFragment extends TransitionFragment {
                 }
 
                 playerIdView.setText(playerIdText);
-                playerIdView.setVisibility(hasPlayerId ? 0 : 8);
+                playerIdView.setVisibility(hasPlayerId ? View.VISIBLE : View.GONE);
                 rowLayout.animateExpansion(true, false);
                 rowLayout.setTag(Integer.valueOf(index));
                 ((LinearLayout)this.findCachedView(R.id.profileList)).addView(rowLayout);

@@ -163,7 +163,7 @@ public final class FastScroll
           {
             ObjectAnimator showAnimator = ObjectAnimator.ofFloat((FrameLayout)getCachedView(R.id.fastscroll_bubble), View.ALPHA, new float[] { 0.0F, 1.0F }).setDuration(100L);
             bubble = (FrameLayout)getCachedView(R.id.fastscroll_bubble);
-            bubble.setVisibility(0);
+            bubble.setVisibility(View.VISIBLE);
             showAnimator.start();
           }
         }
@@ -186,8 +186,8 @@ public final class FastScroll
   public FastScroll(Context context, AttributeSet attrs, int defStyleAttr)
   {
     super(context, attrs, defStyleAttr);
-    // 0 is horizontal. Children may draw outside their own bounds.
-    setOrientation(0);
+    // Children may draw outside their own bounds.
+    setOrientation(LinearLayout.HORIZONTAL);
     setClipChildren(false);
     LayoutInflater.from(context).inflate(R.layout.fastscroll, this);
   }
@@ -287,13 +287,12 @@ public final class FastScroll
   @Override
   public final boolean onTouchEvent(MotionEvent event)
   {
-    // 0 is DOWN, 1 is UP, 2 is MOVE and 3 is CANCEL.
     int action = event.getAction();
-    if (action == 0)
+    if (action == MotionEvent.ACTION_DOWN)
     {
       // The touch must start on the thumb's edge, which depends on layout direction
-      if (((ViewCompat.getLayoutDirection(this) != 1) && (event.getX() >= getWidth() - ViewHelpersKt.toPixels(40)))
-          || ((ViewCompat.getLayoutDirection(this) == 1) && (event.getX() <= ViewHelpersKt.toPixels(40))))
+      if (((ViewCompat.getLayoutDirection(this) != ViewCompat.LAYOUT_DIRECTION_RTL) && (event.getX() >= getWidth() - ViewHelpersKt.toPixels(40)))
+          || ((ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL) && (event.getX() <= ViewHelpersKt.toPixels(40))))
       {
         ImageView thumb = (ImageView)getCachedView(R.id.fastscroll_thumb);
         thumb.setSelected(true);
@@ -303,7 +302,7 @@ public final class FastScroll
       }
       return super.onTouchEvent(event);
     }
-    if ((action == 1) || (action == 3))
+    if ((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_CANCEL))
     {
       ImageView thumb = (ImageView)getCachedView(R.id.fastscroll_thumb);
       thumb.setSelected(false);
@@ -312,7 +311,7 @@ public final class FastScroll
       return true;
     }
     // MOVE arrives only after DOWN was consumed, that is, after a touch on the thumb strip.
-    if (action == 2)
+    if (action == MotionEvent.ACTION_MOVE)
     {
       setRecyclerViewPosition(event.getY());
       return true;
