@@ -100,14 +100,14 @@ public final class SoundManager {
                 Intrinsics.checkParameterIsNotNull(name, "missingDelimiterValue");
                 // Only the name before dotIndex is compared, so "generic_button_01.ogg" matches
                 // BUTTON_01. A name with no dot (-1) is compared whole.
-                int dotIndex = StringsKt.indexOf((CharSequence) name, str, 0, false);
+                int dotIndex = StringsKt.indexOf(name, str, 0, false);
                 if (dotIndex == -1) {
                     str = name;
                 } else {
                     str = name.substring(0, dotIndex);
                     Intrinsics.checkExpressionValueIsNotNull(str, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 }
-                if (Intrinsics.areEqual((Object) str, (Object) candidate.fileName)) {
+                if (Intrinsics.areEqual(str, candidate.fileName)) {
                     soundEffect = candidate;
                     break;
                 }

@@ -245,9 +245,9 @@ public final class TutorialFragment extends TransitionFragment {
             Intrinsics.checkParameterIsNotNull(view, "view");
             // Each view starts fully transparent and fades in through FadeInAction once it has
             // been laid out.
-            for (View view2 : CollectionsKt.listOf(new View[]{(ImageView) findCachedViewById(R.id.navAreaLogo), (Button) findCachedViewById(R.id.skip_button), findCachedViewById(R.id.navAreaDivider)})) {
-                view2.setAlpha(0.0f);
-                ViewExtensionsKt.afterLaidOut(view2, new FadeInAction(view2));
+            for (View fadingView : CollectionsKt.listOf(new View[]{findCachedViewById(R.id.navAreaLogo), findCachedViewById(R.id.skip_button), findCachedViewById(R.id.navAreaDivider)})) {
+                fadingView.setAlpha(0.0f);
+                ViewExtensionsKt.afterLaidOut(fadingView, new FadeInAction(fadingView));
             }
         }
 
@@ -276,7 +276,7 @@ public final class TutorialFragment extends TransitionFragment {
                 if (button2 != null) {
                     button2.setOnClickListener(new NavSkipListener(this));
                 }
-                viewArr = new View[]{(ImageView) findCachedViewById(R.id.navAreaLogo), (Button) findCachedViewById(R.id.skip_button), findCachedViewById(R.id.navAreaDivider)};
+                viewArr = new View[]{findCachedViewById(R.id.navAreaLogo), findCachedViewById(R.id.skip_button), findCachedViewById(R.id.navAreaDivider)};
             } else {
                 ImageButton imageButton = (ImageButton) findCachedViewById(R.id.back_button);
                 if (imageButton != null) {
@@ -294,7 +294,7 @@ public final class TutorialFragment extends TransitionFragment {
                 if (imageButton2 != null) {
                     imageButton2.setOnClickListener(new NavCloseListener(this));
                 }
-                viewArr = new View[]{(ImageButton) findCachedViewById(R.id.back_button), (ImageButton) findCachedViewById(R.id.close_button), findCachedViewById(R.id.navAreaDivider)};
+                viewArr = new View[]{findCachedViewById(R.id.back_button), findCachedViewById(R.id.close_button), findCachedViewById(R.id.navAreaDivider)};
             }
             // The targets are assigned before super.onViewCreated, so they are already in place
             // when the superclass step runs.

@@ -153,11 +153,11 @@ public final class AuthenticationFragment extends TransitionFragment {
          */
         public final void onEntryAnimation(View view) {
             Intrinsics.checkParameterIsNotNull(view, "view");
-            for (View fadingView : CollectionsKt.listOf(new View[]{(ImageView) getCachedView(R.id.navAreaLogo), getCachedView(R.id.navAreaDivider), (Button) getCachedView(R.id.faqButton), getCachedView(R.id.faqButtonDivider)})) {
+            for (View fadingView : CollectionsKt.listOf(new View[]{getCachedView(R.id.navAreaLogo), getCachedView(R.id.navAreaDivider), getCachedView(R.id.faqButton), getCachedView(R.id.faqButtonDivider)})) {
                 fadingView.setAlpha(0.0f);
                 ViewExtensionsKt.afterLaidOut(fadingView, new FadeInAction(fadingView));
             }
-            View imageButton = (ImageButton) getCachedView(R.id.close_button);
+            View imageButton = getCachedView(R.id.close_button);
             Intrinsics.checkExpressionValueIsNotNull(imageButton, "close_button");
             Resources resources = getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
@@ -187,7 +187,7 @@ public final class AuthenticationFragment extends TransitionFragment {
             ((ImageButton) getCachedView(R.id.close_button)).setOnClickListener(new CloseClickListener(this));
             // These are the same views that onEntryAnimation animates, handed over before the base
             // onViewCreated runs.
-            super.setTargetViews(CollectionsKt.listOf(new View[]{(ImageView) getCachedView(R.id.navAreaLogo), (ImageButton) getCachedView(R.id.close_button), getCachedView(R.id.navAreaDivider), (Button) getCachedView(R.id.faqButton), getCachedView(R.id.faqButtonDivider)}));
+            super.setTargetViews(CollectionsKt.listOf(new View[]{getCachedView(R.id.navAreaLogo), getCachedView(R.id.close_button), getCachedView(R.id.navAreaDivider), getCachedView(R.id.faqButton), getCachedView(R.id.faqButtonDivider)}));
             super.onViewCreated(view, bundle);
         }
 

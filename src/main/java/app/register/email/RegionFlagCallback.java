@@ -32,7 +32,7 @@ public final class RegionFlagCallback extends Lambda implements Function2 {
             FlagCropper flagCropper = FlagCropper.INSTANCE;
             String regionCodeOf = EnterPhoneFragment.regionCodeOf(this.owner);
             Resources resources = this.owner.getResources();
-            Intrinsics.checkExpressionValueIsNotNull((Object) resources, "resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
             imageView.setImageDrawable(flagCropper.cropFlag(regionCodeOf, drawable, resources));
         }
         ImageView imageView2 = (ImageView) this.owner.findCachedView(R.id.region_flag);

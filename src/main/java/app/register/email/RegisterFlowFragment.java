@@ -58,7 +58,7 @@ public final class RegisterFlowFragment extends TabPagerAdapter {
 
             @Override
             public Object[] newArray(int size) {
-                return (Object[])(new app.register.email.RegisterFlowFragment.BackStackEntry[size]);
+                return new app.register.email.RegisterFlowFragment.BackStackEntry[size];
             }
         }
 

@@ -200,7 +200,7 @@ public final class ExpandableFrameLayout
       restoredState = ExpansionState.COLLAPSED;
     }
     state = restoredState;
-    super.onRestoreInstanceState((Parcelable)bundle.getParcelable("super_state"));
+    super.onRestoreInstanceState(bundle.getParcelable("super_state"));
   }
   
   @Override
@@ -213,7 +213,7 @@ public final class ExpandableFrameLayout
     expansion = isExpanded() ? 1.0F : 0.0F;
     bundle.putFloat("expansionFraction", expansion);
     bundle.putParcelable("super_state", superState);
-    return (Parcelable)bundle;
+    return bundle;
   }
   
   public final void setExpanded(boolean expanded)

@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FastScroll
   extends LinearLayout
 {
-  public final Runnable hideBubbleRunnable = (Runnable)new BubbleHideRunnable(this);
+  public final Runnable hideBubbleRunnable = new BubbleHideRunnable(this);
   public final FastScrollListener scrollListener = new FastScrollListener(this);
   public RecyclerView recyclerView;
   public final LayoutChangeListener layoutChangeListener = new LayoutChangeListener(this);
@@ -328,8 +328,8 @@ public final class FastScroll
   {
     RecyclerView oldRecyclerView = recyclerView;
     if (oldRecyclerView != null) {
-      oldRecyclerView.removeOnScrollListener((RecyclerView.OnScrollListener)scrollListener);
-      oldRecyclerView.removeOnLayoutChangeListener((View.OnLayoutChangeListener)layoutChangeListener);
+      oldRecyclerView.removeOnScrollListener(scrollListener);
+      oldRecyclerView.removeOnLayoutChangeListener(layoutChangeListener);
     }
     oldRecyclerView = recyclerView;
     if (oldRecyclerView != null)
@@ -341,7 +341,7 @@ public final class FastScroll
     }
     recyclerView = newRecyclerView;
     if (newRecyclerView != null) {
-      newRecyclerView.addOnScrollListener((RecyclerView.OnScrollListener)scrollListener);
+      newRecyclerView.addOnScrollListener(scrollListener);
     }
     if (newRecyclerView != null)
     {
@@ -351,7 +351,7 @@ public final class FastScroll
       }
     }
     if (newRecyclerView != null) {
-      newRecyclerView.addOnLayoutChangeListener((View.OnLayoutChangeListener)layoutChangeListener);
+      newRecyclerView.addOnLayoutChangeListener(layoutChangeListener);
     }
   }
 }

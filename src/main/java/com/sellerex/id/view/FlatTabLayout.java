@@ -24,10 +24,10 @@ import kotlin.jvm.functions.Function1;
 public final class FlatTabLayout
   extends TabLayout
 {
-  public Function1<? super Integer, String> titleKey = (Function1)TitleKeyGetter.INSTANCE;
+  public Function1<? super Integer, String> titleKey = TitleKeyGetter.INSTANCE;
   public ViewPager viewPager;
-  public Function1<? super Integer, String> iconKey = (Function1)IconKeyGetter.INSTANCE;
-  public Function1<? super Integer, String> iconDisabledKey = (Function1)IconDisabledKeyGetter.INSTANCE;
+  public Function1<? super Integer, String> iconKey = IconKeyGetter.INSTANCE;
+  public Function1<? super Integer, String> iconDisabledKey = IconDisabledKeyGetter.INSTANCE;
   public final TabSelectedListener tabSelectedListener = new TabSelectedListener(this);
   
   public FlatTabLayout(Context context, AttributeSet attrs)
