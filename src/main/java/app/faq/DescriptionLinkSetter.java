@@ -22,12 +22,12 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class DescriptionLinkSetter extends Lambda implements Function1 {
     public final WeakReference viewRef;
-    public final Function0 $callback;
+    public final Function0 callback;
 
     public DescriptionLinkSetter(WeakReference weakReference, Function0 callback) {
         super(1);
         this.viewRef = weakReference;
-        this.$callback = callback;
+        this.callback = callback;
     }
 
     // Shows the resolved description with clickable links once the text arrives.
@@ -43,7 +43,7 @@ public final class DescriptionLinkSetter extends Lambda implements Function1 {
             textView.setLinksClickable(true);
             textView = (TextView) view.findViewById(R.id.descriptionTextView);
             // If no replacement comes back, the plain text is shown instead.
-            CharSequence spannable = SpanTextKt.replaceExpression(text, null, new CallbackSpan(this.$callback), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            CharSequence spannable = SpanTextKt.replaceExpression(text, null, new CallbackSpan(this.callback), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (spannable == null) {
                 spannable = text;
             }

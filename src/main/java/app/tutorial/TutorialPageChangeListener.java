@@ -39,12 +39,12 @@ public final class TutorialPageChangeListener extends ViewPager.SimpleOnPageChan
             // On a pager 1000 pixels wide, a position of 1.25 scrolls to 1250.
             rtlViewPager.setScrollX((int) (((float) rtlViewPager.getWidth()) * scrollPosition));
             int childCount = rtlViewPager.getChildCount();
-            for (int i3 = 0; i3 < childCount; i3++) {
-                View childAt = rtlViewPager.getChildAt(i3);
+            for (int i = 0; i < childCount; i++) {
+                View childAt = rtlViewPager.getChildAt(i);
                 // The child index is compared with the nearest page. At distance 1 the centred
                 // image reaches the 0.7 scale and full offset used for the other images, so
                 // there is no jump.
-                if (i3 == Math.abs((int) nearestPage)) {
+                if (i == Math.abs((int) nearestPage)) {
                     Intrinsics.checkExpressionValueIsNotNull(childAt, "child");
                     ImageView imageView = (ImageView) childAt.findViewById(com.sellerex.id.R.id.image);
                     if (imageView != null) {

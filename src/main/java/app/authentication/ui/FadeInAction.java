@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class FadeInAction extends Lambda implements Function0 {
-    public final View $view;
+    public final View view;
 
     public FadeInAction(View view) {
         super(0);
-        this.$view = view;
+        this.view = view;
     }
 
     /**
@@ -21,7 +21,7 @@ public final class FadeInAction extends Lambda implements Function0 {
      * beforehand.
      */
     public final Object invoke() {
-        this.$view.animate().alpha(1.0f).setStartDelay(900).setDuration(300).setInterpolator(Interpolators.LINEAR).start();
+        this.view.animate().alpha(1.0f).setStartDelay(900).setDuration(300).setInterpolator(Interpolators.LINEAR).start();
         return Unit.INSTANCE;
     }
 }

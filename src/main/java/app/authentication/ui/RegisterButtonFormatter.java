@@ -29,26 +29,26 @@ import kotlin.jvm.internal.Lambda;
  * arrow image.
  */
 public final class RegisterButtonFormatter extends Lambda implements Function1 {
-    public final RegisterDescriptionHandler this$0;
+    public final RegisterDescriptionHandler handler;
     public final String descriptionText;
 
-    public RegisterButtonFormatter(RegisterDescriptionHandler registerDescriptionHandler, String str) {
+    public RegisterButtonFormatter(RegisterDescriptionHandler handler, String descriptionText) {
         super(1);
-        this.this$0 = registerDescriptionHandler;
-        this.descriptionText = str;
+        this.handler = handler;
+        this.descriptionText = descriptionText;
     }
 
     public final Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkParameterIsNotNull(str, "buttonText");
-        TextView textView = (TextView) this.this$0.viewRef.get();
+        String buttonText = (String) obj;
+        Intrinsics.checkParameterIsNotNull(buttonText, "buttonText");
+        TextView textView = (TextView) this.handler.viewRef.get();
         // Does nothing once the TextView has been collected.
         if (textView != null) {
-            SpannableStringBuilder builder = new SpannableStringBuilder().append(this.descriptionText).append("  ").append(str).append("  ");
+            SpannableStringBuilder builder = new SpannableStringBuilder().append(this.descriptionText).append("  ").append(buttonText).append("  ");
             // The range starts at the button text. For example, description "Ab" and button "Go"
             // give "Ab  Go  " of length 8, so the range starts at 8 - 2 - 2 = 4 and covers the
             // button text, both trailing spaces and the arrow.
-            builder.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(textView.getResources(), R.color.text_blue, null)), (builder.length() - 2) - str.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(textView.getResources(), R.color.text_blue, null)), (builder.length() - 2) - buttonText.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             Context context = textView.getContext();
             if (context == null) {
                 Intrinsics.throwNpe();
@@ -71,9 +71,9 @@ public final class RegisterButtonFormatter extends Lambda implements Function1 {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
             // Mirror the arrow for right-to-left layouts
-            float f = SupercellId.INSTANCE.getSharedServices$supercellId_release().config.isRTL() ? -1.0f : 1.0f;
+            float mirrorScale = SupercellId.INSTANCE.getSharedServices$supercellId_release().config.isRTL() ? -1.0f : 1.0f;
             Matrix matrix = new Matrix();
-            matrix.postScale(f, 1.0f);
+            matrix.postScale(mirrorScale, 1.0f);
             Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
             // A scale of -1 flips the bitmap horizontally. A scale of 1 returns an unflipped copy.
             Bitmap mirroredBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -86,7 +86,7 @@ public final class RegisterButtonFormatter extends Lambda implements Function1 {
             builder.setSpan(new ImageSpan(context2, mirroredBitmap, ImageSpan.ALIGN_BOTTOM), builder.length() - 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Uses the same range as the colour, so tapping either the button text or the arrow
             // opens registration.
-            builder.setSpan(new RegisterLinkSpan(textView, this, str), (builder.length() - 2) - str.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new RegisterLinkSpan(textView, this, buttonText), (builder.length() - 2) - buttonText.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(builder);
         }
         return Unit.INSTANCE;

@@ -24,9 +24,9 @@ public final class RegisterDescriptionHandler extends Lambda implements Function
     }
 
     public final Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkParameterIsNotNull(str, "descriptionText");
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString("start_register_btn", new RegisterButtonFormatter(this, str));
+        String descriptionText = (String) obj;
+        Intrinsics.checkParameterIsNotNull(descriptionText, "descriptionText");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString("start_register_btn", new RegisterButtonFormatter(this, descriptionText));
         return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import com.sellerex.id.ui.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RegisterLinkSpan extends ClickableSpan {
-    public final RegisterButtonFormatter this$0;
+    public final RegisterButtonFormatter formatter;
 
     /**
      * Leaves the paint untouched instead of calling super, so the link gets no underline or
@@ -25,18 +25,18 @@ public final class RegisterLinkSpan extends ClickableSpan {
         Intrinsics.checkParameterIsNotNull(textPaint, "ds");
     }
 
-    public RegisterLinkSpan(TextView textView, RegisterButtonFormatter registerButtonFormatter, String str) {
-        this.this$0 = registerButtonFormatter;
+    public RegisterLinkSpan(TextView textView, RegisterButtonFormatter formatter, String buttonText) {
+        this.formatter = formatter;
     }
 
     /**
-     * Plays the button sound even when no MainActivity is found. this$0.this$0 reaches the
+     * Plays the button sound even when no MainActivity is found. formatter.handler reaches the
      * fragment through the formatter and its handler.
      */
     public final void onClick(View view) {
         Intrinsics.checkParameterIsNotNull(view, "widget");
         SupercellId.INSTANCE.getSharedServices$supercellId_release().eventTracker.playEffect(SoundManager.SoundEffect.BUTTON_01);
-        MainActivity activity = ViewHelpersKt.getMainActivity(this.this$0.this$0.fragment);
+        MainActivity activity = ViewHelpersKt.getMainActivity(this.formatter.handler.fragment);
         if (activity != null) {
             activity.popEntry(new RegisterFlowFragment.BackStackEntry(null, 1, null));
         }

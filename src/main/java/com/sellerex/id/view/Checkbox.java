@@ -35,8 +35,8 @@ public final class Checkbox extends AppCompatImageButton implements Checkable {
         this(context, attributeSet, 0, 4);
     }
     
-    public Checkbox(Context context, AttributeSet attributeSet, int p1){
-        super(context, attributeSet, p1);
+    public Checkbox(Context context, AttributeSet attributeSet, int defStyleAttr){
+        super(context, attributeSet, defStyleAttr);
         ViewCompat.setAccessibilityDelegate(this, new CheckableAccessibilityDelegate(this));
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         setBackgroundResource(R.color.gray95);

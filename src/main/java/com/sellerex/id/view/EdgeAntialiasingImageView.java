@@ -54,21 +54,21 @@ public final class EdgeAntialiasingImageView extends AppCompatImageView {
                 // toPixels(1) below.
                 float w = this.getWidth() - ViewHelpersKt.toPixels(2);
                 float h = this.getHeight() - ViewHelpersKt.toPixels(2);
-                Bitmap bitmap2 = bitmapDrawable.getBitmap();
+                Bitmap bitmap = bitmapDrawable.getBitmap();
                 this.matrix.reset();
                 float scale;
                 // Wider bitmaps fill the height and are centred across. Example: w=100, h=50 and a
                 // 300x100 bitmap give scale 0.5, drawn width 150, shift -25.
-                if (bitmap2.getWidth() > bitmap2.getHeight()) {
-                    scale = h / bitmap2.getHeight();
+                if (bitmap.getWidth() > bitmap.getHeight()) {
+                    scale = h / bitmap.getHeight();
                     this.matrix.setScale(scale, scale);
-                    this.matrix.postTranslate((w - bitmap2.getWidth() * scale) * 0.5f, 0.0f);
+                    this.matrix.postTranslate((w - bitmap.getWidth() * scale) * 0.5f, 0.0f);
                 }
                 else {
                     // Square or taller bitmaps fill the width and are centred vertically.
-                    scale = w / bitmap2.getWidth();
+                    scale = w / bitmap.getWidth();
                     this.matrix.setScale(scale, scale);
-                    this.matrix.postTranslate(0.0f, (h - bitmap2.getHeight() * scale) * 0.5f);
+                    this.matrix.postTranslate(0.0f, (h - bitmap.getHeight() * scale) * 0.5f);
                 }
                 shader.setLocalMatrix(this.matrix);
                 this.paint.setShader(shader);
