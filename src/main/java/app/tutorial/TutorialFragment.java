@@ -77,7 +77,7 @@ public final class TutorialFragment extends TransitionFragment {
         }
 
         @Override
-        public final int measureMainArea(int i, int i2, int i3) {
+        public final int measureMainArea(int targetHeight, int padding, int minimalHeight) {
             return 0;
         }
 
@@ -87,12 +87,12 @@ public final class TutorialFragment extends TransitionFragment {
         }
 
         @Override
-        public final int measureNavArea(int i, int i2, int i3) {
+        public final int measureNavArea(int targetWidth, int padding, int minimalWidth) {
             return 0;
         }
 
         @Override
-        public final String getNavAreaTag(boolean z) {
+        public final String getNavAreaTag(boolean wideLayout) {
             // Every entry gets the same tag. Class.toString gives "class
             // app.tutorial.TutorialFragment$NavAreaFragment".
             String cls = NavAreaFragment.class.toString();
@@ -101,7 +101,7 @@ public final class TutorialFragment extends TransitionFragment {
         }
 
         @Override
-        public final AnimatedTransitionFragment createNavAreaFragment(boolean z) {
+        public final AnimatedTransitionFragment createNavAreaFragment(boolean wideLayout) {
             // Each create call returns a new fragment instance.
             return new NavAreaFragment();
         }
@@ -112,7 +112,7 @@ public final class TutorialFragment extends TransitionFragment {
         }
 
         @Override
-        public final TransitionFragment createTopAreaFragment(boolean z) {
+        public final TransitionFragment createTopAreaFragment(boolean wideLayout) {
             return new TopAreaFragment();
         }
 

@@ -80,9 +80,9 @@ public final class AuthenticationFragment extends TransitionFragment {
          * The tag must name the class that createNavAreaFragment builds for the same flag, so both
          * methods have to change together.
          */
-        public final String getNavAreaTag(boolean flag) {
+        public final String getNavAreaTag(boolean wideLayout) {
             String tag;
-            if (flag) {
+            if (wideLayout) {
                 tag = app.ui.animation.NavAreaFragment.class.toString();
                 Intrinsics.checkExpressionValueIsNotNull(tag, "NavAreaFragment::class.java.toString()");
             } else {
@@ -110,7 +110,7 @@ public final class AuthenticationFragment extends TransitionFragment {
             return this.selected;
         }
 
-        public final boolean shouldKeepOnBack(boolean flag) {
+        public final boolean shouldKeepOnBack(boolean wideLayout) {
             return true;
         }
 
@@ -122,15 +122,15 @@ public final class AuthenticationFragment extends TransitionFragment {
             return new AuthenticationFragment();
         }
 
-        public final AnimatedTransitionFragment createNavAreaFragment(boolean flag) {
-            return flag ? new app.ui.animation.NavAreaFragment() : new NavAreaFragment();
+        public final AnimatedTransitionFragment createNavAreaFragment(boolean wideLayout) {
+            return wideLayout ? new app.ui.animation.NavAreaFragment() : new NavAreaFragment();
         }
 
-        public final TransitionFragment createTopAreaFragment(boolean flag) {
+        public final TransitionFragment createTopAreaFragment(boolean wideLayout) {
             return new TopAreaFragment();
         }
 
-        public final String getTopAreaTag(boolean flag) {
+        public final String getTopAreaTag(boolean wideLayout) {
             String tag = TopAreaFragment.class.toString();
             Intrinsics.checkExpressionValueIsNotNull(tag, "TopAreaFragment::class.java.toString()");
             return tag;

@@ -245,7 +245,7 @@ public final class LoginPagerFragment extends TabPagerAdapter {
         }
 
         @Override
-        public final TransitionFragment createTopAreaFragment(boolean landscape) {
+        public final TransitionFragment createTopAreaFragment(boolean wideLayout) {
             // One key for each of the three progress steps.
             return TabPagerAdapter.PageScrollListener.Companion.newInstance("log_in_progress_step_1", "log_in_progress_step_2", "log_in_progress_step_3");
         }
@@ -287,7 +287,7 @@ public final class LoginPagerFragment extends TabPagerAdapter {
         }
 
         @Override
-        public final boolean shouldKeepOnBack(boolean landscape) {
+        public final boolean shouldKeepOnBack(boolean wideLayout) {
             return true;
         }
 

@@ -87,12 +87,12 @@ public final class RegisterFlowFragment extends TabPagerAdapter {
         }
 
         @Override
-        public boolean shouldKeepOnBack(boolean isCancelledBackAll) {
+        public boolean shouldKeepOnBack(boolean wideLayout) {
             return true;
         }
 
         @Override
-        public TransitionFragment createTopAreaFragment(boolean isModal) {
+        public TransitionFragment createTopAreaFragment(boolean wideLayout) {
             return TabPagerAdapter.PageScrollListener.Companion.newInstance(
                     "register_progress_step_1", "register_progress_step_2", "register_progress_step_3");
         }

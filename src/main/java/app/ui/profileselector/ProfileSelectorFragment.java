@@ -182,7 +182,7 @@ public final class ProfileSelectorFragment extends TransitionFragment {
         public boolean slide;
 
         @Override
-        public final TransitionFragment createTopAreaFragment(boolean overlay) {
+        public final TransitionFragment createTopAreaFragment(boolean wideLayout) {
             return new TopAreaFragment();
         }
 
@@ -204,8 +204,8 @@ public final class ProfileSelectorFragment extends TransitionFragment {
         }
 
         @Override
-        public final boolean shouldKeepOnBack(boolean forward) {
-            // Kept on the back stack in both directions.
+        public final boolean shouldKeepOnBack(boolean wideLayout) {
+            // Kept on the back stack in every layout.
             return true;
         }
 
