@@ -86,11 +86,11 @@ public final class TutorialContentFragment extends BaseFragment {
             if (arguments == null) {
                 Intrinsics.throwNpe();
             }
-            String string = arguments.getString("imageKey");
-            if (string == null) {
+            String imageKey = arguments.getString("imageKey");
+            if (imageKey == null) {
                 Intrinsics.throwNpe();
             }
-            BindingHelper.bindImage(imageView, string);
+            BindingHelper.bindImage(imageView, imageKey);
         }
         TextView textView = (TextView) findViewCached(R.id.title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "title");
@@ -98,33 +98,33 @@ public final class TutorialContentFragment extends BaseFragment {
         if (arguments2 == null) {
             Intrinsics.throwNpe();
         }
-        String string2 = arguments2.getString("titleKey");
-        if (string2 == null) {
+        String titleKey = arguments2.getString("titleKey");
+        if (titleKey == null) {
             Intrinsics.throwNpe();
         }
-        BindingHelper.bindText(textView, string2);
+        BindingHelper.bindText(textView, titleKey);
         TextView textView2 = (TextView) findViewCached(R.id.content);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "content");
         Bundle arguments3 = getArguments();
         if (arguments3 == null) {
             Intrinsics.throwNpe();
         }
-        String string3 = arguments3.getString("contentKey");
-        if (string3 == null) {
+        String contentKey = arguments3.getString("contentKey");
+        if (contentKey == null) {
             Intrinsics.throwNpe();
         }
-        BindingHelper.bindText(textView2, string3);
+        BindingHelper.bindText(textView2, contentKey);
         Button button = (Button) findViewCached(R.id.button);
         Intrinsics.checkExpressionValueIsNotNull(button, "button");
         Bundle arguments4 = getArguments();
         if (arguments4 == null) {
             Intrinsics.throwNpe();
         }
-        String string4 = arguments4.getString("actionKey");
-        if (string4 == null) {
+        String actionKey = arguments4.getString("actionKey");
+        if (actionKey == null) {
             Intrinsics.throwNpe();
         }
-        BindingHelper.bindText(button, string4);
+        BindingHelper.bindText(button, actionKey);
     }
 
     public static final class Companion {

@@ -60,11 +60,11 @@ public final class TutorialImageFragment extends TabFragment {
             if (arguments == null) {
                 Intrinsics.throwNpe();
             }
-            String string = arguments.getString("imageKey");
-            if (string == null) {
+            String imageKey = arguments.getString("imageKey");
+            if (imageKey == null) {
                 Intrinsics.throwNpe();
             }
-            BindingHelper.bindImage(imageView, string);
+            BindingHelper.bindImage(imageView, imageKey);
         }
     }
 

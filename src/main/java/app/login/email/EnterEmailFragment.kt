@@ -52,8 +52,8 @@ internal class EnterEmailFragment : BaseLoginFragment(), LoginCallbacks {
     private fun validateEmail() {
         val raw = emailEditText.text.toString()
         // Trimmed so surrounding spaces neither fail validation nor get sent.
-        val r = raw.trim()
-        val valid = EmailValidator.isValid(r)
+        val trimmed = raw.trim()
+        val valid = EmailValidator.isValid(trimmed)
 
         // The pop-in plays only when the icon goes from hidden to valid; scale starts at 0 so it
         // grows.
@@ -69,7 +69,7 @@ internal class EnterEmailFragment : BaseLoginFragment(), LoginCallbacks {
         okButton.setDimmed(!valid)
 
         emailValid = valid
-        email = r
+        email = trimmed
     }
 
     private val parentTab: LoginPageHost?

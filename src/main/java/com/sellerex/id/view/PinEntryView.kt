@@ -385,8 +385,8 @@ class PinEntryView @JvmOverloads @Suppress("unused") constructor(context: Contex
 
         constructor(superState: Parcelable) : super(superState)
 
-        override fun writeToParcel(out: Parcel, i: Int) {
-            super.writeToParcel(out, i)
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            super.writeToParcel(out, flags)
             out.writeString(text)
         }
     }
