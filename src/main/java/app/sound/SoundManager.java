@@ -2,6 +2,7 @@ package app.sound;
 
 import android.content.Context;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 
@@ -119,14 +120,13 @@ public final class SoundManager {
                     // An effect that already has an id is not loaded again, so when several files
                     // match, the first one loaded wins.
                     if (this.soundIds.get(matched) == null) {
-                        int load = this.soundPool.load(file.getAbsolutePath(), 1);
+                        int soundId = this.soundPool.load(file.getAbsolutePath(), 1);
                         // An id of 0 is treated as a failed load. Nothing is stored, and the
                         // effect stays unplayable.
-                        if (load == 0) {
+                        if (soundId == 0) {
                             return;
                         }
-                        this.soundIds.put(matched, Integer.valueOf(load));
-                        Unit unit = Unit.INSTANCE;
+                        this.soundIds.put(matched, Integer.valueOf(soundId));
                     }
                     return;
                 }
@@ -139,13 +139,13 @@ public final class SoundManager {
         return KovenantApi.task(Kovenant.INSTANCE.getContext(), new Function0<Unit>() {
             public final Unit invoke() {
                 if (SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getSfxEnabled()) {
-                    File file = AudioStore.Companion.getAudioDirectory(context);
+                    File audioDirectory = AudioStore.Companion.getAudioDirectory(context);
                     // A null or non-directory location loads nothing.
-                    if (file != null && file.isDirectory()) {
-                        String[] list = file.list();
+                    if (audioDirectory != null && audioDirectory.isDirectory()) {
+                        String[] list = audioDirectory.list();
                         Intrinsics.checkExpressionValueIsNotNull(list, "audioDirectory.list()");
                         for (String fileName : list) {
-                            SoundManager.this.loadEffect(new File(file, fileName));
+                            SoundManager.this.loadEffect(new File(audioDirectory, fileName));
                         }
                     }
                 }
@@ -163,7 +163,6 @@ public final class SoundManager {
             this.soundIds.clear();
             this.soundPool.release();
             this.soundPool = createSoundPool();
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -172,10 +171,10 @@ public final class SoundManager {
         // SoundPool.Builder exists only from API 21. Both branches allow a single stream, so at
         // most one effect sounds at a time.
         if (Build.VERSION.SDK_INT >= 21) {
-            build = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder().setContentType(4).setUsage(14).build()).build();
+            build = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_GAME).build()).build();
             Intrinsics.checkExpressionValueIsNotNull(build, "SoundPool.Builder()\n    \u2026                 .build()");
         } else {
-            build = new SoundPool(1, 3, 0);
+            build = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         }
         return build;
     }
