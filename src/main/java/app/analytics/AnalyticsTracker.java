@@ -93,8 +93,7 @@ public final class AnalyticsTracker {
     }
 
     static {
-        Kovenant instance = Kovenant.INSTANCE;
-        initPromise = instance.createContext(AnalyticsSetupTask.INSTANCE);
+        initPromise = Kovenant.INSTANCE.createContext(AnalyticsSetupTask.INSTANCE);
     }
 
     public AnalyticsTracker(Context context, String gaTrackingId, boolean debugMode) {
@@ -177,15 +176,13 @@ public final class AnalyticsTracker {
                 stringBuilder.append(' ');
                 stringBuilder.append(sessionEnd);
                 com.google.android.gms.analytics.b_2.a_2 builder = new com.google.android.gms.analytics.b_2.a_2(category, action);
-                String eventLabel = label;
                 // Label and value go into the hit only when non-null. Null leaves the field out
                 // instead of sending an empty value.
-                if (eventLabel != null) {
-                    builder.a(eventLabel);
+                if (label != null) {
+                    builder.a(label);
                 }
-                Long l = value;
-                if (l != null) {
-                    builder.a(l.longValue());
+                if (value != null) {
+                    builder.a(value.longValue());
                 }
                 if (sessionEnd) {
                     // Sets the Measurement Protocol session-control parameter to "end", which
