@@ -33,18 +33,16 @@ public final class ExpandStateListener extends Lambda implements Function2 {
         ExpandableFrameLayout.ExpansionState expansionState = (ExpandableFrameLayout.ExpansionState) state;
         // Negating progress in RTL turns the arrow the other way.
         floatValue *= (float) (ViewCompat.getLayoutDirection(this.itemRow) == ViewCompat.LAYOUT_DIRECTION_RTL ? -1 : 1);
-        View view = this.itemRow;
-        ImageView imageView = (ImageView) view.findViewById(R.id.titleArrow);
+        ImageView imageView = (ImageView) this.itemRow.findViewById(R.id.titleArrow);
         // Progress 0 gives 90°, and 1 gives -90° (LTR) or 270° (RTL).
         imageView.setRotation(90.0f - (180.0f * floatValue));
         // Runs on each update while expanding, so several scrolls may be posted. Each one scrolls
         // only by the overflow remaining at that moment.
         if (expansionState == ExpandableFrameLayout.ExpansionState.EXPANDING) {
-            View row = this.itemRow;
             ScrollView scrollView = (ScrollView) this.faqFragment.findCachedViewById(R.id.faqScrollView);
             FrameLayout frameLayout = (FrameLayout) this.faqFragment.findCachedViewById(R.id.faqContainer);
             // Posted so positions are read after this callback returns, not in the middle of it.
-            scrollView.post(new ScrollToVisibleRunnable(scrollView, row, frameLayout.getPaddingBottom()));
+            scrollView.post(new ScrollToVisibleRunnable(scrollView, this.itemRow, frameLayout.getPaddingBottom()));
         }
         return Unit.INSTANCE;
     }

@@ -174,11 +174,9 @@ public final class FaqFragment extends TransitionFragment {
                 } else {
                     cls = AuthenticationFragment.TopAreaFragment.class;
                 }
-                String tag = cls.toString();
-                return tag;
+                return cls.toString();
             }
-            String tag = TopAreaFragment.class.toString();
-            return tag;
+            return TopAreaFragment.class.toString();
         }
 
         @Override
@@ -194,8 +192,7 @@ public final class FaqFragment extends TransitionFragment {
             } else {
                 cls = NavAreaFragment.class;
             }
-            String tag = cls.toString();
-            return tag;
+            return cls.toString();
         }
 
         @Override

@@ -23,16 +23,14 @@ public final class FaqItemClickListener implements View.OnClickListener {
     // Toggles the description and reports whether it is now expanded.
     @Override
     public final void onClick(View view) {
-        View row = this.itemRow;
-        View container = row.findViewById(R.id.descriptionContainer);
+        View container = this.itemRow.findViewById(R.id.descriptionContainer);
         ExpandableFrameLayout.toggle((ExpandableFrameLayout) container, false, 1);
         AnalyticsTracker analyticsTracker = SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics;
         String label = this.analyticsLabel;
         // The state is read after toggling, so it reports the new state: 1 for expanded, 0 for
         // collapsed.
         long expanded = 1;
-        View rowAgain = this.itemRow;
-        View containerAgain = rowAgain.findViewById(R.id.descriptionContainer);
+        View containerAgain = this.itemRow.findViewById(R.id.descriptionContainer);
         if (!((ExpandableFrameLayout) containerAgain).isExpanded()) {
             expanded = 0;
         }

@@ -12,8 +12,7 @@ public final class ConfirmPageFactory extends kotlin.jvm.internal.Lambda impleme
     }
 
     static {
-        ConfirmPageFactory instance = new ConfirmPageFactory();
-        INSTANCE = instance;
+        INSTANCE = new ConfirmPageFactory();
     }
 
     public ConfirmPageFactory() {

@@ -12,8 +12,7 @@ public final class EmailPageFactory extends kotlin.jvm.internal.Lambda implement
     }
 
     static {
-        EmailPageFactory instance = new EmailPageFactory();
-        INSTANCE = instance;
+        INSTANCE = new EmailPageFactory();
     }
 
     public EmailPageFactory() {

@@ -268,8 +268,7 @@ public final class EnterPhoneFragment extends ChildPageFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        View view = inflater.inflate(R.layout.fragment_register_enter_phone_tab_page, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_register_enter_phone_tab_page, container, false);
     }
 
     /**

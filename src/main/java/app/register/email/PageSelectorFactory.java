@@ -3,7 +3,6 @@ package app.register.email;
 import com.sellerex.id.SupercellId;
 
 import app.core.config.RemoteConfigKey;
-import app.ui.animation.BaseTabFragment;
 
 /**
  * Index 1 of the flow. It gives the contact-details page when SMS_ENABLED is on and the email page
@@ -14,15 +13,13 @@ public final class PageSelectorFactory extends kotlin.jvm.internal.Lambda implem
 
     @Override
     public final Object invoke() {
-        BaseTabFragment page = SupercellId.INSTANCE.getRemoteConfiguration$supercellId_release().getBoolean(RemoteConfigKey.SMS_ENABLED)
+        return SupercellId.INSTANCE.getRemoteConfiguration$supercellId_release().getBoolean(RemoteConfigKey.SMS_ENABLED)
                 ? new EnterContactDetailsFragment()
                 : new RegisterEmailPageFragment();
-        return page;
     }
 
     static {
-        PageSelectorFactory instance = new PageSelectorFactory();
-        INSTANCE = instance;
+        INSTANCE = new PageSelectorFactory();
     }
 
     public PageSelectorFactory() {

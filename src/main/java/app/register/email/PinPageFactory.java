@@ -12,8 +12,7 @@ public final class PinPageFactory extends kotlin.jvm.internal.Lambda implements 
     }
 
     static {
-        PinPageFactory instance = new PinPageFactory();
-        INSTANCE = instance;
+        INSTANCE = new PinPageFactory();
     }
 
     public PinPageFactory() {

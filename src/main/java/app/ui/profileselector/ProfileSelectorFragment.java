@@ -111,7 +111,7 @@ public final class ProfileSelectorFragment extends TransitionFragment {
                 // The player ID line is shown only for a non-empty ID, so an empty ID takes no
                 // space.
                 boolean playerIdEmpty = (playerId == null || playerId.length() == 0);
-                boolean hasPlayerId = !playerIdEmpty ? true : false;
+                boolean hasPlayerId = !playerIdEmpty;
                 String playerIdValue = account.getPlayerId();
                 String playerIdText;
                 if (playerIdValue != null && hasPlayerId) {
