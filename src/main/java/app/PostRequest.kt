@@ -8,7 +8,7 @@ import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
 class PostRequest(
-    private val endpoint: ApiClient,
+    private val client: ApiClient,
     private val path: String,
     private val params: Map<String, String>
 ) : () -> JSONObject {
@@ -18,22 +18,21 @@ class PostRequest(
 
         // Slashes are trimmed from the path so joining it to the base URL leaves exactly one
         // separator.
-        val connection = URL("${endpoint.baseUrl}/${path.trim('/')}").openConnection() as? HttpsURLConnection
+        val connection = URL("${client.baseUrl}/${path.trim('/')}").openConnection() as? HttpsURLConnection
             ?: throw IOException("Cannot open connection")
 
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Accept-Language", SupercellId.sharedServices.localStore.language)
         // No bearer token is sent while the login view is forced
-        if (!endpoint.token.isNullOrEmpty() && SupercellId.forcedView != "login") {
-            connection.setRequestProperty("Authorization", "Bearer ${endpoint.token}")
+        if (!client.token.isNullOrEmpty() && SupercellId.forcedView != "login") {
+            connection.setRequestProperty("Authorization", "Bearer ${client.token}")
         }
 
-        val postFields = endpoint.encode(params)
+        val postFields = client.encode(params)
         val postData = postFields.toByteArray()
 
         // Send Request
-        val requestDescription = "Post $path params ${endpoint.encode(params)}"
         // Content length is the encoded byte count, not the string length, and must be set before
         // the output stream is opened.
         connection.setFixedLengthStreamingMode(postData.size)
@@ -47,7 +46,6 @@ class PostRequest(
         // never read.
         if (connection.responseCode == 200 || connection.responseCode == 201) {
             val result = connection.inputStream.bufferedReader().use { it.readText() }
-            val responseDescription = "From $path received $result"
             return JSONObject(result)
         } else {
             throw IOException("Wrong response code")

@@ -20,14 +20,14 @@ public final class CancelClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidthAdjustingMultilineButton widthAdjustingMultilineButton =
+    WidthAdjustingMultilineButton okButton =
         (WidthAdjustingMultilineButton) this.fragment.findCachedView(R.id.okButton);
-    Intrinsics.checkExpressionValueIsNotNull(widthAdjustingMultilineButton, "okButton");
-    widthAdjustingMultilineButton.setEnabled(false);
-    WidthAdjustingMultilineButton widthAdjustingMultilineButton2 =
+    Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
+    okButton.setEnabled(false);
+    WidthAdjustingMultilineButton cancelButton =
         (WidthAdjustingMultilineButton) this.fragment.findCachedView(R.id.cancelButton);
-    Intrinsics.checkExpressionValueIsNotNull(widthAdjustingMultilineButton2, "cancelButton");
-    widthAdjustingMultilineButton2.setEnabled(false);
+    Intrinsics.checkExpressionValueIsNotNull(cancelButton, "cancelButton");
+    cancelButton.setEnabled(false);
     SupercellId.INSTANCE.clearPendingRegistration$supercellId_release();
     MainActivity mainActivity = ViewHelpersKt.getMainActivity(this.fragment);
     if (mainActivity != null) {

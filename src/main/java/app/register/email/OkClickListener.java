@@ -16,14 +16,14 @@ public final class OkClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidthAdjustingMultilineButton widthAdjustingMultilineButton =
+    WidthAdjustingMultilineButton okButton =
         (WidthAdjustingMultilineButton) this.fragment.findCachedView(R.id.okButton);
-    Intrinsics.checkExpressionValueIsNotNull(widthAdjustingMultilineButton, "okButton");
-    widthAdjustingMultilineButton.setEnabled(false);
-    WidthAdjustingMultilineButton widthAdjustingMultilineButton2 =
+    Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
+    okButton.setEnabled(false);
+    WidthAdjustingMultilineButton cancelButton =
         (WidthAdjustingMultilineButton) this.fragment.findCachedView(R.id.cancelButton);
-    Intrinsics.checkExpressionValueIsNotNull(widthAdjustingMultilineButton2, "cancelButton");
-    widthAdjustingMultilineButton2.setEnabled(false);
+    Intrinsics.checkExpressionValueIsNotNull(cancelButton, "cancelButton");
+    cancelButton.setEnabled(false);
     EnterPinFragment.confirmPinFor(this.fragment);
   }
 

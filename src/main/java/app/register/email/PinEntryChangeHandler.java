@@ -23,10 +23,10 @@ public final class PinEntryChangeHandler extends Lambda implements Function2 {
     PinEntryView pinEntryView = (PinEntryView) obj;
     Intrinsics.checkParameterIsNotNull(pinEntryView, "pinEditText");
     Intrinsics.checkParameterIsNotNull((CharSequence) obj2, "<anonymous parameter 1>");
-    WidthAdjustingMultilineButton widthAdjustingMultilineButton =
+    WidthAdjustingMultilineButton okButton =
         (WidthAdjustingMultilineButton) this.fragment.findCachedView(R.id.okButton);
-    Intrinsics.checkExpressionValueIsNotNull(widthAdjustingMultilineButton, "okButton");
-    ViewExtensionsKt.setDimmed(widthAdjustingMultilineButton, !pinEntryView.isFull());
+    Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
+    ViewExtensionsKt.setDimmed(okButton, !pinEntryView.isFull());
     return Unit.INSTANCE;
   }
 
