@@ -48,13 +48,13 @@ public final class TutorialContentFragment extends BaseFragment {
         // on every call.
         View view = (View) this.cachedViews.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
+            View root = getView();
             // There is no view root before onCreateView returns or after the view is destroyed, so
             // callers get null and nothing is cached.
-            if (view2 == null) {
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.cachedViews.put(Integer.valueOf(id), view);
         }
         return view;

@@ -43,11 +43,11 @@ public final class TutorialCoverFragment extends BaseFragment {
         if (view == null) {
             // With no view root there is nothing to search, so null is returned and nothing is
             // cached.
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.cachedViews.put(Integer.valueOf(id), view);
         }
         return view;

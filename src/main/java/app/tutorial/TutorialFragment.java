@@ -222,11 +222,11 @@ public final class TutorialFragment extends TransitionFragment {
             }
             View view = (View) this.cachedViews.get(Integer.valueOf(id));
             if (view == null) {
-                View view2 = getView();
-                if (view2 == null) {
+                View root = getView();
+                if (root == null) {
                     return null;
                 }
-                view = view2.findViewById(id);
+                view = root.findViewById(id);
                 this.cachedViews.put(Integer.valueOf(id), view);
             }
             return view;
@@ -346,11 +346,11 @@ public final class TutorialFragment extends TransitionFragment {
         }
         View view = (View) this.cachedViews.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.cachedViews.put(Integer.valueOf(id), view);
         }
         return view;

@@ -38,7 +38,7 @@ import kotlin.math.MathKt;
  * two abTestCampaign texts, and an optional inline FAQ button.
  */
 public final class AuthenticationFragment extends TransitionFragment {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     /**
      * Back-stack entry for the authentication screen. It pairs this fragment with a top area and a
@@ -145,7 +145,7 @@ public final class AuthenticationFragment extends TransitionFragment {
     }
 
     public static final class NavAreaFragment extends AnimatedTransitionFragment {
-        public HashMap _$_findViewCache;
+        public HashMap viewCache;
 
         /**
          * The fading views start fully transparent and the close button at zero scale, so nothing
@@ -175,7 +175,7 @@ public final class AuthenticationFragment extends TransitionFragment {
          */
         public final void onDestroyView() {
             super.onDestroyView();
-            HashMap hashMap = this._$_findViewCache;
+            HashMap hashMap = this.viewCache;
             if (hashMap != null) {
                 hashMap.clear();
             }
@@ -196,24 +196,24 @@ public final class AuthenticationFragment extends TransitionFragment {
          * fragment has no view. A null lookup result is stored, but it is looked up again next
          * time.
          */
-        public final View getCachedView(int i) {
-            if (this._$_findViewCache == null) {
-                this._$_findViewCache = new HashMap();
+        public final View getCachedView(int id) {
+            if (this.viewCache == null) {
+                this.viewCache = new HashMap();
             }
-            View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+            View view = (View) this.viewCache.get(Integer.valueOf(id));
             if (view == null) {
                 View root = getView();
                 if (root == null) {
                     return null;
                 }
-                view = root.findViewById(i);
-                this._$_findViewCache.put(Integer.valueOf(i), view);
+                view = root.findViewById(id);
+                this.viewCache.put(Integer.valueOf(id), view);
             }
             return view;
         }
 
         public final void clearViewCache() {
-            HashMap hashMap = this._$_findViewCache;
+            HashMap hashMap = this.viewCache;
             if (hashMap != null) {
                 hashMap.clear();
             }
@@ -226,21 +226,21 @@ public final class AuthenticationFragment extends TransitionFragment {
     }
 
     public static final class TopAreaFragment extends TransitionFragment {
-        public HashMap _$_findViewCache;
+        public HashMap viewCache;
 
         /**
          * Drops cached views of the destroyed hierarchy.
          */
         public final void onDestroyView() {
             super.onDestroyView();
-            HashMap hashMap = this._$_findViewCache;
+            HashMap hashMap = this.viewCache;
             if (hashMap != null) {
                 hashMap.clear();
             }
         }
 
         public final void clearViewCache() {
-            HashMap hashMap = this._$_findViewCache;
+            HashMap hashMap = this.viewCache;
             if (hashMap != null) {
                 hashMap.clear();
             }
@@ -257,7 +257,7 @@ public final class AuthenticationFragment extends TransitionFragment {
      */
     public final void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -274,23 +274,23 @@ public final class AuthenticationFragment extends TransitionFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
-        ((Button) _$_findCachedViewById(R.id.loginButton)).setOnClickListener(new LoginClickListener(this));
-        TextView textView = (TextView) _$_findCachedViewById(R.id.register);
+        ((Button) findCachedViewById(R.id.loginButton)).setOnClickListener(new LoginClickListener(this));
+        TextView textView = (TextView) findCachedViewById(R.id.register);
         Intrinsics.checkExpressionValueIsNotNull(textView, "register");
         // LinkMovementMethod lets taps reach the ClickableSpan that is later set on the register
         // text.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView = (TextView) _$_findCachedViewById(R.id.register);
+        textView = (TextView) findCachedViewById(R.id.register);
         Intrinsics.checkExpressionValueIsNotNull(textView, "register");
         // No highlight shows behind the tapped link.
         textView.setHighlightColor(Color.TRANSPARENT);
         // The callbacks hold only a weak reference. If the TextView is gone when the texts arrive,
         // no text is set.
-        WeakReference viewRef = new WeakReference((TextView) _$_findCachedViewById(R.id.register));
+        WeakReference viewRef = new WeakReference((TextView) findCachedViewById(R.id.register));
         SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString("start_register_description", new RegisterDescriptionHandler(this, viewRef));
         // The inline FAQ button may be absent from the inflated layout, so the lookup can return
         // null.
-        Button button = (Button) _$_findCachedViewById(R.id.inlineFaqButton);
+        Button button = (Button) findCachedViewById(R.id.inlineFaqButton);
         if (button != null) {
             button.setOnClickListener(new FaqClickListener(this));
         }
@@ -302,7 +302,7 @@ public final class AuthenticationFragment extends TransitionFragment {
     }
 
     public final void clearViewCache() {
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -311,18 +311,18 @@ public final class AuthenticationFragment extends TransitionFragment {
     /**
      * Same caching rules as getCachedView, including null while there is no view.
      */
-    public final View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public final View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
-            view = root.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
