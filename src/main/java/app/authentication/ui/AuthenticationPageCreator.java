@@ -16,7 +16,7 @@ public final class AuthenticationPageCreator implements Parcelable.Creator {
         return new AuthenticationFragment.AuthenticationPage();
     }
 
-    public final Object[] newArray(int i) {
-        return new AuthenticationFragment.AuthenticationPage[i];
+    public final Object[] newArray(int size) {
+        return new AuthenticationFragment.AuthenticationPage[size];
     }
 }

@@ -39,8 +39,8 @@ public final class LoginPageHost extends BaseLoginFragment {
             return this.pageFactories.length;
         }
 
-        public final Fragment getItem(int i) {
-            return (Fragment) this.pageFactories[i].invoke();
+        public final Fragment getItem(int position) {
+            return (Fragment) this.pageFactories[position].invoke();
         }
     }
 

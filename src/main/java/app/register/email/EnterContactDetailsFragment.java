@@ -42,8 +42,8 @@ public final class EnterContactDetailsFragment extends ChildPageFragment {
             return this.pageFactories.length;
         }
 
-        public final Fragment getItem(int i) {
-            return (Fragment) this.pageFactories[i].invoke();
+        public final Fragment getItem(int position) {
+            return (Fragment) this.pageFactories[position].invoke();
         }
     }
 

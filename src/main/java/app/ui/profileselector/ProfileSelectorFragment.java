@@ -62,12 +62,12 @@ public final class ProfileSelectorFragment extends TransitionFragment {
         if (transitionView != null) {
             RelativeLayout tabIcon = (RelativeLayout)transitionView.findViewById(R.id.tab_icon);
             tabIcon.setBackgroundResource(R.drawable.tab_icon_shadows);
-            EdgeAntialiasingImageView tab_icon_left = (EdgeAntialiasingImageView)transitionView.findViewById(R.id.tab_icon_left);
-            BindingHelper.bindImage(tab_icon_left, "loader_icon_2.png");
-            EdgeAntialiasingImageView tab_icon_right = (EdgeAntialiasingImageView)transitionView.findViewById(R.id.tab_icon_right);
-            BindingHelper.bindImage(tab_icon_right, "loader_icon_4.png");
-            TextView tab_title = (TextView)transitionView.findViewById(R.id.tab_title);
-            BindingHelper.bindText(tab_title, "switch_heading");
+            EdgeAntialiasingImageView leftIcon = (EdgeAntialiasingImageView)transitionView.findViewById(R.id.tab_icon_left);
+            BindingHelper.bindImage(leftIcon, "loader_icon_2.png");
+            EdgeAntialiasingImageView rightIcon = (EdgeAntialiasingImageView)transitionView.findViewById(R.id.tab_icon_right);
+            BindingHelper.bindImage(rightIcon, "loader_icon_4.png");
+            TextView tabTitle = (TextView)transitionView.findViewById(R.id.tab_title);
+            BindingHelper.bindText(tabTitle, "switch_heading");
             transitionView.setOnTouchListener(new TabTouchListener(transitionView));
         }
 
