@@ -85,9 +85,9 @@ public final class LoginPagerFragment extends TabPagerAdapter {
                     flowPager.setCurrentItem(2);
                 }
             } else {
-                FlowPager flowPager2 = (FlowPager) findFlowView(R.id.flowPager);
-                Intrinsics.checkExpressionValueIsNotNull(flowPager2, "flowPager");
-                flowPager2.setCurrentItem(2);
+                FlowPager flowPager = (FlowPager) findFlowView(R.id.flowPager);
+                Intrinsics.checkExpressionValueIsNotNull(flowPager, "flowPager");
+                flowPager.setCurrentItem(2);
             }
         }
         // A pre-filled email or phone starts on the entry page
@@ -112,9 +112,9 @@ public final class LoginPagerFragment extends TabPagerAdapter {
             }
             // Reached when either pre-fill is non-empty. Because this runs after the pending-login
             // jump, page 1 wins when both are present.
-            FlowPager flowPager3 = (FlowPager) findFlowView(R.id.flowPager);
-            Intrinsics.checkExpressionValueIsNotNull(flowPager3, "flowPager");
-            flowPager3.setCurrentItem(1);
+            FlowPager flowPager = (FlowPager) findFlowView(R.id.flowPager);
+            Intrinsics.checkExpressionValueIsNotNull(flowPager, "flowPager");
+            flowPager.setCurrentItem(1);
         }
     }
 
