@@ -77,7 +77,7 @@ public final class TutorialFragment extends TransitionFragment {
         }
 
         @Override
-        public final int measureMainArea(int i, int i2, int i3) {
+        public final int measureMainArea(int targetHeight, int padding, int minimalHeight) {
             return 0;
         }
 
@@ -87,12 +87,12 @@ public final class TutorialFragment extends TransitionFragment {
         }
 
         @Override
-        public final int measureNavArea(int i, int i2, int i3) {
+        public final int measureNavArea(int targetWidth, int padding, int minimalWidth) {
             return 0;
         }
 
         @Override
-        public final String getNavAreaTag(boolean z) {
+        public final String getNavAreaTag(boolean wideLayout) {
             // Every entry gets the same tag. Class.toString gives "class
             // app.tutorial.TutorialFragment$NavAreaFragment".
             String cls = NavAreaFragment.class.toString();
@@ -101,7 +101,7 @@ public final class TutorialFragment extends TransitionFragment {
         }
 
         @Override
-        public final AnimatedTransitionFragment createNavAreaFragment(boolean z) {
+        public final AnimatedTransitionFragment createNavAreaFragment(boolean wideLayout) {
             // Each create call returns a new fragment instance.
             return new NavAreaFragment();
         }
@@ -112,7 +112,7 @@ public final class TutorialFragment extends TransitionFragment {
         }
 
         @Override
-        public final TransitionFragment createTopAreaFragment(boolean z) {
+        public final TransitionFragment createTopAreaFragment(boolean wideLayout) {
             return new TopAreaFragment();
         }
 
@@ -222,11 +222,11 @@ public final class TutorialFragment extends TransitionFragment {
             }
             View view = (View) this.cachedViews.get(Integer.valueOf(id));
             if (view == null) {
-                View view2 = getView();
-                if (view2 == null) {
+                View root = getView();
+                if (root == null) {
                     return null;
                 }
-                view = view2.findViewById(id);
+                view = root.findViewById(id);
                 this.cachedViews.put(Integer.valueOf(id), view);
             }
             return view;
@@ -245,9 +245,9 @@ public final class TutorialFragment extends TransitionFragment {
             Intrinsics.checkParameterIsNotNull(view, "view");
             // Each view starts fully transparent and fades in through FadeInAction once it has
             // been laid out.
-            for (View view2 : CollectionsKt.listOf(new View[]{(ImageView) findCachedViewById(R.id.navAreaLogo), (Button) findCachedViewById(R.id.skip_button), findCachedViewById(R.id.navAreaDivider)})) {
-                view2.setAlpha(0.0f);
-                ViewExtensionsKt.afterLaidOut(view2, new FadeInAction(view2));
+            for (View fadingView : CollectionsKt.listOf(new View[]{findCachedViewById(R.id.navAreaLogo), findCachedViewById(R.id.skip_button), findCachedViewById(R.id.navAreaDivider)})) {
+                fadingView.setAlpha(0.0f);
+                ViewExtensionsKt.afterLaidOut(fadingView, new FadeInAction(fadingView));
             }
         }
 
@@ -266,21 +266,21 @@ public final class TutorialFragment extends TransitionFragment {
             if (ViewHelpersKt.isBackStackEntry(this)) {
                 ImageView imageView = (ImageView) findCachedViewById(R.id.navAreaLogo);
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 }
                 Button button = (Button) findCachedViewById(R.id.skip_button);
                 if (button != null) {
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                 }
                 Button button2 = (Button) findCachedViewById(R.id.skip_button);
                 if (button2 != null) {
                     button2.setOnClickListener(new NavSkipListener(this));
                 }
-                viewArr = new View[]{(ImageView) findCachedViewById(R.id.navAreaLogo), (Button) findCachedViewById(R.id.skip_button), findCachedViewById(R.id.navAreaDivider)};
+                viewArr = new View[]{findCachedViewById(R.id.navAreaLogo), findCachedViewById(R.id.skip_button), findCachedViewById(R.id.navAreaDivider)};
             } else {
                 ImageButton imageButton = (ImageButton) findCachedViewById(R.id.back_button);
                 if (imageButton != null) {
-                    imageButton.setVisibility(0);
+                    imageButton.setVisibility(View.VISIBLE);
                 }
                 ImageButton imageButton2 = (ImageButton) findCachedViewById(R.id.back_button);
                 if (imageButton2 != null) {
@@ -288,13 +288,13 @@ public final class TutorialFragment extends TransitionFragment {
                 }
                 imageButton = (ImageButton) findCachedViewById(R.id.close_button);
                 if (imageButton != null) {
-                    imageButton.setVisibility(0);
+                    imageButton.setVisibility(View.VISIBLE);
                 }
                 imageButton2 = (ImageButton) findCachedViewById(R.id.close_button);
                 if (imageButton2 != null) {
                     imageButton2.setOnClickListener(new NavCloseListener(this));
                 }
-                viewArr = new View[]{(ImageButton) findCachedViewById(R.id.back_button), (ImageButton) findCachedViewById(R.id.close_button), findCachedViewById(R.id.navAreaDivider)};
+                viewArr = new View[]{findCachedViewById(R.id.back_button), findCachedViewById(R.id.close_button), findCachedViewById(R.id.navAreaDivider)};
             }
             // The targets are assigned before super.onViewCreated, so they are already in place
             // when the superclass step runs.
@@ -346,11 +346,11 @@ public final class TutorialFragment extends TransitionFragment {
         }
         View view = (View) this.cachedViews.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.cachedViews.put(Integer.valueOf(id), view);
         }
         return view;
@@ -379,11 +379,11 @@ public final class TutorialFragment extends TransitionFragment {
         if (ViewHelpersKt.isBackStackEntry(this)) {
             ImageView imageView = (ImageView) findCachedViewById(R.id.contentToolbarLogo);
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             Button button = (Button) findCachedViewById(R.id.contentSkipButton);
             if (button != null) {
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
             }
             Button button2 = (Button) findCachedViewById(R.id.contentSkipButton);
             if (button2 != null) {
@@ -392,7 +392,7 @@ public final class TutorialFragment extends TransitionFragment {
         } else {
             ImageButton imageButton = (ImageButton) findCachedViewById(R.id.contentBackButton);
             if (imageButton != null) {
-                imageButton.setVisibility(0);
+                imageButton.setVisibility(View.VISIBLE);
             }
             ImageButton imageButton2 = (ImageButton) findCachedViewById(R.id.contentBackButton);
             if (imageButton2 != null) {
@@ -400,7 +400,7 @@ public final class TutorialFragment extends TransitionFragment {
             }
             ImageView imageView = (ImageView) findCachedViewById(R.id.contentToolbarLogoEnd);
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
         }
         // Both adapters use the child fragment manager, so their pages belong to this fragment.

@@ -1,6 +1,7 @@
 package app.authentication.ui;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -37,7 +38,7 @@ import kotlin.math.MathKt;
  * two abTestCampaign texts, and an optional inline FAQ button.
  */
 public final class AuthenticationFragment extends TransitionFragment {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     /**
      * Back-stack entry for the authentication screen. It pairs this fragment with a top area and a
@@ -79,9 +80,9 @@ public final class AuthenticationFragment extends TransitionFragment {
          * The tag must name the class that createNavAreaFragment builds for the same flag, so both
          * methods have to change together.
          */
-        public final String getNavAreaTag(boolean flag) {
+        public final String getNavAreaTag(boolean wideLayout) {
             String tag;
-            if (flag) {
+            if (wideLayout) {
                 tag = app.ui.animation.NavAreaFragment.class.toString();
                 Intrinsics.checkExpressionValueIsNotNull(tag, "NavAreaFragment::class.java.toString()");
             } else {
@@ -109,7 +110,7 @@ public final class AuthenticationFragment extends TransitionFragment {
             return this.selected;
         }
 
-        public final boolean shouldKeepOnBack(boolean flag) {
+        public final boolean shouldKeepOnBack(boolean wideLayout) {
             return true;
         }
 
@@ -121,15 +122,15 @@ public final class AuthenticationFragment extends TransitionFragment {
             return new AuthenticationFragment();
         }
 
-        public final AnimatedTransitionFragment createNavAreaFragment(boolean flag) {
-            return flag ? new app.ui.animation.NavAreaFragment() : new NavAreaFragment();
+        public final AnimatedTransitionFragment createNavAreaFragment(boolean wideLayout) {
+            return wideLayout ? new app.ui.animation.NavAreaFragment() : new NavAreaFragment();
         }
 
-        public final TransitionFragment createTopAreaFragment(boolean flag) {
+        public final TransitionFragment createTopAreaFragment(boolean wideLayout) {
             return new TopAreaFragment();
         }
 
-        public final String getTopAreaTag(boolean flag) {
+        public final String getTopAreaTag(boolean wideLayout) {
             String tag = TopAreaFragment.class.toString();
             Intrinsics.checkExpressionValueIsNotNull(tag, "TopAreaFragment::class.java.toString()");
             return tag;
@@ -144,7 +145,7 @@ public final class AuthenticationFragment extends TransitionFragment {
     }
 
     public static final class NavAreaFragment extends AnimatedTransitionFragment {
-        public HashMap _$_findViewCache;
+        public HashMap viewCache;
 
         /**
          * The fading views start fully transparent and the close button at zero scale, so nothing
@@ -152,11 +153,11 @@ public final class AuthenticationFragment extends TransitionFragment {
          */
         public final void onEntryAnimation(View view) {
             Intrinsics.checkParameterIsNotNull(view, "view");
-            for (View fadingView : CollectionsKt.listOf(new View[]{(ImageView) getCachedView(R.id.navAreaLogo), getCachedView(R.id.navAreaDivider), (Button) getCachedView(R.id.faqButton), getCachedView(R.id.faqButtonDivider)})) {
+            for (View fadingView : CollectionsKt.listOf(new View[]{getCachedView(R.id.navAreaLogo), getCachedView(R.id.navAreaDivider), getCachedView(R.id.faqButton), getCachedView(R.id.faqButtonDivider)})) {
                 fadingView.setAlpha(0.0f);
                 ViewExtensionsKt.afterLaidOut(fadingView, new FadeInAction(fadingView));
             }
-            View imageButton = (ImageButton) getCachedView(R.id.close_button);
+            View imageButton = getCachedView(R.id.close_button);
             Intrinsics.checkExpressionValueIsNotNull(imageButton, "close_button");
             Resources resources = getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
@@ -174,7 +175,7 @@ public final class AuthenticationFragment extends TransitionFragment {
          */
         public final void onDestroyView() {
             super.onDestroyView();
-            HashMap hashMap = this._$_findViewCache;
+            HashMap hashMap = this.viewCache;
             if (hashMap != null) {
                 hashMap.clear();
             }
@@ -186,7 +187,7 @@ public final class AuthenticationFragment extends TransitionFragment {
             ((ImageButton) getCachedView(R.id.close_button)).setOnClickListener(new CloseClickListener(this));
             // These are the same views that onEntryAnimation animates, handed over before the base
             // onViewCreated runs.
-            super.setTargetViews(CollectionsKt.listOf(new View[]{(ImageView) getCachedView(R.id.navAreaLogo), (ImageButton) getCachedView(R.id.close_button), getCachedView(R.id.navAreaDivider), (Button) getCachedView(R.id.faqButton), getCachedView(R.id.faqButtonDivider)}));
+            super.setTargetViews(CollectionsKt.listOf(new View[]{getCachedView(R.id.navAreaLogo), getCachedView(R.id.close_button), getCachedView(R.id.navAreaDivider), getCachedView(R.id.faqButton), getCachedView(R.id.faqButtonDivider)}));
             super.onViewCreated(view, bundle);
         }
 
@@ -195,24 +196,24 @@ public final class AuthenticationFragment extends TransitionFragment {
          * fragment has no view. A null lookup result is stored, but it is looked up again next
          * time.
          */
-        public final View getCachedView(int i) {
-            if (this._$_findViewCache == null) {
-                this._$_findViewCache = new HashMap();
+        public final View getCachedView(int id) {
+            if (this.viewCache == null) {
+                this.viewCache = new HashMap();
             }
-            View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+            View view = (View) this.viewCache.get(Integer.valueOf(id));
             if (view == null) {
                 View root = getView();
                 if (root == null) {
                     return null;
                 }
-                view = root.findViewById(i);
-                this._$_findViewCache.put(Integer.valueOf(i), view);
+                view = root.findViewById(id);
+                this.viewCache.put(Integer.valueOf(id), view);
             }
             return view;
         }
 
         public final void clearViewCache() {
-            HashMap hashMap = this._$_findViewCache;
+            HashMap hashMap = this.viewCache;
             if (hashMap != null) {
                 hashMap.clear();
             }
@@ -225,21 +226,21 @@ public final class AuthenticationFragment extends TransitionFragment {
     }
 
     public static final class TopAreaFragment extends TransitionFragment {
-        public HashMap _$_findViewCache;
+        public HashMap viewCache;
 
         /**
          * Drops cached views of the destroyed hierarchy.
          */
         public final void onDestroyView() {
             super.onDestroyView();
-            HashMap hashMap = this._$_findViewCache;
+            HashMap hashMap = this.viewCache;
             if (hashMap != null) {
                 hashMap.clear();
             }
         }
 
         public final void clearViewCache() {
-            HashMap hashMap = this._$_findViewCache;
+            HashMap hashMap = this.viewCache;
             if (hashMap != null) {
                 hashMap.clear();
             }
@@ -256,7 +257,7 @@ public final class AuthenticationFragment extends TransitionFragment {
      */
     public final void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -273,23 +274,23 @@ public final class AuthenticationFragment extends TransitionFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
-        ((Button) _$_findCachedViewById(R.id.loginButton)).setOnClickListener(new LoginClickListener(this));
-        TextView textView = (TextView) _$_findCachedViewById(R.id.register);
+        ((Button) findCachedViewById(R.id.loginButton)).setOnClickListener(new LoginClickListener(this));
+        TextView textView = (TextView) findCachedViewById(R.id.register);
         Intrinsics.checkExpressionValueIsNotNull(textView, "register");
         // LinkMovementMethod lets taps reach the ClickableSpan that is later set on the register
         // text.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView = (TextView) _$_findCachedViewById(R.id.register);
+        textView = (TextView) findCachedViewById(R.id.register);
         Intrinsics.checkExpressionValueIsNotNull(textView, "register");
-        // Colour 0 is transparent, so no highlight shows behind the tapped link.
-        textView.setHighlightColor(0);
+        // No highlight shows behind the tapped link.
+        textView.setHighlightColor(Color.TRANSPARENT);
         // The callbacks hold only a weak reference. If the TextView is gone when the texts arrive,
         // no text is set.
-        WeakReference viewRef = new WeakReference((TextView) _$_findCachedViewById(R.id.register));
+        WeakReference viewRef = new WeakReference((TextView) findCachedViewById(R.id.register));
         SupercellId.INSTANCE.getSharedServices$supercellId_release().localStore.requestString("start_register_description", new RegisterDescriptionHandler(this, viewRef));
         // The inline FAQ button may be absent from the inflated layout, so the lookup can return
         // null.
-        Button button = (Button) _$_findCachedViewById(R.id.inlineFaqButton);
+        Button button = (Button) findCachedViewById(R.id.inlineFaqButton);
         if (button != null) {
             button.setOnClickListener(new FaqClickListener(this));
         }
@@ -301,7 +302,7 @@ public final class AuthenticationFragment extends TransitionFragment {
     }
 
     public final void clearViewCache() {
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -310,18 +311,18 @@ public final class AuthenticationFragment extends TransitionFragment {
     /**
      * Same caching rules as getCachedView, including null while there is no view.
      */
-    public final View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public final View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
-            view = root.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -32,7 +32,7 @@ public final class LoginPagerFragment extends TabPagerAdapter {
     public final Function0<BaseTabFragment>[] pageFactories = new Function0[]{EmailPageFactory.INSTANCE, ContactPageFactory.INSTANCE, PinPageFactory.INSTANCE, ConfirmPageFactory.INSTANCE, LastPageFactory.INSTANCE};
     public String phone;
     public String pin;
-    public HashMap viewCache8;
+    public HashMap viewCache;
     public boolean remember;
     public boolean bound;
 
@@ -40,17 +40,17 @@ public final class LoginPagerFragment extends TabPagerAdapter {
      * The same lazy per-id cache the pages use, cleared in onDestroyView.
      */
     public final View findFlowView(int resId) {
-        if (this.viewCache8 == null) {
-            this.viewCache8 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache8.get(Integer.valueOf(resId));
+        View view = (View) this.viewCache.get(Integer.valueOf(resId));
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
             view = rootView.findViewById(resId);
-            this.viewCache8.put(Integer.valueOf(resId), view);
+            this.viewCache.put(Integer.valueOf(resId), view);
         }
         return view;
     }
@@ -85,9 +85,9 @@ public final class LoginPagerFragment extends TabPagerAdapter {
                     flowPager.setCurrentItem(2);
                 }
             } else {
-                FlowPager flowPager2 = (FlowPager) findFlowView(R.id.flowPager);
-                Intrinsics.checkExpressionValueIsNotNull(flowPager2, "flowPager");
-                flowPager2.setCurrentItem(2);
+                FlowPager flowPager = (FlowPager) findFlowView(R.id.flowPager);
+                Intrinsics.checkExpressionValueIsNotNull(flowPager, "flowPager");
+                flowPager.setCurrentItem(2);
             }
         }
         // A pre-filled email or phone starts on the entry page
@@ -112,9 +112,9 @@ public final class LoginPagerFragment extends TabPagerAdapter {
             }
             // Reached when either pre-fill is non-empty. Because this runs after the pending-login
             // jump, page 1 wins when both are present.
-            FlowPager flowPager3 = (FlowPager) findFlowView(R.id.flowPager);
-            Intrinsics.checkExpressionValueIsNotNull(flowPager3, "flowPager");
-            flowPager3.setCurrentItem(1);
+            FlowPager flowPager = (FlowPager) findFlowView(R.id.flowPager);
+            Intrinsics.checkExpressionValueIsNotNull(flowPager, "flowPager");
+            flowPager.setCurrentItem(1);
         }
     }
 
@@ -193,7 +193,7 @@ public final class LoginPagerFragment extends TabPagerAdapter {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this.viewCache8;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -201,7 +201,7 @@ public final class LoginPagerFragment extends TabPagerAdapter {
 
     @Override
     public final void clearViewCache() {
-        HashMap hashMap = this.viewCache8;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -245,7 +245,7 @@ public final class LoginPagerFragment extends TabPagerAdapter {
         }
 
         @Override
-        public final TransitionFragment createTopAreaFragment(boolean landscape) {
+        public final TransitionFragment createTopAreaFragment(boolean wideLayout) {
             // One key for each of the three progress steps.
             return TabPagerAdapter.PageScrollListener.Companion.newInstance("log_in_progress_step_1", "log_in_progress_step_2", "log_in_progress_step_3");
         }
@@ -287,7 +287,7 @@ public final class LoginPagerFragment extends TabPagerAdapter {
         }
 
         @Override
-        public final boolean shouldKeepOnBack(boolean landscape) {
+        public final boolean shouldKeepOnBack(boolean wideLayout) {
             return true;
         }
 

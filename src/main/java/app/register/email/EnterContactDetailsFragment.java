@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.RtlViewPager;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +42,8 @@ public final class EnterContactDetailsFragment extends ChildPageFragment {
             return this.pageFactories.length;
         }
 
-        public final Fragment getItem(int i) {
-            return (Fragment) this.pageFactories[i].invoke();
+        public final Fragment getItem(int position) {
+            return (Fragment) this.pageFactories[position].invoke();
         }
     }
 
@@ -54,7 +55,7 @@ public final class EnterContactDetailsFragment extends ChildPageFragment {
         public final CharSequence linkify(CharSequence text, String url) {
             Intrinsics.checkParameterIsNotNull(text, "text");
             Intrinsics.checkParameterIsNotNull(url, "url");
-            SpannableStringBuilder builder = SpanTextKt.replaceExpression(text, null, new URLSpan(url), 33);
+            SpannableStringBuilder builder = SpanTextKt.replaceExpression(text, null, new URLSpan(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return builder != null ? builder : text;
         }
     }
@@ -70,18 +71,18 @@ public final class EnterContactDetailsFragment extends ChildPageFragment {
         }
     }
 
-    public final View findCachedView(int i) {
+    public final View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -3,6 +3,7 @@ package app.register.email;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public final class EnterPinFragment extends ChildPageFragment implements LoginCa
             }
             // contact is still null here when the flow has neither email nor phone.
             result = SpanTextKt.replaceExpression(text, contact,
-                    new ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_green)), 17);
+                    new ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_green)), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             if (result != null) {
                 return result;
             }
@@ -137,8 +138,8 @@ public final class EnterPinFragment extends ChildPageFragment implements LoginCa
         fragment.confirmPin();
     }
 
-    public static final void bindAccountFor(EnterPinFragment fragment, String accountId, String token) {
-        fragment.bindAccount(accountId, token);
+    public static final void bindAccountFor(EnterPinFragment fragment, String bindToken, String scid) {
+        fragment.bindAccount(bindToken, scid);
     }
 
     /**
@@ -184,9 +185,9 @@ public final class EnterPinFragment extends ChildPageFragment implements LoginCa
         cancelButton.setEnabled(true);
     }
 
-    public final void bindAccount(String accountId, String token) {
-        nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(accountId,
-                token, getEmail(), getPhone(), true), new ClearPendingRegistrationHandler(this)), new GameClientErrorHandler(this));
+    public final void bindAccount(String bindToken, String scid) {
+        nl.komponents.kovenant.ui.KovenantUiApi.failUi(nl.komponents.kovenant.ui.KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(bindToken,
+                scid, getEmail(), getPhone(), true), new ClearPendingRegistrationHandler(this)), new GameClientErrorHandler(this));
     }
 
     /**

@@ -35,14 +35,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * actions, plus a button to log in with another ID.
  */
 public final class ProfileSelectorFragment extends TransitionFragment {
-    public HashMap viewCache13;
+    public HashMap viewCache;
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
         // Drops views of the destroyed layout so they are not returned for the next one.
-        if (this.viewCache13 != null) {
-            this.viewCache13.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -62,12 +62,12 @@ public final class ProfileSelectorFragment extends TransitionFragment {
         if (transitionView != null) {
             RelativeLayout tabIcon = (RelativeLayout)transitionView.findViewById(R.id.tab_icon);
             tabIcon.setBackgroundResource(R.drawable.tab_icon_shadows);
-            EdgeAntialiasingImageView tab_icon_left = (EdgeAntialiasingImageView)transitionView.findViewById(R.id.tab_icon_left);
-            BindingHelper.bindImage(tab_icon_left, "loader_icon_2.png");
-            EdgeAntialiasingImageView tab_icon_right = (EdgeAntialiasingImageView)transitionView.findViewById(R.id.tab_icon_right);
-            BindingHelper.bindImage(tab_icon_right, "loader_icon_4.png");
-            TextView tab_title = (TextView)transitionView.findViewById(R.id.tab_title);
-            BindingHelper.bindText(tab_title, "switch_heading");
+            EdgeAntialiasingImageView leftIcon = (EdgeAntialiasingImageView)transitionView.findViewById(R.id.tab_icon_left);
+            BindingHelper.bindImage(leftIcon, "loader_icon_2.png");
+            EdgeAntialiasingImageView rightIcon = (EdgeAntialiasingImageView)transitionView.findViewById(R.id.tab_icon_right);
+            BindingHelper.bindImage(rightIcon, "loader_icon_4.png");
+            TextView tabTitle = (TextView)transitionView.findViewById(R.id.tab_title);
+            BindingHelper.bindText(tabTitle, "switch_heading");
             transitionView.setOnTouchListener(new TabTouchListener(transitionView));
         }
 
@@ -108,10 +108,10 @@ public final class ProfileSelectorFragment extends TransitionFragment {
                 accountEmailView.setText(email);
                 TextView playerIdView = (TextView)rowLayout.getCachedView(R.id.accountPlayerIdView);
                 String  playerId = account.getPlayerId();
-                // The player ID line is shown only for a non-empty ID. Visibility 0 is
-                // View.VISIBLE and 8 is View.GONE, so an empty ID takes no space.
+                // The player ID line is shown only for a non-empty ID, so an empty ID takes no
+                // space.
                 boolean playerIdEmpty = (playerId == null || playerId.length() == 0);
-                boolean hasPlayerId = !playerIdEmpty ? true : false;
+                boolean hasPlayerId = !playerIdEmpty;
                 String playerIdValue = account.getPlayerId();
                 String playerIdText;
                 if (playerIdValue != null && hasPlayerId) {
@@ -121,7 +121,7 @@ public final class ProfileSelectorFragment extends TransitionFragment {
                 }
 
                 playerIdView.setText(playerIdText);
-                playerIdView.setVisibility(hasPlayerId ? 0 : 8);
+                playerIdView.setVisibility(hasPlayerId ? View.VISIBLE : View.GONE);
                 rowLayout.animateExpansion(true, false);
                 rowLayout.setTag(Integer.valueOf(index));
                 ((LinearLayout)this.findCachedView(R.id.profileList)).addView(rowLayout);
@@ -138,18 +138,18 @@ public final class ProfileSelectorFragment extends TransitionFragment {
      * that finds nothing is retried on the next call.
      */
     public final View findCachedView(int vid) {
-        if (this.viewCache13 == null) {
-            this.viewCache13 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
         View v;
-        if ((v = (View)this.viewCache13.get(vid)) == null) {
+        if ((v = (View)this.viewCache.get(vid)) == null) {
             View root;
             if ((root = this.getView()) == null) {
                 return null;
             } else {
                 v = root.findViewById(vid);
-                this.viewCache13.put(vid, v);
+                this.viewCache.put(vid, v);
                 return v;
             }
         } else {
@@ -159,8 +159,8 @@ public final class ProfileSelectorFragment extends TransitionFragment {
 
     @Override
     public final void clearViewCache() {
-        if (this.viewCache13 != null) {
-            this.viewCache13.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -173,16 +173,16 @@ public final class ProfileSelectorFragment extends TransitionFragment {
 
     /**
      * Navigation entry pairing TopAreaFragment with ProfileSelectorFragment. Nothing is written to
-     * the parcel, so a restored entry always has expanded3 false.
+     * the parcel, so a restored entry always has slide false.
      */
     public static final class ProfileSelectorPagerItem extends AreaNavigator.AreaEntry {
 
         public static final ProfileSelectorPagerItemCreator CREATOR = new ProfileSelectorPagerItemCreator(null);
 
-        public boolean expanded3;
+        public boolean slide;
 
         @Override
-        public final TransitionFragment createTopAreaFragment(boolean overlay) {
+        public final TransitionFragment createTopAreaFragment(boolean wideLayout) {
             return new TopAreaFragment();
         }
 
@@ -200,12 +200,12 @@ public final class ProfileSelectorFragment extends TransitionFragment {
 
         @Override
         public final boolean shouldSlide() {
-            return this.expanded3;
+            return this.slide;
         }
 
         @Override
-        public final boolean shouldKeepOnBack(boolean forward) {
-            // Kept on the back stack in both directions.
+        public final boolean shouldKeepOnBack(boolean wideLayout) {
+            // Kept on the back stack in every layout.
             return true;
         }
 
@@ -238,21 +238,21 @@ public final class ProfileSelectorFragment extends TransitionFragment {
          */
         public static final class TopAreaFragment extends TransitionFragment {
 
-            public HashMap viewCache14;
+            public HashMap viewCache;
 
             @Override
             public final void onDestroyView() {
                 super.onDestroyView();
-                if (this.viewCache14 != null) {
-                    this.viewCache14.clear();
+                if (this.viewCache != null) {
+                    this.viewCache.clear();
                 }
 
             }
 
             @Override
             public final void clearViewCache() {
-                if (this.viewCache14 != null) {
-                    this.viewCache14.clear();
+                if (this.viewCache != null) {
+                    this.viewCache.clear();
                 }
 
             }
