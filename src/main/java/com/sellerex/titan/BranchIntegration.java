@@ -46,19 +46,14 @@ public class BranchIntegration
         }
         catch (ClassNotFoundException e)
         {
-            String message = "Branch sdk not linked: " + e.getMessage();
             return;
         }
         catch (NoSuchFieldException e)
         {
-            String message = "Cannot find branch key, forget branchKey in BuildConfig ? " +
-                e.getMessage();
             return;
         }
         catch (IllegalAccessException e)
         {
-            String message = "Cannot initialise branch sdk, api has changed ? " +
-                e.getMessage();
             return;
         }
     }
@@ -73,8 +68,6 @@ public class BranchIntegration
 
             if (scheme != null)
                 intentUri = Uri.parse(scheme);
-
-            String message = "Branch init: " + (intentUri == null ? "null" : intentUri.toString());
 
             final Branch branch = Branch.b();
             final GameApp app = GameApp.getInstance();
@@ -125,7 +118,6 @@ public class BranchIntegration
         }
         catch (ClassNotFoundException e)
         {
-            String message = "Branch sdk not linked: " + e.getMessage();
             return;
         }
     }

@@ -257,7 +257,6 @@ public class TimeAlarm extends BroadcastReceiver {
 				didSetLargeIcon = true;
 				
 			} catch (IOException e) {
-				String message = "Could not download image from " + imageURL + ". Error: " + e.getLocalizedMessage();
 			}
 		}
 
